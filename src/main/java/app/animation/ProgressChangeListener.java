@@ -1,0 +1,8 @@
+package app.animation;
+
+/**
+ * Callback interface that is notified with an int progress value.
+ */
+public interface ProgressChangeListener {
+    void onProgressChanged(int i);
+}

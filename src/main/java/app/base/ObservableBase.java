@@ -1,0 +1,9 @@
+package app.base;
+
+import core.Observable;
+
+/**
+ * Abstract base for Observable implementations; it declares no members of its own.
+ */
+public abstract class ObservableBase implements Observable {
+}

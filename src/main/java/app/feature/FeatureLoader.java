@@ -1,0 +1,182 @@
+package app.feature;
+
+import android.content.Context;
+import android.os.SemSystemProperties;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import checks.Preconditions;
+import text.StringMatcher;
+
+public abstract class FeatureLoader {
+
+  /**
+   * Maps a feature name to a HashMap of that element's remaining attributes (name to value).
+   */
+  public static final HashMap features = new HashMap();
+  public static WeakReference contextRef;
+
+  // Returns the feature's "value" attribute as a boolean, or defaultValue if it is missing.
+  public static boolean getCameraFeature(String name, boolean defaultValue) {
+    boolean defaultValue2 = defaultValue;
+    boolean z = false;
+
+    try {
+      // Any exception, such as an entry that is not a HashMap, leaves defaultValue as the result.
+      boolean contains = features.get(name) != null;
+      if (!contains) {
+        StringBuilder sb = new StringBuilder(21);
+        sb.append("getCameraFeature, ");
+        sb.append(name);
+        sb.append(" is not defined. it use default value : ");
+        sb.append(defaultValue2);
+        Log.d("FeatureLoader", sb.toString());
+      } else {
+        HashMap hashMap =
+          (HashMap) features.get(name);
+        String maybeValue = (hashMap != null) ? (String) hashMap.get("value") : null;
+        // parseBoolean is true only for "true" in any case, so "yes" or "1" gives false, not
+        // defaultValue.
+        Boolean parsedValue = (maybeValue != null) ?
+          (Boolean) Boolean.parseBoolean(maybeValue) :
+          null;
+        StringBuilder sb = new StringBuilder(name.length() + 23);
+        sb.append("getCameraFeature [");
+        sb.append(name);
+        sb.append("] = ");
+        sb.append(parsedValue);
+        Log.d("FeatureLoader", sb.toString());
+        if (parsedValue != null) {
+          z = parsedValue.booleanValue();
+        } else {
+          z = defaultValue2;
+        }
+
+        defaultValue2 = z;
+      }
+    } catch (Exception e) {
+    }
+
+    return defaultValue2;
+  }
+
+  public static void loadFeatures(Context context) {
+    // Held weakly so this static does not keep the context alive. DeviceSetup reads it during its
+    // static initialization.
+    contextRef = new WeakReference(context);
+    String deviceModel = SemSystemProperties.get("ro.product.vendor.device");
+
+    Preconditions.checkValueNotNull(
+      deviceModel,
+      "get(...)"
+    );
+    // For an unknown model this returns early, so features keeps whatever an earlier load put
+    // there.
+    String modelDir = ModelDirectories.getModelDirectory(deviceModel);
+    if (modelDir == null) {
+      Log.e("FeatureLoader", "No Matching file found for this model");
+      return;
+    }
+
+    // For example, "e1q" on Android gives "feature/eureka/e1/magnifier-feature.xml".
+    String fileName = "feature/" + modelDir + "/magnifier-feature.xml";
+    Log.d("FeatureLoader", "fileName - " + fileName);
+
+    XmlPullParser parser;
+    try {
+      XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+      factory.setNamespaceAware(true);
+      parser = factory.newPullParser();
+    } catch (XmlPullParserException e) {
+      Log.w(
+        "FeatureLoader",
+        String.valueOf(e)
+      );
+      return;
+    }
+
+    try {
+      // Cleared before opening, so a missing or unreadable asset leaves features empty rather than
+      // stale.
+      features.clear();
+      InputStream in = context.getAssets().open(fileName);
+      Preconditions.checkValueNotNull(
+        in,
+        "open(...)"
+      );
+      parser.setInput(in, null);
+
+      int eventType = parser.getEventType();
+      // 1 is XmlPullParser.END_DOCUMENT and 2 is START_TAG.
+      while (eventType != 1) {
+        if (eventType == 2) {
+          String tag = parser.getName();
+          Preconditions.checkValueNotNull(
+            tag,
+            "getName(...)"
+          );
+          if (StringMatcher.matches(tag, "local")) {
+            HashMap featuresHash = new HashMap();
+            // Attribute 0 is taken as the feature name whatever it is called, and only attributes
+            // from index 1 on are stored. A later element with the same name replaces the earlier
+            // one.
+            String name = parser.getAttributeValue(0);
+            Preconditions.checkValueNotNull(
+              name,
+              "getAttributeValue(...)"
+            );
+            int attrCount =
+              parser.getAttributeCount();
+
+            for (int value = 1; value < attrCount; value++) {
+              String attributeName = parser.getAttributeName(value);
+              Preconditions.checkValueNotNull(
+                attributeName,
+                "getAttributeName(...)"
+              );
+              String attributeValue = parser.getAttributeValue(value);
+              Preconditions.checkValueNotNull(
+                attributeValue,
+                "getAttributeValue(...)"
+              );
+              featuresHash.put(attributeName, attributeValue);
+            }
+            Log.d(
+              "FeatureLoader",
+              "LoadFeatureFile FeatureName : " + name
+            );
+            Log.d("FeatureLoader", "LoadFeatureFile FeatureValue: " + featuresHash.get("value"));
+            features.put(name, featuresHash);
+          }
+        }
+
+        try {
+          eventType = parser.next();
+        } catch (IOException e) {
+          Log.w(
+            "FeatureLoader",
+            String.valueOf(e)
+          );
+        }
+      }
+    } catch (IOException e) {
+      Log.e(
+        "FeatureLoader",
+        "load Feature from assets : " + e
+      );
+    } catch (XmlPullParserException e) {
+      Log.w(
+        "FeatureLoader",
+        String.valueOf(e)
+      );
+    }
+  }
+}

@@ -1,0 +1,46 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package app.flow
+
+import K0.J_2
+import K0.K_2
+import K0.c
+import K0.j_2
+import K0.k_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
+
+/** Stores a value and aborts the flow, or unwraps a stored state and emits its value downstream. */
+class EmitWrapper(val mode: Int, val target: Any?) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        if (this.mode == 0) {
+            val holder = this.target as Ref.ObjectRef<Any?>
+            holder.element = value
+            // The value is stored before throwing, so whoever catches the abort reads it from
+            // holder. Only the first value is kept.
+            throw AbortFlowException(this)
+        }
+        // Only a c value is emitted downstream. k_2 and j_2 rethrow their stored a, and every
+        // other kind throws.
+        val r = value as J_2
+        if (r is k_2) {
+            val firstException = r.a
+            throw firstException
+        }
+        if (r is j_2) {
+            val cause = r.a
+            throw cause
+        }
+        if (r !is c) {
+            if (r is K_2) {
+                throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542".toString())
+            }
+            throw F3.w_2(0)
+        }
+        val obj = r.a
+        val d = this.target as FlowCollector<Any?>
+        d.emit(obj)
+    }
+}

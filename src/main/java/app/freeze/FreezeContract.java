@@ -1,0 +1,9 @@
+package app.freeze;
+
+import presenter.PresenterBase;
+
+/**
+ * Contract for the freeze-mode presenter; declares nothing beyond PresenterBase.
+ */
+public interface FreezeContract extends PresenterBase {
+}

@@ -1,0 +1,32 @@
+package app.glance.widget;
+
+import android.media.AudioManager;
+
+import com.sec.android.app.magnifier.audio.AudioManagerImpl;
+
+import app.checks.Preconditions;
+import app.log.LogUtil;
+import app.log.Logger;
+import app.text.Strings;
+
+/**
+ * Focus changes are only logged; this listener does not pause or duck playback.
+ */
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    public final AudioManagerImpl manager;
+
+    public AudioFocusListener(AudioManagerImpl manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onAudioFocusChange(int focusChange) {
+        AudioManagerImpl audioManagerImpl = this.manager;
+        Logger logger = AudioManagerImpl.logger;
+        Preconditions.checkParameter(audioManagerImpl, "this$0");
+        Logger defaultLogger = LogUtil.INSTANCE;
+        // focusChange is logged as its raw int, not as a constant name.
+        String focusChangedStateToString = Strings.concat("onAudioFocusChange : ", focusChange);
+        LogUtil.info(AudioManagerImpl.logger, focusChangedStateToString);
+    }
+}

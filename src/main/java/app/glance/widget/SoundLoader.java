@@ -1,0 +1,71 @@
+package app.glance.widget;
+
+import android.content.Context;
+import android.media.SoundPool;
+
+import com.sec.android.app.magnifier.audio.AudioManagerImpl;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.checks.Preconditions;
+import app.log.LogUtil;
+import app.log.Logger;
+import app.magnifier.audio.ShutterType;
+
+/**
+ * Loads the single-shutter sound into the manager's pool and blocks the calling thread for up to
+ * one second until loading completes.
+ */
+public final class SoundLoader implements Runnable, SoundPool.OnLoadCompleteListener {
+    public final AudioManagerImpl manager;
+    public CountDownLatch loadLatch;
+    public final ShutterType sound;
+
+    public SoundLoader(AudioManagerImpl audioManagerImpl) {
+        this.manager = audioManagerImpl;
+        sound = ShutterType.SINGLE_SHUTTER;
+        loadLatch = new CountDownLatch(1);
+    }
+
+    @Override
+    public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        Preconditions.checkParameter(soundPool, "soundPool");
+        Logger defaultLogger = LogUtil.INSTANCE;
+        Logger logger = AudioManagerImpl.logger;
+        LogUtil.debug(logger, "onLoadComplete - soundId:" + this.sound + ", status:" + status);
+        // Counts down whatever the status, so a failed load also releases the waiting thread.
+        this.loadLatch.countDown();
+    }
+
+    @Override
+    public final void run() {
+        // A new latch for each run, so that a countdown left from an earlier load cannot end this
+        // wait early.
+        this.loadLatch = new CountDownLatch(1);
+        AudioManagerImpl audioManagerImpl = this.manager;
+        SoundPool soundPool = audioManagerImpl.soundPool;
+        if (soundPool != null) {
+            soundPool.setOnLoadCompleteListener(this);
+        }
+        ShutterType shutterType = this.sound;
+        int length = shutterType.ordinal();
+        SoundPool soundPool2 = this.manager.soundPool;
+        Preconditions.checkNotNull(soundPool2);
+        Context context = audioManagerImpl.magnifierContext.getApplicationContext();
+        int length2 = shutterType.ordinal();
+        int load = soundPool2.load(context, audioManagerImpl.soundIdMap.get(length2), 0);
+        // load returns a sample id. It is kept in streamIdsByType, which SoundPlayer later passes
+        // to play.
+        audioManagerImpl.streamIdsByType[length] = load;
+        try {
+            // The timeout result is ignored; after one second run returns even if the sound has
+            // not loaded.
+            this.loadLatch.await(1L, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Logger defaultLogger = LogUtil.INSTANCE;
+            Logger logger = AudioManagerImpl.logger;
+            LogUtil.error(logger, "InterruptedException is occurred while loading sound.");
+        }
+    }
+}

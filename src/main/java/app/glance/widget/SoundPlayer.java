@@ -1,0 +1,49 @@
+package app.glance.widget;
+
+import android.media.SoundPool;
+
+import com.sec.android.app.magnifier.audio.AudioManagerImpl;
+
+import app.checks.Preconditions;
+import app.log.LogUtil;
+import app.log.Logger;
+import app.magnifier.audio.ShutterType;
+import app.magnifier.util.ShutterSoundPolicy;
+
+/**
+ * Plays the single-shutter sound once (loop 0) at normal rate (1.0) with the same volume on both
+ * channels. SoundPool expects volumes from 0.0 to 1.0.
+ */
+public final class SoundPlayer implements Runnable {
+    public final AudioManagerImpl manager;
+    public final int loopCount;
+    public final ShutterType sound;
+    public final float volume;
+
+    public SoundPlayer(AudioManagerImpl audioManagerImpl, float f) {
+        this.manager = audioManagerImpl;
+        this.sound = ShutterType.SINGLE_SHUTTER;
+        this.volume = f;
+        this.loopCount = 0;
+    }
+
+    @Override
+    public final void run() {
+        Logger logger = ShutterSoundPolicy.logger;
+        ShutterSoundPolicy.logSituation(this.sound);
+        SoundPool soundPool = AudioManagerImpl.getSoundPool(this.manager);
+        Preconditions.checkNotNull(soundPool);
+        // The situation is set on the loaded sample before playing it.
+        soundPool.semSetSituationType(AudioManagerImpl.getStreamIdsByType(this.manager)[this.sound.ordinal()], "stv_shutter");
+        int[] soundIds = AudioManagerImpl.getSoundIdsByType(this.manager);
+        int ordinal = this.sound.ordinal();
+        SoundPool soundPool2 = AudioManagerImpl.getSoundPool(this.manager);
+        Preconditions.checkNotNull(soundPool2);
+        // The array names are crossed: play takes the sample id from streamIdsByType and returns a
+        // stream id, or 0 on failure, which is stored in soundIdsByType.
+        soundIds[ordinal] = soundPool2.play(AudioManagerImpl.getStreamIdsByType(this.manager)[this.sound.ordinal()], this.volume, this.volume, 0, this.loopCount, 1.0f);
+        Logger defaultLogger = LogUtil.INSTANCE;
+        String str = "SoundPool.play - soundId:" + this.sound + ", streamId:" + AudioManagerImpl.getSoundIdsByType(this.manager)[this.sound.ordinal()] + ", situation: stv_shutter";
+        LogUtil.info(AudioManagerImpl.getLogger(), str);
+    }
+}

@@ -1,0 +1,35 @@
+package app.magnifier.binding;
+
+import android.view.View;
+
+import androidx.databinding.e_2;
+
+import com.sec.android.app.magnifier.CommonLayout;
+import com.sec.android.app.magnifier.MainLayout;
+import com.sec.android.app.magnifier.surface.GLSurfaceTextureView;
+import com.sec.android.app.magnifier.view.freezemode.FreezeModeView;
+import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
+
+/**
+ * Holds five views of the main layout. Each is final and assigned only in the constructor.
+ */
+public abstract class MainLayoutBinding extends e_2{
+    public static final int BINDING_VERSION = 0;
+    public final MainLayout mainLayout;
+    public final GLSurfaceTextureView surfaceView;
+    public final CommonLayout commonLayout;
+    public final FreezeModeView freezeModeView;
+    public final PreviewModeView previewModeView;
+
+    /**
+     * Arguments are stored in order. None is checked for null here.
+     */
+    public MainLayoutBinding(View view, MainLayout cn1, GLSurfaceTextureView gl1, CommonLayout commonLayout, FreezeModeView freezeModeView, PreviewModeView previewModeView) {
+        super(view,null);
+        this.mainLayout = cn1;
+        this.surfaceView = gl1;
+        this.commonLayout = commonLayout;
+        this.freezeModeView = freezeModeView;
+        this.previewModeView = previewModeView;
+    }
+}

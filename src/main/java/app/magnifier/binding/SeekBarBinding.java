@@ -1,0 +1,19 @@
+package app.magnifier.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SeslSeekBar;
+import androidx.databinding.e_2;
+
+/**
+ * Holds the single seek bar, set once in the constructor.
+ */
+public abstract class SeekBarBinding extends e_2 {
+    public static final int BINDING_VERSION = 0;
+    public final SeslSeekBar seekBar;
+
+    public SeekBarBinding(View view, SeslSeekBar seslSeekBar) {
+        super(view,null);
+        this.seekBar = seslSeekBar;
+    }
+}

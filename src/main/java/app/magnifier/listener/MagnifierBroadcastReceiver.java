@@ -1,0 +1,84 @@
+package app.magnifier.listener;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.window.ReceiverMenuDelegate;
+import app.work.constraints.WorkConstraintsHandler;
+import com.sec.android.app.magnifier.Magnifier;
+import com.sec.android.app.magnifier.RequestPermissionsActivity;
+import com.sec.android.app.magnifier.managers.LaunchManager;
+import kotlin.jvm.internal.Intrinsics;
+import logging.LogUtil;
+import logging.Logger;
+
+/**
+ * One receiver class serves four owners chosen by classId: 0 RequestPermissionsActivity, 1
+ * LaunchManager, 2 ReceiverMenuDelegate, and any other value WorkConstraintsHandler. this$0 is
+ * cast, so it must match.
+ */
+public final class MagnifierBroadcastReceiver extends BroadcastReceiver {
+    public final int classId;
+    public final Object this$0;
+
+    public MagnifierBroadcastReceiver(int classId, Object obj) {
+        this.classId = classId;
+        this.this$0 = obj;
+    }
+
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        Object obj = this.this$0;
+        switch (this.classId) {
+            case 0:
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
+                // Only this action finishes the permission activity, and other intents are
+                // ignored.
+                if (Intrinsics.areEqual(intent.getAction(), "com.sec.android.app.magnifier.FINISH_SNAPNOTE")) {
+                    Logger logger = LogUtil.logger;
+                    RequestPermissionsActivity requestPermissionsActivity = (RequestPermissionsActivity) obj;
+                    LogUtil.log(requestPermissionsActivity.logger, "FINISH_MAGNIFIER");
+                    requestPermissionsActivity.finish();
+                    break;
+                }
+                break;
+            case 1:
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
+                String action = intent.getAction();
+                if (Intrinsics.areEqual("android.intent.action.BATTERY_CHANGED", action) || Intrinsics.areEqual("android.intent.action.BATTERY_LOW", action)) {
+                    LaunchManager launchManager = (LaunchManager) obj;
+                    launchManager.getClass();
+                    // Missing extras fall back: scale to 100 and level to scale, so an intent
+                    // without a level never triggers the exit below. Status is only logged.
+                    int intExtra = intent.getIntExtra("status", 1);
+                    int intExtra2 = intent.getIntExtra("scale", 100);
+                    int intExtra3 = intent.getIntExtra("level", intExtra2);
+                    Logger logger = LogUtil.logger;
+                    LogUtil.debug(launchManager.logger, "handleBatteryChanged : Level = " + intExtra3 + "/" + intExtra2 + ", Status = " + intExtra);
+                    // A level of 0 or below shows a toast and closes the Magnifier.
+                    if (intExtra3 <= 0) {
+                        Magnifier magnifier = (Magnifier) launchManager.context;
+                        magnifier.getClass();
+                        String string = magnifier.getResources().getString(2131689564);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                        Toast.makeText(magnifier, string, 1).show();
+                        magnifier.finish();
+                        break;
+                    }
+                }
+                break;
+            case 2:
+                ((ReceiverMenuDelegate) obj).onStateChanged();
+                break;
+            default:
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
+                ((WorkConstraintsHandler) obj).handle(intent);
+                break;
+        }
+    }
+}

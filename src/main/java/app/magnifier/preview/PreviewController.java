@@ -1,0 +1,306 @@
+package app.magnifier.preview;
+
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.MeteringRectangle;
+import android.os.Handler;
+import android.util.Size;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.camera.CameraController;
+import app.init.EmojiInitializer;
+import app.log.LogUtil;
+import app.log.Logger;
+import app.magnifier.binding.ControlPanelBinding;
+import app.magnifier.model.CameraState;
+import app.magnifier.model.MagnifierContext;
+import app.magnifier.preview2.PreviewModePresenter;
+import app.magnifier.preview2.PreviewPresenter;
+import magnifier.render.FilterProgram;
+import magnifier.render.MagnifierRenderer;
+import app.magnifier.util.MagnifierUtil;
+import app.tags.CameraSettings;
+import app.util.Preconditions;
+
+import com.sec.android.app.magnifier.Magnifier;
+import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class PreviewController {
+    public final CameraController camera;
+    public final MagnifierContext context;
+    public final EmojiInitializer inputSwitcher;
+    /**
+     * Every entry must be a PreviewModePresenter, because setPreviewProgress casts each one.
+     */
+    public final ArrayList listeners;
+    public final CameraSettings settings;
+    /**
+     * These are built during field initialisation with this; id 0 selects brightness and id 1
+     * selects zoom.
+     */
+    public final ValueCallback brightnessCallback = new ValueCallback(this, 0);
+    public final ValueCallback zoomCallback = new ValueCallback(this, 1);
+
+    public PreviewController(MagnifierContext mMagnifierContext, CameraController camera) {
+        Preconditions.checkNotNullParameter(mMagnifierContext, "mMagnifierContext");
+        this.context = mMagnifierContext;
+        this.camera = camera;
+        this.settings = new CameraSettings(mMagnifierContext);
+        // Android log tags are limited to 23 characters
+        String simpleName = PreviewController.class.getSimpleName();
+        if (simpleName.length() > 23) {
+            LogUtil.warn(LogUtil.defaultLogger, "Tag(" + simpleName + ")'s length " + simpleName.length() + " is longer than limit(23).");
+            simpleName.subSequence(0, 23).toString();
+        }
+        this.listeners = new ArrayList();
+        this.inputSwitcher = new EmojiInitializer(this);
+    }
+
+    public final void updateColorFilter() {
+        FilterProgram filterProgram;
+        FilterProgram filterProgram2;
+        SettingKey settingKey = SettingKey.CURRENT_COLOR_MODE;
+        CameraSettings cameraSettings = this.settings;
+        int value = cameraSettings.getValue(settingKey);
+        MagnifierContext magnifierContext = this.context;
+        MagnifierRenderer magnifierRenderer = ((Magnifier) magnifierContext).renderer;
+        // The renderer or its filter program may not exist yet; the colour mode is then skipped.
+        if (magnifierRenderer != null && (filterProgram2 = magnifierRenderer.filterProgram) != null) {
+            filterProgram2.colorMode = value;
+        }
+        float value2 = cameraSettings.getValue(SettingKey.BRIGHTNESS);
+        float value3 = cameraSettings.getValue(SettingKey.CONTRAST);
+        MagnifierRenderer magnifierRenderer2 = ((Magnifier) magnifierContext).renderer;
+        // Without a filter program, brightness and contrast are left unchanged.
+        if (magnifierRenderer2 == null || (filterProgram = magnifierRenderer2.filterProgram) == null) {
+            return;
+        }
+        // The two 50s cancel, so brightness is stored/50*0.9: 50 gives 0.9, 0 gives 0 and -50
+        // gives -0.9.
+        filterProgram.brightness = (value2 + 50.0f - 50.0f) / 50.0f * 0.9f;
+        // Contrast 0 gives 1.0, 50 gives 1.95 and -50 gives 0.05, so it stays positive for values
+        // above -50.
+        filterProgram.contrast = ((value3 + 50.0f) / 50.0f * 0.95f) + 0.05f;
+    }
+
+    /**
+     * Pushes a stored setting back into the controls of every registered presenter.
+     */
+    public final void setPreviewProgress(SettingKey settingKey, int i) {
+        Iterator it = this.listeners.iterator();
+        while (it.hasNext()) {
+            PreviewModePresenter previewModePresenter = (PreviewModePresenter) ((PreviewPresenter) it.next());
+            previewModePresenter.getClass();
+            Preconditions.checkNotNullParameter(settingKey, "key");
+            // Only PREVIEW_ZOOM_VALUE updates a control; every other key leaves the view
+            // unchanged.
+            switch (settingKey) {
+                case PREVIOUS_COLOR_MODE:
+                    break;
+                case CURRENT_COLOR_MODE:
+                    break;
+                case BRIGHTNESS:
+                    break;
+                case CONTRAST:
+                    break;
+                case TORCH_MODE:
+                    break;
+                case PREVIEW_ZOOM_VALUE:
+                    // Undoes the +1000 offset from the zoom callback: stored 1500 puts the slider
+                    // at 500.
+                    int i2 = i - 1000;
+                    ControlPanelBinding controlPanelBinding = ((PreviewModeView) previewModePresenter.view).viewBinding;
+                    // A presenter whose view has no binding yet makes this throw, which stops the
+                    // loop.
+                    if (controlPanelBinding != null) {
+                        controlPanelBinding.zoomSlider.setProgress(i2);
+                        break;
+                    } else {
+                        Preconditions.throwUninitializedPropertyAccessException("mViewBinding");
+                        throw null;
+                    }
+            }
+        }
+    }
+
+    public final void setTorch(boolean z) {
+        Integer obj;
+        CaptureRequest.Key<Integer> key = CaptureRequest.FLASH_MODE;
+        // FLASH_MODE 2 is torch and 0 is off; the preview changes only after applyPreviewSettings.
+        if (z) {
+            obj = 2;
+        } else {
+            obj = 0;
+        }
+        Preconditions.checkExpressionValue(key, "FLASH_MODE");
+        this.camera.setPreviewParameter(key, obj);
+        this.camera.applyPreviewSettings();
+        SettingKey settingKey = SettingKey.TORCH_MODE;
+        setPreviewProgress(settingKey, this.settings.getValue(settingKey));
+    }
+
+    /**
+     * Turns a touch at (i, i2) in view pixels into one AE/AF metering region inside the current
+     * zoom crop, then fires a single autofocus scan.
+     */
+    public final void setFocusArea(View view, int i, int i2) {
+        try {
+            int value = this.settings.getValue(SettingKey.PREVIEW_ZOOM_VALUE);
+            MagnifierContext magnifierContext = this.context;
+            // Both sides read the same dimension, so the focus box is square.
+            int dimensionPixelSize = magnifierContext.getApplicationContext().getResources().getDimensionPixelSize(2131099667);
+            int dimensionPixelSize2 = magnifierContext.getApplicationContext().getResources().getDimensionPixelSize(2131099667);
+            Size size = new Size(dimensionPixelSize, dimensionPixelSize2);
+            Point point = new Point(i, i2);
+            CameraController cameraController = this.camera;
+            // The region is placed within the crop for the current zoom, not the whole active
+            // array, so it matches what the preview shows.
+            Rect cropRectForZoom = MagnifierUtil.cropRectForZoom(value, cameraController.characteristicsCache.getActiveArrayRect());
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            int left = layoutParams instanceof ViewGroup.MarginLayoutParams
+                    ? ((ViewGroup.MarginLayoutParams) layoutParams).getMarginStart() : 0;
+            ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
+            ViewGroup.MarginLayoutParams marginLayoutParams;
+            if (layoutParams2 instanceof ViewGroup.MarginLayoutParams) {
+                marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams2;
+            } else {
+                marginLayoutParams = null;
+            }
+            int top = marginLayoutParams != null ? marginLayoutParams.topMargin : 0;
+            ViewGroup.LayoutParams layoutParams3 = view.getLayoutParams();
+            int marginStart = layoutParams3 instanceof ViewGroup.MarginLayoutParams
+                    ? ((ViewGroup.MarginLayoutParams) layoutParams3).getMarginStart() : 0;
+            int right = view.getWidth() + marginStart;
+            ViewGroup.LayoutParams layoutParams4 = view.getLayoutParams();
+            ViewGroup.MarginLayoutParams marginLayoutParams2;
+            if (layoutParams4 instanceof ViewGroup.MarginLayoutParams) {
+                marginLayoutParams2 = (ViewGroup.MarginLayoutParams) layoutParams4;
+            } else {
+                marginLayoutParams2 = null;
+            }
+            int topMargin = marginLayoutParams2 != null ? marginLayoutParams2.topMargin : 0;
+            int bottom = view.getHeight() + topMargin;
+            // View bounds in parent coordinates come from its margins; without MarginLayoutParams
+            // the view is taken to start at 0,0.
+            Rect rect3 = new Rect(left, top, right, bottom);
+            int width = rect3.width();
+            int height = rect3.height();
+            // The touch is made relative to the view, with x measured from the right edge.
+            int i12 = point.y - rect3.top;
+            int width2 = rect3.width() - (point.x - rect3.left);
+            float f = i12 - (int) (size.getHeight() / 2.0f);
+            float f1 = height;
+            float f2 = width2 - (int) (size.getWidth() / 2.0f);
+            float f3 = width;
+            float f4 = (i12 + (int) (size.getHeight() / 2.0f)) / f1;
+            float f5 = (width2 + (int) (size.getWidth() / 2.0f)) / f3;
+            // Axes are swapped: view y drives the region's x and mirrored view x drives its y.
+            // Example: view 1000 by 2000, no margins, box 100, touch (250, 500) gives (0.225, 0.7,
+            // 0.275, 0.8).
+            RectF rectF = new RectF(f / f1, f2 / f3, f4, f5);
+            int i13 = cropRectForZoom.left + (int) (cropRectForZoom.width() * rectF.left);
+            int i14 = cropRectForZoom.top + (int) (cropRectForZoom.height() * rectF.top);
+            float f7 = cropRectForZoom.width();
+            int i15 = (int) (rectF.width() * f7);
+            float f8 = cropRectForZoom.height();
+            int i16 = (int) (rectF.height() * f8);
+            int cropLeft = cropRectForZoom.left;
+            // A region past the right edge is pinned to right minus its width, and one before the
+            // left edge to left, so it is shifted rather than shrunk.
+            int regionLeft = cropRectForZoom.right - i15;
+            if (i13 <= regionLeft) {
+                regionLeft = i13 < cropLeft ? cropLeft : i13;
+            }
+            int cropTop = cropRectForZoom.top;
+            // Vertical clamping follows the same rule against the crop's top and bottom.
+            int regionTop = cropRectForZoom.bottom - i16;
+            if (i14 <= regionTop) {
+                regionTop = i14 < cropTop ? cropTop : i14;
+            }
+            // The region never collapses below 1 by 1 pixel.
+            int regionWidth = 1 >= i15 ? 1 : i15;
+            int regionHeight = Math.max(1, i16);
+            Rect rect5 = new Rect(regionLeft, regionTop, regionWidth + regionLeft, regionHeight + regionTop);
+            // The region can still fall outside when it is larger than the crop; no metering
+            // rectangle is built then.
+            if (!cropRectForZoom.contains(rect5)) {
+                rect5 = null;
+            }
+            MeteringRectangle meteringRectangle;
+            if (rect5 == null) {
+                LogUtil.error(MagnifierUtil.logger, "getMeteringRectangle : activeRegion is null!");
+                meteringRectangle = null;
+            } else {
+                // 1000 is the maximum metering weight.
+                meteringRectangle = new MeteringRectangle(rect5, 1000);
+            }
+            CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AF_TRIGGER;
+            Preconditions.checkExpressionValue(key, "CONTROL_AF_TRIGGER");
+            cameraController.setPreviewParameter(key, 2);
+            CaptureRequest.Key<Integer> key2 = CaptureRequest.CONTROL_AF_MODE;
+            Preconditions.checkExpressionValue(key2, "CONTROL_AF_MODE");
+            cameraController.setPreviewParameter(key2, 0);
+            Integer num = ((CameraCharacteristics) cameraController.characteristicsCache.characteristics).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+            // AE regions are set only when the device reports at least one supported region.
+            if (num != null && num.intValue() >= 1) {
+                CaptureRequest.Key<MeteringRectangle[]> key3 = CaptureRequest.CONTROL_AE_REGIONS;
+                Preconditions.checkExpressionValue(key3, "CONTROL_AE_REGIONS");
+                cameraController.setPreviewParameter(key3, new MeteringRectangle[]{meteringRectangle});
+            }
+            Integer num2 = ((CameraCharacteristics) cameraController.characteristicsCache.characteristics).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+            // AF regions follow the same rule as AE regions.
+            if (num2 != null && num2.intValue() >= 1) {
+                CaptureRequest.Key<MeteringRectangle[]> key3 = CaptureRequest.CONTROL_AF_REGIONS;
+                Preconditions.checkExpressionValue(key3, "CONTROL_AF_REGIONS");
+                cameraController.setPreviewParameter(key3, new MeteringRectangle[]{meteringRectangle});
+            }
+            // Auto control mode, auto AF and trigger START are the values carried by the one-off
+            // capture below.
+            CaptureRequest.Key<Integer> key4 = CaptureRequest.CONTROL_MODE;
+            Preconditions.checkExpressionValue(key4, "CONTROL_MODE");
+            cameraController.setPreviewParameter(key4, 1);
+            cameraController.setPreviewParameter(key2, 1);
+            cameraController.setPreviewParameter(key, 1);
+            CameraCaptureSession cameraCaptureSession = cameraController.captureSession;
+            Logger logger = cameraController.logger;
+            // With no session, or outside PREVIEWING, no trigger capture is sent, but the regions
+            // are still applied below.
+            if (cameraCaptureSession == null) {
+                LogUtil.debug(logger, "setAFTrigger : session is not configured, returning");
+            } else if (cameraController.state != CameraState.PREVIEWING) {
+                LogUtil.debug(logger, "setAFTrigger : state is not previewing, returning");
+            } else {
+                CaptureRequest build = cameraController.getOrCreateRequestBuilder().build();
+                Handler handler = cameraController.callbackHandler;
+                if (handler == null) {
+                    Preconditions.throwUninitializedPropertyAccessException("mCallbackHandler");
+                    throw null;
+                }
+                cameraCaptureSession.capture(build, null, handler);
+            }
+            // The trigger goes back to IDLE before the repeating request is rebuilt, so START is
+            // sent only once and not on every frame.
+            cameraController.setPreviewParameter(key, 0);
+            cameraController.applyPreviewSettings();
+        } catch (Throwable thrown) {
+            // Any failure, including checked camera exceptions from capture, reaches the caller
+            // unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked camera exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast lets the original throwable leave as is, without wrapping.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,64 @@
+package app.magnifier.preview2;
+
+import app.magnifier.binding.ControlPanelBinding;
+
+import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
+
+/**
+ * Hiding runnable chosen by actionId. Id 0 makes the panel, exposure and bottom layouts INVISIBLE,
+ * and any other id hides only zoomHint. INVISIBLE keeps each area's layout space.
+ */
+public final class PreviewHideRunnable implements Runnable {
+
+    public final int actionId;
+    public final PreviewModeView view;
+
+    public PreviewHideRunnable(PreviewModeView view, int i) {
+        this.actionId = i;
+
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        int i = actionId;
+
+        int DEFAULT_STATE = PreviewModeView.DEFAULT_STATE;
+        PreviewModeView view = this.view;
+
+        switch (i) {
+            case 0: {
+                v3.h.e(view, "this$0");
+                // Each binding read throws if viewBinding is null when the runnable fires.
+                ControlPanelBinding binding = view.viewBinding;
+                if (binding == null) {
+                    v3.h.i("mViewBinding");
+                    throw null;
+                }
+                binding.panelLayout.setVisibility(4);
+                binding = view.viewBinding;
+                if (binding == null) {
+                    v3.h.i("mViewBinding");
+                    throw null;
+                }
+                binding.exposureLayout.setVisibility(4);
+                binding = view.viewBinding;
+                if (binding == null) {
+                    v3.h.i("mViewBinding");
+                    throw null;
+                }
+                binding.bottomLayout.setVisibility(4);
+                return;
+            }
+            default: {
+                v3.h.e(view, "this$0");
+                ControlPanelBinding binding = view.viewBinding;
+                if (binding == null) {
+                    v3.h.i("mViewBinding");
+                    throw null;
+                }
+                binding.zoomHint.setVisibility(4);
+            }
+        }
+    }
+}

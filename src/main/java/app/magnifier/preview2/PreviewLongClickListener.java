@@ -1,0 +1,57 @@
+package app.magnifier.preview2;
+
+import app.freeze.AutoHideRunnable;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
+
+/**
+ * A long press stores an AutoHideRunnable in the view's hideRunnable and posts it. Id 0 builds it
+ * with 1 and every other id builds it with -1.
+ */
+public final class PreviewLongClickListener implements View.OnLongClickListener {
+
+    public final int actionId;
+    public final PreviewModeView view;
+
+    public PreviewLongClickListener(PreviewModeView view, int i) {
+        this.actionId = i;
+
+        this.view = view;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+
+        final int i = actionId;
+
+        final int DEFAULT_STATE = PreviewModeView.DEFAULT_STATE;
+        final PreviewModeView previewModeView = this.view;
+
+        switch (i) {
+            case 0:
+                v3.h.e(previewModeView, "this$0");
+                // Kept in hideRunnable so PreviewTouchListener can remove it when the finger lifts
+                // or the gesture is cancelled.
+                previewModeView.hideRunnable =
+                        new AutoHideRunnable(1, previewModeView, 1);
+                Handler handler = previewModeView.getHandler();
+                AutoHideRunnable hideRunnable = previewModeView.hideRunnable;
+                v3.h.b(hideRunnable);
+                handler.post(hideRunnable);
+                break;
+            default:
+                v3.h.e(previewModeView, "this$0");
+                previewModeView.hideRunnable =
+                        new AutoHideRunnable(-1, previewModeView, 1);
+                Handler handler2 = previewModeView.getHandler();
+                AutoHideRunnable hideRunnable2 = previewModeView.hideRunnable;
+                v3.h.b(hideRunnable2);
+                handler2.post(hideRunnable2);
+        }
+        // Returning true consumes the long press, so no ordinary click follows on release.
+        return true;
+    }
+}

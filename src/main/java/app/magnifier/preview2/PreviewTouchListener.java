@@ -1,0 +1,75 @@
+package app.magnifier.preview2;
+
+import app.freeze.AutoHideRunnable;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sec.android.app.magnifier.Magnifier;
+import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
+
+/**
+ * Cancels the runnable queued by a long press once the touch ends. Both ids behave the same way.
+ */
+public final class PreviewTouchListener implements View.OnTouchListener {
+
+    public final int actionId;
+    public final PreviewModeView view;
+
+    public PreviewTouchListener(PreviewModeView view, int i) {
+        this.actionId = i;
+
+        this.view = view;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+
+        final int i = actionId;
+
+        final int DEFAULT_STATE = PreviewModeView.DEFAULT_STATE;
+        final PreviewModeView previewModeView = this.view;
+
+        switch (i) {
+            case 0:
+                v3.h.e(previewModeView, "this$0");
+                // While the camera is restricted, nothing is cancelled and hideRunnable is left as
+                // it is.
+                if (!((Magnifier) previewModeView.callback).cameraRestricted) {
+
+                    final int action = event.getActionMasked();
+
+                    // Masked action 1 is ACTION_UP and 3 is ACTION_CANCEL. Down and move events
+                    // leave the runnable queued.
+                    if (action == 1 || action == 3) {
+
+                        final AutoHideRunnable runnable = previewModeView.hideRunnable;
+
+                        if (runnable != null) {
+                            previewModeView.getHandler().removeCallbacks(runnable);
+                        }
+
+                        // Cleared even when it was already null, so a later release has nothing to
+                        // remove.
+                        previewModeView.hideRunnable = null;
+                    }
+                }
+                break;
+            default:
+                v3.h.e(previewModeView, "this$0");
+                if (!((Magnifier)previewModeView.callback).cameraRestricted) {
+                    final int action = event.getActionMasked();
+                    if (action == 1 || action == 3) {
+                        final AutoHideRunnable runnable = previewModeView.hideRunnable;
+                        if (runnable != null) {
+                            previewModeView.getHandler().removeCallbacks(runnable);
+                        }
+                        previewModeView.hideRunnable = null;
+                    }
+                }
+        }
+        // Returning false lets the view keep handling the event, so its click and long-click
+        // detection still run.
+        return false;
+    }
+}

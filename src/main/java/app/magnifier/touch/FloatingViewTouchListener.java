@@ -1,0 +1,89 @@
+package app.magnifier.touch;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.magnifier.presenter.FloatingPresenter;
+import app.magnifier.view.DragBounds;
+import app.magnifier.view.OrientationAwareView;
+import app.math.MathUtil;
+import app.util.Preconditions;
+
+import com.sec.android.app.magnifier.ui.FloatingView;
+
+/**
+ * Drags the floating view with the finger, keeps it inside its drag bounds, and dims it while it
+ * moves.
+ */
+public final class FloatingViewTouchListener implements View.OnTouchListener {
+    public final FloatingPresenter presenter;
+    public final FloatingView floatingView;
+
+    public FloatingViewTouchListener(FloatingPresenter floatingPresenter, FloatingView floatingView2) {
+        this.presenter = floatingPresenter;
+        this.floatingView = floatingView2;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        float rawX;
+        float rawY;
+        int i = FloatingView.viewState;
+        Preconditions.checkParameterNotNull(this.presenter, "$presenter");
+        Preconditions.checkParameterNotNull(this.floatingView, "this$0");
+        Preconditions.checkNotNull(motionEvent);
+        float x = this.floatingView.getX();
+        float y = this.floatingView.getY();
+        FloatingPresenter floatingPresenter = this.presenter;
+        OrientationAwareView orientationAwareView = floatingPresenter.orientationView;
+        float screenHeight = (float) orientationAwareView.getScreenHeight();
+        float screenWidth = (float) orientationAwareView.getScreenWidth();
+        int screenOrientation = orientationAwareView.getScreenOrientation();
+        // Map the raw touch point into the rotated screen frame.
+        if (screenOrientation == -90) {
+            // At -90 the axes swap. Screen x comes from raw y, and screen y is raw x measured back
+            // from the screen height.
+            rawX = motionEvent.getRawY();
+            rawY = screenHeight - motionEvent.getRawX();
+        } else if (screenOrientation == 90) {
+            // At 90 the axes swap the other way. Screen x is raw y measured back from the screen
+            // width.
+            rawX = screenWidth - motionEvent.getRawY();
+            rawY = motionEvent.getRawX();
+        } else {
+            rawX = motionEvent.getRawX();
+            rawY = motionEvent.getRawY();
+        }
+        int action = motionEvent.getAction();
+        // Action 0 is a press. It stores the finger's offset from the view's corner so the view
+        // does not jump on the first move. Example: view x 100 and touch 130 give offset 30.
+        if (action == 0) {
+            floatingPresenter.touchOffsetX = rawX - x;
+            floatingPresenter.touchOffsetY = rawY - y;
+            return true;
+        } else if (action != 1) {
+            if (action != 2) {
+                if (action != 3) {
+                    return true;
+                }
+            } else {
+                float f = rawX - floatingPresenter.touchOffsetX;
+                float f2 = rawY - floatingPresenter.touchOffsetY;
+                // The presenter's orientation view must be a FloatingView, or this cast throws
+                // ClassCastException.
+                FloatingView floatingView2 = (FloatingView) orientationAwareView;
+                floatingView2.setAlpha(0.4f);
+                DragBounds f3 = floatingView2.getDragBounds();
+                // Example: with bounds 0 to 500, a target of 620 stops at 500 and -30 stops at 0.
+                float clamp = MathUtil.clamp(f, f3.minX, f3.maxX);
+                float clamp2 = MathUtil.clamp(f2, f3.minY, f3.maxY);
+                floatingView2.setX(clamp);
+                floatingView2.setY(clamp2);
+                return true;
+            }
+        }
+        ((FloatingView) orientationAwareView).setAlpha(1.0f);
+        // Returning true on every action keeps the rest of the gesture coming to this listener.
+        return true;
+    }
+}

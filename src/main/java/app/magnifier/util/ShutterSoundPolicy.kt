@@ -1,0 +1,42 @@
+package app.magnifier.util
+
+import android.content.Context
+import android.media.AudioManager
+import android.os.SemSystemProperties
+import android.provider.Settings
+import app.magnifier.log.LogUtil
+import app.magnifier.log.Logger
+import app.magnifier.model.ShutterType
+
+public object ShutterSoundPolicy {
+    public val logger: Logger = Logger(ShutterSoundPolicy::class.java.simpleName)
+
+    public fun logSituation(type: ShutterType) {
+        LogUtil.info(logger, "getSituation : $type")
+    }
+
+    public fun getSituationVolume(context: Context): Float {
+        // "audio" is the AudioManager service name.
+        val audioManager = context.getSystemService("audio") as AudioManager
+        return audioManager.semGetSituationVolume(3, 0)
+    }
+
+    public fun isShutterSoundForced(context: Context): Boolean {
+        // For owner requests the setting alone decides and the country check is skipped.
+        if (RequestKind.isOwner()) {
+            // A missing setting reads as 0, so sound is not forced.
+            val status = Settings.System.getInt(context.contentResolver, "csc_pref_camera_forced_shuttersound_key", 0)
+            LogUtil.debug(logger, "isForceShutterSoundRequired owner is true : $status")
+            return status == 1
+        }
+        if (isJapan() || "KOREA" == SemSystemProperties.getCountryCode()) {
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Matches both the full country name and the two-letter code.
+     */
+    public fun isJapan(): Boolean = "JAPAN" == SemSystemProperties.getCountryCode() || "JP" == SemSystemProperties.getCountryCode()
+}

@@ -1,0 +1,208 @@
+package app.math;
+
+import android.graphics.Rect;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.SessionConfiguration;
+import android.os.Handler;
+import android.view.Surface;
+
+import com.sec.android.app.magnifier.Magnifier;
+
+import app.camera.CameraController;
+import app.log.LogUtil;
+import app.log.Logger;
+import app.magnifier.preview.PreviewController;
+import app.magnifier.preview.SettingKey;
+import app.magnifier.util.MagnifierUtil;
+import app.session.CameraKeys;
+import app.session.SessionConfig;
+import app.state.CameraState;
+import app.state.DeviceState;
+import app.util.Preconditions;
+
+/**
+ * One class for two requests. Mode 0 creates the capture session from OPENED; any other mode
+ * starts the repeating preview from CONFIGURED or PREVIEWING.
+ */
+public final class ConfigureOrPreviewRequest extends Request {
+
+
+
+    @Override
+    public boolean isExclusive() {
+        // Session creation is always exclusive. Preview falls back to the base rule, which is true
+        // only for CloseCameraRequest, so it is false here.
+        switch (this.mode) {
+            case 0:
+                return true;
+            default:
+                return super.isExclusive();
+        }
+    }
+
+    public final int mode;
+    public ConfigureOrPreviewRequest(CameraController engine, RequestId requestId, int mode) {
+        super(engine, requestId);
+        this.mode = mode;
+    }
+
+    @Override
+    public final boolean acceptsState(CameraState state) {
+        switch (this.mode) {
+            case 0:
+                return state == CameraState.OPENED;
+            default:
+                return state == CameraState.CONFIGURED || state == CameraState.PREVIEWING;
+        }
+    }
+
+    @Override
+    public final void execute() {
+        try {
+            int i = this.mode;
+            Logger logger = this.logger;
+            CameraController engine = this.engine;
+
+            switch (i) {
+                case 0: {
+                    // If the activity is no longer running, the request ends in SHUTDOWN without
+                    // touching the device.
+                    if (!((Magnifier) engine.context).isRunning) {
+                        LogUtil.log(logger, "CreateSessionRequest : isRunning = " + ((Magnifier) engine.context).isRunning);
+                        this.state = CameraState.SHUTDOWN;
+                        this.done = true;
+                        return;
+                    }
+
+                    if ((DeviceState) engine.cameraStateHolder.state != DeviceState.OPENED) {
+                        LogUtil.log(logger, "devices is not opened, returning");
+                        this.state = CameraState.SHUTDOWN;
+                        this.done = true;
+                        return;
+                    }
+
+                    // Session callbacks run on the callback handler, not on the thread running
+                    // this request.
+                    HandlerExecutor executor = new HandlerExecutor(this);
+                    LogUtil.logger.getClass();
+                    LogUtil.logDevice("Device - ConfigureStreamsRequest", true);
+
+                    CameraDevice device = (CameraDevice) engine.cameraStateHolder.device;
+                    Preconditions.checkNotNull(device);
+                    SessionConfig sessionConfig = engine.frameBuffer;
+                    if (sessionConfig == null) {
+                        Preconditions.throwUninitializedPropertyAccessException("sessionConfig");
+                        throw null;
+                    }
+                    // Type 0 is SessionConfiguration.SESSION_REGULAR. The session arrives
+                    // asynchronously through engine.sessionCallback. CONFIGURED is set as soon as
+                    // the call returns.
+                    device.createCaptureSession(new SessionConfiguration(0, sessionConfig.getSurfaces(), executor, engine.sessionCallback));
+                    this.state = CameraState.CONFIGURED;
+                    break;
+                }
+                default:
+                    // Preview needs the session from an earlier CREATE_SESSION. Without one the
+                    // request ends in SHUTDOWN.
+                    if (engine.captureSession == null) {
+                        LogUtil.log(logger, "session is not configured, returning");
+                        this.state = CameraState.SHUTDOWN;
+                        this.done = true;
+                    } else {
+                        LogUtil.logger.getClass();
+                        LogUtil.logDevice("Device - StartPreviewRequest", true);
+
+                        SessionConfig sessionConfig = engine.frameBuffer;
+                        if (sessionConfig == null) {
+                            Preconditions.throwUninitializedPropertyAccessException("sessionConfig");
+                            throw null;
+                        }
+
+                        Surface surface = sessionConfig.surface;
+                        // A null preview surface is skipped, and no target is added by this call.
+                        if (surface != null) {
+                            engine.getOrCreateRequestBuilder().addTarget(surface);
+                        }
+
+                        PreviewController previewSettings = ((Magnifier) engine.context).previewSettings;
+                        if (previewSettings != null) {
+                            // Applies the stored zoom value as crop region and zoom key before the preview starts
+                            int zoomValue = previewSettings.settings.getInt(SettingKey.PREVIEW_ZOOM_VALUE);
+                            CameraController previewEngine = previewSettings.cameraController;
+                            Rect rect = MagnifierUtil.getCropRegion(zoomValue, previewEngine.cameraInfo.getActiveArraySize());
+                            CaptureRequest.Key<Rect> key = CaptureRequest.SCALER_CROP_REGION;
+                            Preconditions.checkNotNullExpressionValue(key, "SCALER_CROP_REGION");
+                            previewEngine.setRequestValue(key, rect);
+                            // Zoom is stored scaled by 1000, so a stored 2500 gives a ratio of
+                            // 2.5F. The crop region comes from the same value and the active array
+                            // size.
+                            previewEngine.setRequestValue(CameraKeys.ZOOM_RATIO, zoomValue / 1000.0F);
+                            previewEngine.applyRequest();
+                        }
+                        CameraCaptureSession captureSession = engine.captureSession;
+                        Preconditions.checkNotNull(captureSession);
+                        // Built after the target and zoom values are set, so the repeating request
+                        // carries them.
+                        CaptureRequest request = engine.getOrCreateRequestBuilder().build();
+                        Handler handler = engine.callbackHandler;
+                        if (handler != null) {
+                            // No capture callback is registered, so per-frame results are not
+                            // observed here.
+                            captureSession.setRepeatingRequest(request, null, handler);
+                            this.state = CameraState.PREVIEWING;
+                        } else {
+                            Preconditions.throwUninitializedPropertyAccessException("mCallbackHandler");
+                            throw null;
+                        }
+                    }
+                    break;
+            }
+        } catch (Throwable t) {
+            // Checked camera exceptions propagate unchanged instead of being wrapped.
+            throw rethrow(t);
+        }
+    }
+
+    @Override
+    public final CameraState nextState() {
+        switch (this.mode) {
+            case 0:
+                return CameraState.CONFIGURING;
+            default:
+                return CameraState.PREVIEW_STARTING;
+        }
+    }
+
+    @Override
+    public void abort() {
+        // Only session creation moves to SHUTDOWN on abort or cancel. Preview start leaves the
+        // state unchanged.
+        switch (this.mode) {
+            case 0:
+                this.state = CameraState.SHUTDOWN;
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void cancel() {
+        switch (this.mode) {
+            case 0:
+                this.state = CameraState.SHUTDOWN;
+                break;
+            default:
+                break;
+        }
+    }
+
+    // Rethrows checked camera exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable propagates as it is and the method never
+        // actually returns.
+        throw (T) thrown;
+    }
+}

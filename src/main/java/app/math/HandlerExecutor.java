@@ -1,0 +1,36 @@
+package app.math;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+
+import app.camera.CameraController;
+import app.util.Preconditions;
+
+/**
+ * Executor given to SessionConfiguration, so session callbacks are posted to the controller's
+ * callback handler.
+ */
+public final class HandlerExecutor implements Executor {
+    public final ConfigureOrPreviewRequest engine;
+
+    public HandlerExecutor(ConfigureOrPreviewRequest target) {
+        this.engine = target;
+    }
+
+    @Override
+    public final void execute(Runnable runnable) {
+        Request this$0 = this.engine;
+        Preconditions.checkNotNullParameter(this$0, "this$0");
+        Preconditions.checkNotNullParameter(runnable, "runnable");
+        CameraController cameraController = this$0.engine;
+        Handler handler = cameraController.callbackHandler;
+        // An unset handler throws rather than running the callback on the calling thread.
+        if (handler != null) {
+            handler.post(runnable);
+        } else {
+            Preconditions.throwUninitializedPropertyAccessException("mCallbackHandler");
+            throw null;
+        }
+    }
+}

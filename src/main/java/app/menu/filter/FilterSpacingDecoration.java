@@ -1,0 +1,34 @@
+package app.menu.filter;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sec.android.app.magnifier.menu.FilterListView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import recycler.ItemDecoration;
+import recycler.State;
+
+public final class FilterSpacingDecoration extends ItemDecoration {
+    public final FilterListView listView;
+
+    public FilterSpacingDecoration(FilterListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, State state) {
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        // Read from resources on every call, so it follows the current configuration. The int cast
+        // drops fractional pixels.
+        int dimension = (int) this.listView.getResources().getDimension(2131099771);
+        // Only left and right get spacing, so neighbouring items sit twice the dimension apart.
+        rect.set(dimension, 0, dimension, 0);
+    }
+}

@@ -1,0 +1,514 @@
+package com.sec.android.app.magnifier.view.freezemode;
+
+import app.image.FreezeBitmapInfo;
+
+import app.magnifier.binding.MainMenuBinding;
+
+import app.magnifier.core.MagnifierContext;
+
+import app.magnifier.log.Logger;
+
+import app.freeze.FreezeClickListener;
+import app.freeze.FreezeContract;
+import app.freeze.FreezeHost;
+import app.freeze.FreezeLongClickListener;
+import app.freeze.FreezePresenter;
+import app.freeze.FreezeTouchListener;
+import app.freeze.AutoHideRunnable;
+
+import app.animation.BaseSlider;
+
+import app.animation.ProgressChangeListener;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import com.sec.android.app.magnifier.Magnifier;
+import com.sec.android.app.magnifier.ui.FloatingView;
+
+import app.magnifier.salog.SALogHelper;
+import app.magnifier.core.MagnifierEvent;
+import app.analytics.event.SALogEvent;
+import app.analytics.AnalyticsConfig;
+import app.magnifier.floating.FloatingPresenter;
+import app.magnifier.mvp.PresenterBase;
+import app.glance.widget.DispatchRunnable;
+import app.magnifier.touch.FloatingViewTouchListener;
+import app.magnifier.util.SALogUtil;
+import app.feature.DeviceFlags;
+import app.magnifier.menu.MenuPositions;
+import app.magnifier.zoom.FreezeZoomListener;
+import v3.h;
+
+public final class FreezeModeView extends FrameLayout implements FreezeHost, FreezeZoomListener, ProgressChangeListener {
+    public final MainMenuBinding binding;
+    public static final int DEFAULT_VALUE = 0;
+    public AutoHideRunnable freezeListener;
+    public FloatingPresenter floatingPresenter;
+    public int mode;
+
+    public final Handler mainHandler;
+    public final MagnifierContext activity;
+
+    // Hides the side controls again after a period without interaction.
+    public final DispatchRunnable hideControlsRunnable;
+    public FreezeContract presenter;
+
+    public final Logger logger = new Logger("FreezeModeView");
+
+    public FreezeModeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        h.e(context, "context");
+        h.e(attrs, "attrs");
+        this.activity = (MagnifierContext) context;
+        DispatchRunnable dispatchRunnable = new DispatchRunnable(2, this);
+        this.hideControlsRunnable = dispatchRunnable;
+        LayoutInflater from = LayoutInflater.from(getContext());
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        Looper mainLooper = Looper.getMainLooper();
+        new Handler(mainLooper);
+        int i6 = MainMenuBinding.BINDING_VERSION;
+        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.b_2.a;
+        MainMenuBinding mainMenuBinding = (MainMenuBinding) androidx.databinding.e_2.d0(from, 2131493169, this, true);
+        h.d(mainMenuBinding, "inflate(...)");
+        this.binding = mainMenuBinding;
+        BaseSlider zoomSlider = this.binding.zoomSlider;
+        // The slider range is set before applyRange. The zoom steps below clamp against their own
+        // limits, not these bounds.
+        zoomSlider.minValue = 0;
+        zoomSlider.maxValue = 51;
+        zoomSlider.continuous = false;
+        zoomSlider.applyRange();
+        MainMenuBinding mainMenuBinding2 = this.binding;
+        if (mainMenuBinding2 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        mainMenuBinding2.zoomSlider.setLevelVisibility(false);
+        MainMenuBinding mainMenuBinding3 = this.binding;
+        if (mainMenuBinding3 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        mainMenuBinding3.zoomSlider.setProgressChangeListener(this);
+        MainMenuBinding mainMenuBinding4 = this.binding;
+        if (mainMenuBinding4 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        mainMenuBinding4.freezeViewPort.setFreezeZoomListener(this);
+        Handler handler = this.mainHandler;
+        h.b(handler);
+        // The first hide is posted with a 1 ms delay, so the side controls start hidden until
+        // showControls is called.
+        handler.postDelayed(dispatchRunnable, 1L);
+        MainMenuBinding mainMenuBinding5 = this.binding;
+        if (mainMenuBinding5 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        // Each button gets the same listener class, and the int argument tells the listener which
+        // button it is attached to. Capture and flash also get long-click and touch listeners,
+        // numbered 0 and 1 in the same order.
+        FreezeClickListener freezeClickListener = new FreezeClickListener(this, 0);
+        mainMenuBinding5.closeButton.setOnClickListener(freezeClickListener);
+        MainMenuBinding mainMenuBinding6 = this.binding;
+        if (mainMenuBinding6 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        FreezeClickListener freezeClickListener2 = new FreezeClickListener(this, 1);
+        mainMenuBinding6.zoomOutButton.setOnClickListener(freezeClickListener2);
+        MainMenuBinding mainMenuBinding7 = this.binding;
+        if (mainMenuBinding7 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        FreezeClickListener freezeClickListener3 = new FreezeClickListener(this, 2);
+        mainMenuBinding7.zoomInButton.setOnClickListener(freezeClickListener3);
+        MainMenuBinding mainMenuBinding8 = this.binding;
+        if (mainMenuBinding8 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        FreezeClickListener freezeClickListener4 = new FreezeClickListener(this, 3);
+        mainMenuBinding8.captureButton.setOnClickListener(freezeClickListener4);
+        MainMenuBinding mainMenuBinding9 = this.binding;
+        if (mainMenuBinding9 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        FreezeClickListener freezeClickListener5 = new FreezeClickListener(this, 4);
+        mainMenuBinding9.flashButton.setOnClickListener(freezeClickListener5);
+        MainMenuBinding mainMenuBinding10 = this.binding;
+        if (mainMenuBinding10 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        FreezeLongClickListener freezeLongClickListener = new FreezeLongClickListener(this, 0);
+        mainMenuBinding10.captureButton.setOnLongClickListener(freezeLongClickListener);
+        MainMenuBinding mainMenuBinding11 = this.binding;
+        if (mainMenuBinding11 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        FreezeLongClickListener freezeLongClickListener2 = new FreezeLongClickListener(this, 1);
+        mainMenuBinding11.flashButton.setOnLongClickListener(freezeLongClickListener2);
+        MainMenuBinding mainMenuBinding12 = this.binding;
+        if (mainMenuBinding12 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        FreezeTouchListener freezeTouchListener = new FreezeTouchListener(this, 0);
+        mainMenuBinding12.captureButton.setOnTouchListener(freezeTouchListener);
+        MainMenuBinding mainMenuBinding13 = this.binding;
+        if (mainMenuBinding13 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        FreezeTouchListener freezeTouchListener2 = new FreezeTouchListener(this, 1);
+        mainMenuBinding13.flashButton.setOnTouchListener(freezeTouchListener2);
+        // The floating menu and its drag handle are only wired on tablets. On other devices
+        // floatingPresenter stays null.
+        if (DeviceFlags.isTablet) {
+            MainMenuBinding mainMenuBinding14 = this.binding;
+            if (mainMenuBinding14 == null) {
+                h.i("mViewBinding");
+                throw null;
+            }
+            FloatingView floatingMenu = mainMenuBinding14.floatingMenu;
+            h.d(floatingMenu, "floatingMenu");
+            FloatingPresenter floatingPresenter = new FloatingPresenter(floatingMenu);
+            this.floatingPresenter = floatingPresenter;
+            MainMenuBinding mainMenuBinding15 = this.binding;
+            if (mainMenuBinding15 == null) {
+                h.i("mViewBinding");
+                throw null;
+            }
+            View dragButtonContainer = mainMenuBinding15.dragButtonContainer;
+            h.d(dragButtonContainer, "dragButtonContainer");
+            FloatingView floatingMenu2 = mainMenuBinding15.floatingMenu;
+            dragButtonContainer.setOnTouchListener(new FloatingViewTouchListener(floatingPresenter, floatingMenu2));
+        }
+    }
+
+    /**
+     * Moves the slider by 10 units, clamped to 0..50. Unlike the fine step, it also reports
+     * ZOOM_SLIDER_LARGE_TICK to the launch manager. Both steps send analytics event 0018.
+     */
+    public final void stepZoomCoarse(boolean z6) {
+        if (z6) {
+            MainMenuBinding mainMenuBinding = this.binding;
+            if (mainMenuBinding == null) {
+                h.i("mViewBinding");
+                throw null;
+            }
+            BaseSlider baseSlider = mainMenuBinding.zoomSlider;
+            int progress = baseSlider.getProgress() + 10;
+            if (progress > 50) {
+                progress = 50;
+            }
+            baseSlider.setProgress(progress);
+        } else {
+            MainMenuBinding mainMenuBinding2 = this.binding;
+            if (mainMenuBinding2 == null) {
+                h.i("mViewBinding");
+                throw null;
+            }
+            BaseSlider baseSlider2 = mainMenuBinding2.zoomSlider;
+            int progress2 = baseSlider2.getProgress() - 10;
+            if (progress2 < 0) {
+                progress2 = 0;
+            }
+            baseSlider2.setProgress(progress2);
+        }
+        Magnifier magnifier = (Magnifier) this.activity;
+        magnifier.launchManager.handleEvent(MagnifierEvent.ZOOM_SLIDER_LARGE_TICK);
+        AnalyticsConfig analyticsConfig = SALogHelper.logSend("sendSALog screenID = ", SALogUtil.screenId, ", eventId = 0018", "SALogUtil");
+        SALogHelper.sendEvent(new SALogEvent(1), SALogUtil.screenId, "0018", analyticsConfig);
+    }
+
+    /**
+     * Moves the slider by one unit and keeps the result at or above 0. It is used for the volume
+     * keys.
+     */
+    public final void stepZoomFine(boolean z6) {
+        if (z6) {
+            MainMenuBinding mainMenuBinding = this.binding;
+            if (mainMenuBinding == null) {
+                h.i("mViewBinding");
+                throw null;
+            }
+            BaseSlider baseSlider = mainMenuBinding.zoomSlider;
+            int progress = baseSlider.getProgress() + 1;
+            if (progress > 100) {
+                progress = 100;
+            }
+            baseSlider.setProgress(progress);
+        } else {
+            MainMenuBinding mainMenuBinding2 = this.binding;
+            if (mainMenuBinding2 == null) {
+                h.i("mViewBinding");
+                throw null;
+            }
+            BaseSlider baseSlider2 = mainMenuBinding2.zoomSlider;
+            int progress2 = baseSlider2.getProgress() - 1;
+            if (progress2 < 0) {
+                progress2 = 0;
+            }
+            baseSlider2.setProgress(progress2);
+        }
+        AnalyticsConfig analyticsConfig = SALogHelper.logSend("sendSALog screenID = ", SALogUtil.screenId, ", eventId = 0018", "SALogUtil");
+        SALogHelper.sendEvent(new SALogEvent(1), SALogUtil.screenId, "0018", analyticsConfig);
+    }
+
+    /**
+     * Syncs the slider to a zoom factor that came from the image itself, then shows the side
+     * controls and restarts their hide timeout.
+     */
+    public final void setZoomLevel(float f6) {
+        MainMenuBinding mainMenuBinding = this.binding;
+        if (mainMenuBinding == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        // Detach the listener so moving the slider does not feed back into the image zoom.
+        mainMenuBinding.zoomSlider.setProgressChangeListener(null);
+        // The cast binds before the multiply, so the factor is truncated to a whole number and
+        // then scaled by ten. For example, 2.7 gives progress 20 and 1.5 gives 10. Factors up to
+        // 1.3 are forced to 0 by the check below.
+        int i6 = (int) f6 * 10;
+        if (10 * f6 <= 13.0f) {
+            i6 = 0;
+        }
+        MainMenuBinding mainMenuBinding2 = this.binding;
+        if (mainMenuBinding2 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        mainMenuBinding2.zoomSlider.setProgress(i6);
+        MainMenuBinding mainMenuBinding3 = this.binding;
+        if (mainMenuBinding3 == null) {
+            h.i("mViewBinding");
+            throw null;
+        }
+        mainMenuBinding3.zoomSlider.setProgressChangeListener(this);
+        showControls(1);
+    }
+
+    public final void showControls(int i6) {
+        Handler handler = this.mainHandler;
+        h.b(handler);
+        DispatchRunnable dispatchRunnable = this.hideControlsRunnable;
+        // Any pending hide is removed before a new one is posted, so only one hide is queued. Each
+        // call restarts the 3000 ms timeout.
+        handler.removeCallbacks(dispatchRunnable);
+        // Mode 0 shows the mode row and hides the side controls; any other value does the reverse.
+        // INVISIBLE (4) keeps the hidden layout's space, so the other controls do not shift.
+        if (i6 == 0) {
+            MainMenuBinding mainMenuBinding = this.binding;
+            if (mainMenuBinding == null) {
+                h.i("mViewBinding");
+                throw null;
+            }
+            mainMenuBinding.sideLayout.setVisibility(4);
+            MainMenuBinding mainMenuBinding2 = this.binding;
+            if (mainMenuBinding2 == null) {
+                h.i("mViewBinding");
+                throw null;
+            }
+            mainMenuBinding2.modeLayout.setVisibility(0);
+        } else {
+            MainMenuBinding mainMenuBinding3 = this.binding;
+            if (mainMenuBinding3 == null) {
+                h.i("mViewBinding");
+                throw null;
+            }
+            mainMenuBinding3.modeLayout.setVisibility(4);
+            MainMenuBinding mainMenuBinding4 = this.binding;
+            if (mainMenuBinding4 == null) {
+                h.i("mViewBinding");
+                throw null;
+            }
+            mainMenuBinding4.sideLayout.setVisibility(0);
+        }
+        Handler handler2 = this.mainHandler;
+        h.b(handler2);
+        handler2.postDelayed(dispatchRunnable, 3000L);
+    }
+
+    /**
+     * The flag selects one of two drawables for the zoom-in button.
+     */
+    public final void setFreezeIcon(boolean z6) {
+        if (z6) {
+            MainMenuBinding mainMenuBinding = this.binding;
+            if (mainMenuBinding != null) {
+                mainMenuBinding.zoomInButton.setImageResource(2131165294);
+                return;
+            }
+            h.i("mViewBinding");
+            throw null;
+        }
+        MainMenuBinding mainMenuBinding2 = this.binding;
+        if (mainMenuBinding2 != null) {
+            mainMenuBinding2.zoomInButton.setImageResource(2131165293);
+        } else {
+            h.i("mViewBinding");
+            throw null;
+        }
+    }
+
+    @Override
+    public View getFreezeView() {
+        MainMenuBinding mainMenuBinding = this.binding;
+        if (mainMenuBinding != null) {
+            FreezeImageView freezeViewPort = mainMenuBinding.freezeViewPort;
+            h.d(freezeViewPort, "freezeViewPort");
+            return freezeViewPort;
+        }
+        h.i("mViewBinding");
+        throw null;
+    }
+
+    public final Logger getTAG() {
+        return this.logger;
+    }
+
+    @Override
+    public Handler getToastHandler() {
+        Handler handler = this.mainHandler;
+        h.b(handler);
+        return handler;
+    }
+
+    @Override
+    public final void onProgressChanged(int i6) {
+        AnalyticsConfig analyticsConfig = SALogHelper.logSend("sendSALog screenID = ", SALogUtil.screenId, ", eventId = 0019", "SALogUtil");
+        SALogHelper.sendEvent(new SALogEvent(1), SALogUtil.screenId, "0019", analyticsConfig);
+        // This inverts the slider mapping: progress 0 gives 0.1, which is raised to the 1.0
+        // minimum. Progress 10 gives 1.1 and the slider maximum of 51 gives 5.2, so the image is
+        // never scaled below its natural size.
+        float f6 = (i6 / 10.0f) + 0.1f;
+        if (f6 < 1.0f) {
+            f6 = 1.0f;
+        }
+        MainMenuBinding mainMenuBinding = this.binding;
+        if (mainMenuBinding != null) {
+            mainMenuBinding.freezeViewPort.setScale(f6);
+            showControls(1);
+        } else {
+            h.i("mViewBinding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int i6, KeyEvent keyEvent) {
+        // Keys are ignored unless the view is VISIBLE (0). The same check is in onKeyUp, so a
+        // hidden freeze view never takes back or volume keys.
+        if (getVisibility() != 0) {
+            return false;
+        }
+        // 4 is KEYCODE_BACK. Key down only shows the toolbar; the dismiss happens on key up.
+        if (i6 == 4) {
+            FreezeContract presenter = this.presenter;
+            if (presenter == null) {
+                h.i("mPresenter");
+                throw null;
+            }
+            // The toolbar is reached through the presenter's view rather than this.binding. It
+            // only acts on this view if the presenter was given this instance.
+            MainMenuBinding mainMenuBinding = ((FreezeModeView) ((FreezePresenter) presenter).view).binding;
+            if (mainMenuBinding == null) {
+                h.i("mViewBinding");
+                throw null;
+            }
+            mainMenuBinding.toolbarLayout.setVisibility(0);
+            return true;
+        } else if (i6 == 24) {
+            stepZoomFine(true);
+            return true;
+        } else if (i6 != 25) {
+            return super.onKeyDown(i6, keyEvent);
+        } else {
+            stepZoomFine(false);
+            return true;
+        }
+    }
+
+    @Override
+    public final boolean onKeyUp(int i6, KeyEvent keyEvent) {
+        if (getVisibility() != 0) {
+            return false;
+        }
+        if (i6 != 4) {
+            // Volume key ups are swallowed to match the key downs handled above. Other keys go to
+            // the superclass.
+            return (i6 == 24 || i6 == 25) ? true : super.onKeyUp(i6, keyEvent);
+        }
+        // floatingPresenter is only created on tablets, so this guard must stay. Without it, the
+        // null check below would throw on other devices.
+        if (DeviceFlags.isTablet) {
+            FloatingPresenter floatingPresenter = this.floatingPresenter;
+            if (floatingPresenter == null) {
+                h.i("floatingPresenter");
+                throw null;
+            }
+            // The floating menu positions are saved before freezeDismiss runs, so they are read
+            // while this view still holds them.
+            SALogUtil.debugEnabled = false;
+            MenuPositions menuPositions = floatingPresenter.floatingView.getMenuPositions();
+            h.e(menuPositions, "menuPositions");
+            SALogUtil.touchOffset = menuPositions;
+        }
+        FreezeContract presenter2 = this.presenter;
+        if (presenter2 != null) {
+            ((FreezePresenter) presenter2).freezeDismiss();
+            return true;
+        }
+        h.i("mPresenter");
+        throw null;
+    }
+
+    @Override
+    public void setFreezeImage(Bitmap bitmap) {
+        h.e(bitmap, "bitmap");
+        MainMenuBinding mainMenuBinding = this.binding;
+        if (mainMenuBinding != null) {
+            // The display rotation index selects an entry in rotationDegrees. getDisplay() returns
+            // null while the view is detached from a window, so this must run only after the view
+            // is attached.
+            int intValue = ((Number) SALogUtil.rotationDegrees[mainMenuBinding.freezeViewPort.getDisplay().getRotation()]).intValue();
+            FreezeBitmapInfo freezeBitmapInfo = new FreezeBitmapInfo();
+            freezeBitmapInfo.bitmap = bitmap;
+            // The modulo keeps a non-negative rotation in 0..359, so a value of 360 becomes 0.
+            freezeBitmapInfo.rotation = intValue % 360;
+            mainMenuBinding.freezeViewPort.setImageInfo(freezeBitmapInfo, false);
+            return;
+        }
+        h.i("mViewBinding");
+        throw null;
+    }
+
+    public void setPresenter(FreezeContract presenter) {
+        h.e(presenter, "presenter");
+        this.presenter = presenter;
+    }
+
+    /**
+     * Throws ClassCastException if the presenter is not a FreezeContract.
+     */
+    public void setPresenter(PresenterBase presenterBase) {
+        setPresenter((FreezeContract) presenterBase);
+    }
+}

@@ -1,0 +1,39 @@
+package constraints;
+
+import Z1.p_2;
+
+import app.tags.q_2;
+
+import app.work.constraints.e_2;
+
+import e2.a_2;
+
+import v3.h;
+
+public final class NetworkNotRoamingController extends ConstraintController
+{
+    static {
+        h.d(p_2.f("NetworkNotRoamingCtrlr"), "tagWithPrefix(\"NetworkNotRoamingCtrlr\")");
+    }
+    
+    public NetworkNotRoamingController(final e_2 tracker) {
+        super(tracker);
+    }
+    
+    /**
+     * Only specs whose j.a is 4 apply. Other controllers claim 2, 3, 5 and 6.
+     */
+    @Override
+    public final boolean isConstrained(final q_2 workSpec) {
+        h.e(workSpec, "workSpec");
+        return workSpec.j.a == 4;
+    }
+    
+    @Override
+    public final boolean isViolated(final Object o) {
+        // Violated when either a or d is false, whatever b and c hold.
+        final a_2 networkState = (a_2)o;
+        h.e(networkState, "value");
+        return !networkState.a || !networkState.d;
+    }
+}
