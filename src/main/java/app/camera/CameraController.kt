@@ -11,9 +11,9 @@ import android.os.HandlerThread
 import app.camera.keys.CameraKeys
 import app.camera.keys.CharacteristicsCache
 import app.camera.keys.SessionConfig
-import app.camera.state.CameraState
-import app.camera.state.DeviceState
-import app.camera.state.MagnifierContext
+import app.state.CameraState
+import app.state.DeviceState
+import app.magnifier.context.MagnifierContext
 import app.log.LogUtil
 import app.log.Logger
 import app.math.Request

@@ -6,7 +6,7 @@ import android.os.SemSystemProperties;
 
 import java.util.Locale;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DeviceSetup {
 
@@ -30,17 +30,17 @@ public abstract class DeviceSetup {
     // system, upper-cased in the default locale.
     if(DeviceSetup.countryCode == null) {
       String systemCountry = SemSystemProperties.getCountryCode();
-      Preconditions.checkValueNotNull(systemCountry, "getCountryCode(...)");
+      Intrinsics.checkNotNullExpressionValue(systemCountry, "getCountryCode(...)");
       Locale locale = Locale.getDefault();
-      Preconditions.checkValueNotNull(locale, "getDefault(...)");
+      Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
       String upperCountry = systemCountry.toUpperCase(locale);
-      Preconditions.checkValueNotNull(upperCountry, "toUpperCase(...)");
+      Intrinsics.checkNotNullExpressionValue(upperCountry, "toUpperCase(...)");
       countryCode = upperCountry;
     }
 
     String CC = DeviceSetup.countryCode;
-    Preconditions.checkNotNull(CC);
-    Preconditions.areEqual("CHINA", DeviceSetup.countryCode);
+    Intrinsics.checkNotNull(CC);
+    Intrinsics.areEqual("CHINA", DeviceSetup.countryCode);
   }
 
 }

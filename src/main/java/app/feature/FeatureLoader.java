@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringMatcher;
 
 public abstract class FeatureLoader {
@@ -74,7 +74,7 @@ public abstract class FeatureLoader {
     contextRef = new WeakReference(context);
     String deviceModel = SemSystemProperties.get("ro.product.vendor.device");
 
-    Preconditions.checkValueNotNull(
+    Intrinsics.checkNotNullExpressionValue(
       deviceModel,
       "get(...)"
     );
@@ -108,7 +108,7 @@ public abstract class FeatureLoader {
       // stale.
       features.clear();
       InputStream in = context.getAssets().open(fileName);
-      Preconditions.checkValueNotNull(
+      Intrinsics.checkNotNullExpressionValue(
         in,
         "open(...)"
       );
@@ -119,7 +119,7 @@ public abstract class FeatureLoader {
       while (eventType != 1) {
         if (eventType == 2) {
           String tag = parser.getName();
-          Preconditions.checkValueNotNull(
+          Intrinsics.checkNotNullExpressionValue(
             tag,
             "getName(...)"
           );
@@ -129,7 +129,7 @@ public abstract class FeatureLoader {
             // from index 1 on are stored. A later element with the same name replaces the earlier
             // one.
             String name = parser.getAttributeValue(0);
-            Preconditions.checkValueNotNull(
+            Intrinsics.checkNotNullExpressionValue(
               name,
               "getAttributeValue(...)"
             );
@@ -138,12 +138,12 @@ public abstract class FeatureLoader {
 
             for (int value = 1; value < attrCount; value++) {
               String attributeName = parser.getAttributeName(value);
-              Preconditions.checkValueNotNull(
+              Intrinsics.checkNotNullExpressionValue(
                 attributeName,
                 "getAttributeName(...)"
               );
               String attributeValue = parser.getAttributeValue(value);
-              Preconditions.checkValueNotNull(
+              Intrinsics.checkNotNullExpressionValue(
                 attributeValue,
                 "getAttributeValue(...)"
               );

@@ -24,15 +24,15 @@ import app.feature.DeviceFlags;
 import app.magnifier.binding.MainMenuBinding;
 import app.magnifier.util.MagnifierUtil;
 import app.magnifier.util.SALogUtil;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import compat.ProviderPathResolver;
 import events.SALogEvent;
 import filetree.FileTree;
 import floating.FloatingPresenter;
-import host.MagnifierContext;
+import app.magnifier.context.MagnifierContext;
 import iteration.FileTreeIterator;
-import logging.LogUtil;
-import logging.Logger;
+import app.log.LogUtil;
+import app.log.Logger;
 import menu.MenuPositions;
 import salog.SALogHelper;
 import text.Strings;
@@ -68,12 +68,12 @@ public final class FreezeClickListener implements View.OnClickListener {
             switch (action) {
                 case 0:
                     var actionVal = FreezeModeView.DEFAULT_VALUE;
-                    Preconditions.checkParameterNotNull(freezeView, "this$0");
+                    Intrinsics.checkNotNullParameter(freezeView, "this$0");
                     // On tablets the floating menu positions are captured before dismissal.
                     if (DeviceFlags.isTablet) {
                         FloatingPresenter floatingPresenter = freezeView.floatingPresenter;
                         if (floatingPresenter == null) {
-                            Preconditions.throwUninitialized("floatingPresenter");
+                            Intrinsics.throwUninitializedPropertyAccessException("floatingPresenter");
                             throw null;
                         }
                         SALogUtil.debugEnabled = false;
@@ -82,17 +82,17 @@ public final class FreezeClickListener implements View.OnClickListener {
                     }
                     FreezeContract contract = freezeView.presenter;
                     if (contract == null) {
-                        Preconditions.throwUninitialized("mPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                         throw null;
                     }
                     ((FreezePresenter) contract).dismissFreezeMode();
                     return;
                 case 1:
                     actionVal = FreezeModeView.DEFAULT_VALUE;
-                    Preconditions.checkParameterNotNull(freezeView, "this$0");
+                    Intrinsics.checkNotNullParameter(freezeView, "this$0");
                     contract = freezeView.presenter;
                     if (contract == null) {
-                        Preconditions.throwUninitialized("mPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                         throw null;
                     }
 
@@ -102,14 +102,14 @@ public final class FreezeClickListener implements View.OnClickListener {
                     SALogHelper.sendEvent(new SALogEvent(1), SALogUtil.screenId, "0022", saLogConfig);
                     MagnifierContext obj = freezePresenter.magnifier;
                     if (obj == null) {
-                        Preconditions.throwUninitialized("mContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("mContext");
                         throw null;
                     }
                     ((Magnifier) obj).pendingRestart = true;
                     Bitmap createFreezeBitmap = freezePresenter.createFreezeBitmap();
                     obj = freezePresenter.magnifier;
                     if (obj == null) {
-                        Preconditions.throwUninitialized("mContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("mContext");
                         throw null;
                     }
                     // The share image is written into this cache subfolder. The folder must lie
@@ -135,7 +135,7 @@ public final class FreezeClickListener implements View.OnClickListener {
                     // resolution, so two shares within the same second write to the same file
                     // name.
                     String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-                    Preconditions.checkExpressionNotNull(format, "format(...)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                     File file3 = new File(file, SALogHelper.concat("IMAGE_", format, ".jpg"));
                     // Write failures are only printed; the share still goes ahead with the URI of
                     // this file.
@@ -151,7 +151,7 @@ public final class FreezeClickListener implements View.OnClickListener {
                     }
                     obj = freezePresenter.magnifier;
                     if (obj == null) {
-                        Preconditions.throwUninitialized("mContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("mContext");
                         throw null;
                     }
 
@@ -202,19 +202,19 @@ public final class FreezeClickListener implements View.OnClickListener {
 
                     obj = freezePresenter.magnifier;
                     if (obj == null) {
-                        Preconditions.throwUninitialized("mContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("mContext");
                         throw null;
                     }
 
                     var contentResolver = ((Magnifier) obj).getContentResolver();
-                    Preconditions.checkNotNull(contentResolver);
+                    Intrinsics.checkNotNull(contentResolver);
                     // Putting the URI in ClipData lets the read grant reach the app picked in the
                     // chooser.
                     intent.setClipData(ClipData.newUri(contentResolver, "image", uriForFile));
 
                     obj = freezePresenter.magnifier;
                     if (obj == null) {
-                        Preconditions.throwUninitialized("mContext");
+                        Intrinsics.throwUninitializedPropertyAccessException("mContext");
                         throw null;
                     }
 
@@ -222,10 +222,10 @@ public final class FreezeClickListener implements View.OnClickListener {
                     return;
                 case 2:
                     actionVal = FreezeModeView.DEFAULT_VALUE;
-                    Preconditions.checkParameterNotNull(freezeView, "this$0");
+                    Intrinsics.checkNotNullParameter(freezeView, "this$0");
                     contract = freezeView.presenter;
                     if (contract == null) {
-                        Preconditions.throwUninitialized("mPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                         throw null;
                     }
 
@@ -237,7 +237,7 @@ public final class FreezeClickListener implements View.OnClickListener {
 
                     Logger logger = MagnifierUtil.logger;
                     String externalSD = Environment.getExternalStorageDirectory().toString();
-                    Preconditions.checkExpressionNotNull(externalSD, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(externalSD, "toString(...)");
                     StatFs statFs = new StatFs(externalSD);
                     // Free bytes are available blocks times block size; 10485760 below is 10 ×
                     // 1024 × 1024 bytes.
@@ -286,7 +286,7 @@ public final class FreezeClickListener implements View.OnClickListener {
 
                             MainMenuBinding binding = ((FreezeModeView) freezeHost).binding;
                             if (binding == null) {
-                                Preconditions.throwUninitialized("mViewBinding");
+                                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                                 throw null;
                             }
                             // A null rect means the whole snapshot is saved without cropping.
@@ -330,7 +330,7 @@ public final class FreezeClickListener implements View.OnClickListener {
                             }
 
                             String fileToStoreString = fileToStore.toString();
-                            Preconditions.checkExpressionNotNull(fileToStoreString, "toString(...)");
+                            Intrinsics.checkNotNullExpressionValue(fileToStoreString, "toString(...)");
                             // An EXIF failure is rethrown by setExifOrientation and caught below,
                             // so it also marks the save as failed.
                             freezePresenter.setExifOrientation(fileToStoreString);
@@ -351,7 +351,7 @@ public final class FreezeClickListener implements View.OnClickListener {
                             File file4 = filePath != null ? new File(filePath) : null;
                             obj = freezePresenter.magnifier;
                             if (obj == null) {
-                                Preconditions.throwUninitialized("mContext");
+                                Intrinsics.throwUninitializedPropertyAccessException("mContext");
                                 throw null;
                             }
 
@@ -369,13 +369,13 @@ public final class FreezeClickListener implements View.OnClickListener {
                     } else {
                         obj = freezePresenter.magnifier;
                         if (obj == null) {
-                            Preconditions.throwUninitialized("mContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("mContext");
                             throw null;
                         }
                         Context applicationContext2 = obj.getApplicationContext();
                         obj = freezePresenter.magnifier;
                         if (obj == null) {
-                            Preconditions.throwUninitialized("mContext");
+                            Intrinsics.throwUninitializedPropertyAccessException("mContext");
                             throw null;
                         }
                         Toast.makeText(applicationContext2, ((Magnifier) obj).getString(R.string.failsave_insufficient_space), Toast.LENGTH_SHORT).show();
@@ -384,12 +384,12 @@ public final class FreezeClickListener implements View.OnClickListener {
                     return;
                 case 3:
                     actionVal = FreezeModeView.DEFAULT_VALUE;
-                    Preconditions.checkParameterNotNull(freezeView, "this$0");
+                    Intrinsics.checkNotNullParameter(freezeView, "this$0");
                     freezeView.stepZoomCoarse(true);
                     return;
                 default:
                     actionVal = FreezeModeView.DEFAULT_VALUE;
-                    Preconditions.checkParameterNotNull(freezeView, "this$0");
+                    Intrinsics.checkNotNullParameter(freezeView, "this$0");
                     freezeView.stepZoomCoarse(false);
                     return;
             }

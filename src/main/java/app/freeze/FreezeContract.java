@@ -1,6 +1,6 @@
 package app.freeze;
 
-import presenter.PresenterBase;
+import base.PresenterBase;
 
 /**
  * Contract for the freeze-mode presenter; declares nothing beyond PresenterBase.

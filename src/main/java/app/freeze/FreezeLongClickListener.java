@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sec.android.app.magnifier.view.freezemode.FreezeModeView;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long press on a zoom button. direction 0 creates the runnable with 1 and any other value with
@@ -27,26 +27,26 @@ public final class FreezeLongClickListener implements View.OnLongClickListener {
         switch (direction) {
             case 0: {
                 var directionVar = FreezeModeView.DEFAULT_VALUE;
-                Preconditions.checkParameterNotNull(freezeView, "this$0");
+                Intrinsics.checkNotNullParameter(freezeView, "this$0");
 
                 // Stored before posting so a release can remove it. getHandler() returns null when
                 // the view is detached, which would make post throw.
                 freezeView.freezeListener = new AutoHideRunnable(1, freezeView, 0);
                 Handler handler = freezeView.getHandler();
                 AutoHideRunnable listener = freezeView.freezeListener;
-                Preconditions.checkNotNull(listener);
+                Intrinsics.checkNotNull(listener);
                 handler.post(listener);
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             }
             default: {
                 var directionVar = FreezeModeView.DEFAULT_VALUE;
-                Preconditions.checkParameterNotNull(freezeView, "this$0");
+                Intrinsics.checkNotNullParameter(freezeView, "this$0");
 
                 freezeView.freezeListener = new AutoHideRunnable(-1, freezeView, 0);
                 Handler handler = freezeView.getHandler();
                 AutoHideRunnable listener = freezeView.freezeListener;
-                Preconditions.checkNotNull(listener);
+                Intrinsics.checkNotNull(listener);
                 handler.post(listener);
                 return true;
             }

@@ -12,10 +12,10 @@ import com.sec.android.app.magnifier.view.freezemode.FreezeModeView;
 import analytics.AnalyticsConfig;
 import app.magnifier.binding.MainMenuBinding;
 import app.magnifier.util.SALogUtil;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import events.SALogEvent;
-import host.MagnifierContext;
-import logging.Logger;
+import app.magnifier.context.MagnifierContext;
+import app.log.Logger;
 import salog.SALogHelper;
 
 /**
@@ -63,7 +63,7 @@ public final class FreezePresenter implements FreezeContract {
         SALogHelper.sendEvent(new SALogEvent(1), SALogUtil.screenId, "0021", saLogConfig);
         MagnifierContext magnifier = this.magnifier;
         if (magnifier == null) {
-            Preconditions.throwUninitialized("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
         // While a restart is pending, which the share action sets, only the analytics event is
@@ -75,7 +75,7 @@ public final class FreezePresenter implements FreezeContract {
 
         MainMenuBinding bind = ((FreezeModeView) view).binding;
         if (bind == null) {
-            Preconditions.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         // Zoom is reset and the side and mode layouts are hidden before the freeze view itself is
@@ -84,14 +84,14 @@ public final class FreezePresenter implements FreezeContract {
 
         bind = ((FreezeModeView) view).binding;
         if (bind == null) {
-            Preconditions.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         bind.sideLayout.setVisibility(View.INVISIBLE);
 
         bind = ((FreezeModeView) view).binding;
         if (bind == null) {
-            Preconditions.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         bind.modeLayout.setVisibility(View.INVISIBLE);
@@ -107,7 +107,7 @@ public final class FreezePresenter implements FreezeContract {
             Integer[] exifOrientations = SALogUtil.exifOrientations;
             MagnifierContext magnifier = this.magnifier;
             if (magnifier == null) {
-                Preconditions.throwUninitialized("mContext");
+                Intrinsics.throwUninitializedPropertyAccessException("mContext");
                 throw null;
             }
             // lastRotation indexes exifOrientations directly, so it must lie within the array's

@@ -9,7 +9,7 @@ import com.sec.android.app.magnifier.view.freezemode.FreezeModeView;
 
 import app.animation.BaseSlider;
 import app.animation.TouchState;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Modes 0 and 1 cancel the posted long-press runnable on release; any other mode drives
@@ -31,7 +31,7 @@ public final class FreezeTouchListener implements View.OnTouchListener {
             case 0: {
                 int mode = FreezeModeView.DEFAULT_VALUE;
                 FreezeModeView freezeView = (FreezeModeView) layout;
-                Preconditions.checkParameterNotNull(freezeView, "this$0");
+                Intrinsics.checkNotNullParameter(freezeView, "this$0");
 
                 // Touches are ignored entirely while the camera is restricted.
                 if (!((Magnifier) freezeView.activity).cameraRestricted) {
@@ -55,7 +55,7 @@ public final class FreezeTouchListener implements View.OnTouchListener {
             case 1: {
                 int mode = FreezeModeView.DEFAULT_VALUE;
                 FreezeModeView freezeView = (FreezeModeView) layout;
-                Preconditions.checkParameterNotNull(freezeView, "this$0");
+                Intrinsics.checkNotNullParameter(freezeView, "this$0");
 
                 if (!((Magnifier) freezeView.activity).cameraRestricted) {
                     int actionId = motionEvent.getActionMasked();
@@ -73,7 +73,7 @@ public final class FreezeTouchListener implements View.OnTouchListener {
             }
             default: {
                 BaseSlider slider = (BaseSlider) layout;
-                Preconditions.checkParameterNotNull(slider, "this$0");
+                Intrinsics.checkNotNullParameter(slider, "this$0");
                 int action = motionEvent.getAction();
                 // DOWN and MOVE both arm tracking from IDLE. UP drops READY_TO_TRACKING back to
                 // IDLE. Other actions change nothing.

@@ -8,7 +8,7 @@ import com.sec.android.app.magnifier.view.freezemode.FreezeModeView;
 import analytics.AnalyticsConfig;
 import app.magnifier.util.SALogUtil;
 import app.math.MathUtil;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import events.SALogEvent;
 import listeners.ProgressChangeListener;
 import salog.SALogHelper;
@@ -27,7 +27,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
 
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
-        Preconditions.checkParameterNotNull(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         FreezeImageView view = this.view;
         float lastScale = view.getMLastScaleFactor();
         // Scales from the value committed at the last gesture end. For example, a factor of 1.2 on
@@ -52,7 +52,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector detector) {
-        Preconditions.checkParameterNotNull(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         FreezeImageView view = this.view;
         view.scaleChanged = true;
         float ma = view.getMCurrentScaleFactor();

@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraDevice;
 import app.camera.CameraController;
 import app.log.LogUtil;
 import app.state.CameraState;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the camera device. It is accepted from every state after OPENED, including SHUTDOWN, so a
@@ -40,7 +40,7 @@ public final class CloseCameraRequest extends Request {
         LogUtil.logDevice("Device - CloseCameraRequest", true);
 
         CameraDevice device = (CameraDevice) engine.cameraStateHolder.device;
-        Preconditions.checkNotNull(device);
+        Intrinsics.checkNotNull(device);
         device.close();
 
         this.state = CameraState.IDLE;

@@ -20,7 +20,7 @@ import app.session.CameraKeys;
 import app.session.SessionConfig;
 import app.state.CameraState;
 import app.state.DeviceState;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class for two requests. Mode 0 creates the capture session from OPENED; any other mode
@@ -90,10 +90,10 @@ public final class ConfigureOrPreviewRequest extends Request {
                     LogUtil.logDevice("Device - ConfigureStreamsRequest", true);
 
                     CameraDevice device = (CameraDevice) engine.cameraStateHolder.device;
-                    Preconditions.checkNotNull(device);
+                    Intrinsics.checkNotNull(device);
                     SessionConfig sessionConfig = engine.frameBuffer;
                     if (sessionConfig == null) {
-                        Preconditions.throwUninitializedPropertyAccessException("sessionConfig");
+                        Intrinsics.throwUninitializedPropertyAccessException("sessionConfig");
                         throw null;
                     }
                     // Type 0 is SessionConfiguration.SESSION_REGULAR. The session arrives
@@ -116,7 +116,7 @@ public final class ConfigureOrPreviewRequest extends Request {
 
                         SessionConfig sessionConfig = engine.frameBuffer;
                         if (sessionConfig == null) {
-                            Preconditions.throwUninitializedPropertyAccessException("sessionConfig");
+                            Intrinsics.throwUninitializedPropertyAccessException("sessionConfig");
                             throw null;
                         }
 
@@ -133,7 +133,7 @@ public final class ConfigureOrPreviewRequest extends Request {
                             CameraController previewEngine = previewSettings.cameraController;
                             Rect rect = MagnifierUtil.getCropRegion(zoomValue, previewEngine.cameraInfo.getActiveArraySize());
                             CaptureRequest.Key<Rect> key = CaptureRequest.SCALER_CROP_REGION;
-                            Preconditions.checkNotNullExpressionValue(key, "SCALER_CROP_REGION");
+                            Intrinsics.checkNotNullExpressionValue(key, "SCALER_CROP_REGION");
                             previewEngine.setRequestValue(key, rect);
                             // Zoom is stored scaled by 1000, so a stored 2500 gives a ratio of
                             // 2.5F. The crop region comes from the same value and the active array
@@ -142,7 +142,7 @@ public final class ConfigureOrPreviewRequest extends Request {
                             previewEngine.applyRequest();
                         }
                         CameraCaptureSession captureSession = engine.captureSession;
-                        Preconditions.checkNotNull(captureSession);
+                        Intrinsics.checkNotNull(captureSession);
                         // Built after the target and zoom values are set, so the repeating request
                         // carries them.
                         CaptureRequest request = engine.getOrCreateRequestBuilder().build();
@@ -153,7 +153,7 @@ public final class ConfigureOrPreviewRequest extends Request {
                             captureSession.setRepeatingRequest(request, null, handler);
                             this.state = CameraState.PREVIEWING;
                         } else {
-                            Preconditions.throwUninitializedPropertyAccessException("mCallbackHandler");
+                            Intrinsics.throwUninitializedPropertyAccessException("mCallbackHandler");
                             throw null;
                         }
                     }

@@ -8,7 +8,7 @@ import app.callback.EmojiInitCallback;
 import app.codec.WidgetUtils;
 import app.emoji.EmojiInitializer;
 import app.font.FontRequestResult;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -36,12 +36,12 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0:
                 RequestQueueController requestQueueController = (RequestQueueController) first;
-                Preconditions.checkNotNullParameter(requestQueueController, "this$0");
+                Intrinsics.checkNotNullParameter(requestQueueController, "this$0");
                 RequestId requestId = (RequestId) second;
-                Preconditions.checkNotNullParameter(requestId, "$requestId");
+                Intrinsics.checkNotNullParameter(requestId, "$requestId");
                 Object param = (Object) third;
                 // A null param fails this check, so a null obj is rejected on this path.
-                Preconditions.checkNotNullParameter(param, "$param");
+                Intrinsics.checkNotNullParameter(param, "$param");
                 requestQueueController.executeOnUiThread(RequestFactory2.createRequest(requestQueueController.engine, requestId, param));
                 break;
             default:

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 
 import app.camera.CameraController;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Executor given to SessionConfiguration, so session callbacks are posted to the controller's
@@ -21,15 +21,15 @@ public final class HandlerExecutor implements Executor {
     @Override
     public final void execute(Runnable runnable) {
         Request this$0 = this.engine;
-        Preconditions.checkNotNullParameter(this$0, "this$0");
-        Preconditions.checkNotNullParameter(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         CameraController cameraController = this$0.engine;
         Handler handler = cameraController.callbackHandler;
         // An unset handler throws rather than running the callback on the calling thread.
         if (handler != null) {
             handler.post(runnable);
         } else {
-            Preconditions.throwUninitializedPropertyAccessException("mCallbackHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("mCallbackHandler");
             throw null;
         }
     }

@@ -7,7 +7,7 @@ import app.camera.CameraController;
 import app.camera.DeviceCallback;
 import app.log.LogUtil;
 import app.state.CameraState;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the camera. It is accepted only from IDLE and is always exclusive. Cancel and abort both
@@ -17,7 +17,7 @@ public final class OpenCameraRequest extends Request {
     public final int cameraId;
 
     public OpenCameraRequest(CameraController engine, RequestId requestId, int cameraId) {
-        Preconditions.checkNotNullParameter(engine, "engine");
+        Intrinsics.checkNotNullParameter(engine, "engine");
         super(engine, requestId);
         this.cameraId = cameraId;
     }
@@ -62,7 +62,7 @@ public final class OpenCameraRequest extends Request {
                 cameraManager.openCamera(valueOf, deviceCallback, handler);
                 this.state = CameraState.OPENED;
             } else {
-                Preconditions.throwUninitializedPropertyAccessException("mCallbackHandler");
+                Intrinsics.throwUninitializedPropertyAccessException("mCallbackHandler");
                 throw null;
             }
         } catch (Exception e) {

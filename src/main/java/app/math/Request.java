@@ -4,7 +4,7 @@ import app.camera.CameraController;
 import app.log.LogUtil;
 import app.log.Logger;
 import app.state.CameraState;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for queued camera requests. Identity is the RequestId: requests with the same id are equal
@@ -24,8 +24,8 @@ public abstract class Request implements Runnable {
     public abstract CameraState nextState();
 
     public Request(CameraController engine, RequestId requestId) {
-        Preconditions.checkNotNullParameter(engine, "mEngine");
-        Preconditions.checkNotNullParameter(requestId, "mRequestId");
+        Intrinsics.checkNotNullParameter(engine, "mEngine");
+        Intrinsics.checkNotNullParameter(requestId, "mRequestId");
         this.engine = engine;
         this.requestId = requestId;
         this.logger = new Logger(getClass().getSimpleName());

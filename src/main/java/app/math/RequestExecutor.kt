@@ -1,6 +1,6 @@
 package app.math
 
-import S2.LogUtil
+import app.log.LogUtil
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit

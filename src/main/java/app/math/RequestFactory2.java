@@ -3,7 +3,7 @@ package app.math;
 import java.util.EnumMap;
 
 import app.camera.CameraController;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class RequestFactory2 {
     /**
@@ -25,12 +25,12 @@ public abstract class RequestFactory2 {
     }
 
     public static Request createRequest(CameraController engine, RequestId requestId, Object obj) {
-        Preconditions.checkNotNullParameter(engine, "engine");
+        Intrinsics.checkNotNullParameter(engine, "engine");
 
         RequestFactory requestFactory = requestFactories.get(requestId);
         // Every RequestId constant is registered, so this fails only for a constant added without
         // an entry.
-        Preconditions.checkNotNull(requestFactory);
+        Intrinsics.checkNotNull(requestFactory);
         return requestFactory.create(engine, requestId, obj);
     }
 }

@@ -8,7 +8,7 @@ import app.log.LogUtil;
 import app.log.Logger;
 import app.view.compat.RequestTask;
 import app.text.Strings;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import com.sec.android.app.magnifier.Magnifier;
 
 /**
@@ -24,7 +24,7 @@ public final class RequestQueueController {
     public RequestExecutor queue;
 
     public RequestQueueController(CameraController engine) {
-        Preconditions.checkNotNullParameter(engine, "mEngine");
+        Intrinsics.checkNotNullParameter(engine, "mEngine");
         this.engine = engine;
 
         // ReentrantLock - RequestExecutor의 lock과는 다른 lock
@@ -47,7 +47,7 @@ public final class RequestQueueController {
         // Request 요청 대기 큐가 종료된 상태이면 UI thread에서 실행
         if (queue.isShutdown()) {
             Thread mainLooperThread = ((Magnifier)engine.context).getMainLooper().getThread();
-            Preconditions.checkNotNullExpressionValue(mainLooperThread, "getThread(...)");
+            Intrinsics.checkNotNullExpressionValue(mainLooperThread, "getThread(...)");
             // After shutdown, requests are handled only when added from the main thread. From any
             // other thread they are dropped with a warning.
             if (Thread.currentThread() == mainLooperThread) {
@@ -60,7 +60,7 @@ public final class RequestQueueController {
         }
 
         RequestExecutor queue2 = this.queue;
-        Preconditions.checkNotNull(queue2);
+        Intrinsics.checkNotNull(queue2);
         // Requests added without a parameter reach the factory with null.
         queue2.execute(RequestFactory2.createRequest(engine, requestId, null));
     }
@@ -77,7 +77,7 @@ public final class RequestQueueController {
         // Request 요청 대기 큐가 종료된 상태이면 UI thread에서 실행
         if (queue.isShutdown()) {
             Thread mainLooperThread = ((Magnifier)engine.context).getMainLooper().getThread();
-            Preconditions.checkNotNullExpressionValue(mainLooperThread, "getThread(...)");
+            Intrinsics.checkNotNullExpressionValue(mainLooperThread, "getThread(...)");
             if (Thread.currentThread() == mainLooperThread) {
                 ((Magnifier)engine.context).runOnUiThread(new DispatchRunnable(this, requestId, obj, 0));
                 return;
@@ -88,7 +88,7 @@ public final class RequestQueueController {
         }
 
         RequestExecutor queue2 = this.queue;
-        Preconditions.checkNotNull(queue2);
+        Intrinsics.checkNotNull(queue2);
         queue2.execute(RequestFactory2.createRequest(engine, requestId, obj));
     }
 
@@ -105,14 +105,14 @@ public final class RequestQueueController {
 
         CameraController cameraController = engine;
         Thread mainLooperThread = ((Magnifier)cameraController.context).getMainLooper().getThread();
-        Preconditions.checkNotNullExpressionValue(mainLooperThread, "getThread(...)");
+        Intrinsics.checkNotNullExpressionValue(mainLooperThread, "getThread(...)");
         requestExecutor.beforeExecute(mainLooperThread, request);
 
         // If run throws, afterExecute is not reached.
         request.run();
 
         RequestExecutor queue = this.queue;
-        Preconditions.checkNotNull(queue);
+        Intrinsics.checkNotNull(queue);
         queue.afterExecute(request, null);
     }
 

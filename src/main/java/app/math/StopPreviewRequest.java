@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import app.camera.CameraController;
 import app.log.LogUtil;
 import app.state.CameraState;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import com.sec.android.app.magnifier.Magnifier;
 
 /**
@@ -13,7 +13,7 @@ import com.sec.android.app.magnifier.Magnifier;
  */
 public final class StopPreviewRequest extends Request {
     public StopPreviewRequest(CameraController engine, RequestId requestId, boolean keepRunning) {
-        Preconditions.checkNotNullParameter(engine, "engine");
+        Intrinsics.checkNotNullParameter(engine, "engine");
         super(engine, requestId);
         this.keepRunning = keepRunning;
     }
@@ -46,7 +46,7 @@ public final class StopPreviewRequest extends Request {
             LogUtil.logDevice("Device - StopPreviewRequest", true);
             try {
                 CameraCaptureSession captureSession = engine.captureSession;
-                Preconditions.checkNotNull(captureSession);
+                Intrinsics.checkNotNull(captureSession);
                 // abortCaptures discards pending and in-progress captures and clears the repeating
                 // request.
                 captureSession.abortCaptures();

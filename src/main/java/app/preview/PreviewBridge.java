@@ -24,7 +24,7 @@ import app.animation.BaseSlider;
 import app.animation.ProgressChangeListener;
 import app.array.ArrayHelper;
 import app.cache.CacheLock;
-import app.check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.collection.Constants;
 import app.collection.EngineContext;
 import app.collection.SwissTable;
@@ -118,7 +118,7 @@ public final class PreviewBridge implements ControlsHost, LayoutHost, ActionHost
         // The binding is re-read before every access, and each read throws if the view has not set
         // it yet.
         if (controlPanelBinding == null) {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         // Progress from -5 to 5 inclusive snaps to 0 when the controls appear. Values outside that
@@ -126,13 +126,13 @@ public final class PreviewBridge implements ControlsHost, LayoutHost, ActionHost
         if (-5 <= controlPanelBinding.exposureSlider.getProgress()) {
             controlPanelBinding = previewModeView.mViewBinding;
             if (controlPanelBinding == null) {
-                NullChecks.throwUninitialized("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             if (controlPanelBinding.exposureSlider.getProgress() <= 5) {
                 controlPanelBinding = previewModeView.mViewBinding;
                 if (controlPanelBinding == null) {
-                    NullChecks.throwUninitialized("mViewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 controlPanelBinding.exposureSlider.setProgress(0);
@@ -140,34 +140,34 @@ public final class PreviewBridge implements ControlsHost, LayoutHost, ActionHost
         }
         ControlPanelBinding controlPanelBinding2 = previewModeView.mViewBinding;
         if (controlPanelBinding2 == null) {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         ExpandedSlider expandedSlider = controlPanelBinding2.SeekBarBriPort;
-        NullChecks.checkValueNotNull(expandedSlider, "SeekBarBriPort");
+        Intrinsics.checkNotNullExpressionValue(expandedSlider, "SeekBarBriPort");
         ControlPanelBinding controlPanelBinding3 = previewModeView.mViewBinding;
         if (controlPanelBinding3 == null) {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         ImageView imageView = controlPanelBinding3.iconBri;
-        NullChecks.checkValueNotNull(imageView, "iconBri");
+        Intrinsics.checkNotNullExpressionValue(imageView, "iconBri");
         ControlPanelBinding controlPanelBinding4 = previewModeView.mViewBinding;
         if (controlPanelBinding4 == null) {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         ImageView imageView2 = controlPanelBinding4.briMinusPort;
-        NullChecks.checkValueNotNull(imageView2, "briMinusPort");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "briMinusPort");
         ControlPanelBinding controlPanelBinding5 = previewModeView.mViewBinding;
         if (controlPanelBinding5 != null) {
             View plusView = controlPanelBinding5.briPlusPort;
-            NullChecks.checkValueNotNull(plusView, "briPlusPort");
+            Intrinsics.checkNotNullExpressionValue(plusView, "briPlusPort");
             // The four views are animated in together, and only after each one has been checked
             // non-null.
             PreviewModeView.animateViews(previewModeView, true, ArrayHelper.toList(new View[]{expandedSlider, imageView, imageView2, plusView}));
         } else {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }
@@ -271,63 +271,63 @@ public final class PreviewBridge implements ControlsHost, LayoutHost, ActionHost
         PreviewModeView previewModeView = (PreviewModeView) target;
         ControlPanelBinding controlPanelBinding = previewModeView.mViewBinding;
         if (controlPanelBinding == null) {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         ExpandedSlider expandedSlider = controlPanelBinding.SeekBarBriPort;
-        NullChecks.checkValueNotNull(expandedSlider, "SeekBarBriPort");
+        Intrinsics.checkNotNullExpressionValue(expandedSlider, "SeekBarBriPort");
         ControlPanelBinding controlPanelBinding2 = previewModeView.mViewBinding;
         if (controlPanelBinding2 == null) {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         ImageView imageView = controlPanelBinding2.iconBri;
-        NullChecks.checkValueNotNull(imageView, "iconBri");
+        Intrinsics.checkNotNullExpressionValue(imageView, "iconBri");
         ControlPanelBinding controlPanelBinding3 = previewModeView.mViewBinding;
         if (controlPanelBinding3 == null) {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         ImageView imageView2 = controlPanelBinding3.briMinusPort;
-        NullChecks.checkValueNotNull(imageView2, "briMinusPort");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "briMinusPort");
         ControlPanelBinding controlPanelBinding4 = previewModeView.mViewBinding;
         if (controlPanelBinding4 == null) {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         View plusView = controlPanelBinding4.briPlusPort;
-        NullChecks.checkValueNotNull(plusView, "briPlusPort");
+        Intrinsics.checkNotNullExpressionValue(plusView, "briPlusPort");
         // Order matters: the views animate out first, then lose accessibility focus, and only then
         // does the state change.
         PreviewModeView.animateViews(previewModeView, false, ArrayHelper.toList(new View[]{expandedSlider, imageView, imageView2, plusView}));
         ControlPanelBinding controlPanelBinding5 = previewModeView.mViewBinding;
         if (controlPanelBinding5 == null) {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         ExpandedSlider expandedSlider2 = controlPanelBinding5.SeekBarBriPort;
-        NullChecks.checkValueNotNull(expandedSlider2, "SeekBarBriPort");
+        Intrinsics.checkNotNullExpressionValue(expandedSlider2, "SeekBarBriPort");
         ControlPanelBinding controlPanelBinding6 = previewModeView.mViewBinding;
         if (controlPanelBinding6 == null) {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         ImageView imageView3 = controlPanelBinding6.iconBri;
-        NullChecks.checkValueNotNull(imageView3, "iconBri");
+        Intrinsics.checkNotNullExpressionValue(imageView3, "iconBri");
         ControlPanelBinding controlPanelBinding7 = previewModeView.mViewBinding;
         if (controlPanelBinding7 == null) {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         ImageView imageView4 = controlPanelBinding7.briMinusPort;
-        NullChecks.checkValueNotNull(imageView4, "briMinusPort");
+        Intrinsics.checkNotNullExpressionValue(imageView4, "briMinusPort");
         ControlPanelBinding controlPanelBinding8 = previewModeView.mViewBinding;
         if (controlPanelBinding8 == null) {
-            NullChecks.throwUninitialized("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         View plusView2 = controlPanelBinding8.briPlusPort;
-        NullChecks.checkValueNotNull(plusView2, "briPlusPort");
+        Intrinsics.checkNotNullExpressionValue(plusView2, "briPlusPort");
         PreviewModeView.clearAccessibilityFocus(ArrayHelper.toList(new View[]{expandedSlider2, imageView3, imageView4, plusView2}));
         previewModeView.setPreviewState(3);
     }
@@ -395,7 +395,7 @@ public final class PreviewBridge implements ControlsHost, LayoutHost, ActionHost
     }
 
     public void onProgressChanged(SeslSeekBar seslSeekBar, int i) {
-        NullChecks.checkParameterNotNull(seslSeekBar, "seslSeekBar");
+        Intrinsics.checkNotNullParameter(seslSeekBar, "seslSeekBar");
         BaseSlider baseSlider = (BaseSlider) target;
         // Example: if roundToStep gives 40 and stepSize is 10, the listener sees 4. A stepSize of
         // 0 would throw.
@@ -404,7 +404,7 @@ public final class PreviewBridge implements ControlsHost, LayoutHost, ActionHost
         baseSlider.invalidate();
         if (baseSlider.getMProgressChangeListener() != null) {
             ProgressChangeListener mProgressChangeListener = baseSlider.getMProgressChangeListener();
-            NullChecks.checkNotNull(mProgressChangeListener);
+            Intrinsics.checkNotNull(mProgressChangeListener);
             mProgressChangeListener.onProgressChanged(step);
         }
     }
@@ -448,7 +448,7 @@ public final class PreviewBridge implements ControlsHost, LayoutHost, ActionHost
                     if (candidates != 0L) {
                         // Gives the lowest flagged byte's position, offset from probe and wrapped.
                         slot = ((Long.numberOfTrailingZeros(candidates) >> 3) + probe) & mask;
-                        if (!NullChecks.areEqual(swissTable.elements[slot], obj2)) {
+                        if (!Intrinsics.areEqual(swissTable.elements[slot], obj2)) {
                             // Clears the lowest flag to try the next candidate.
                             candidates &= candidates - 1L;
                             continue;
@@ -479,7 +479,7 @@ public final class PreviewBridge implements ControlsHost, LayoutHost, ActionHost
             }
         }
         // A bare value is removed only when it equals obj2.
-        if (!NullChecks.areEqual(existing, obj2)) {
+        if (!Intrinsics.areEqual(existing, obj2)) {
             return false;
         }
         engineContext.remove(obj);

@@ -4,7 +4,7 @@ import android.media.AudioManager;
 
 import com.sec.android.app.magnifier.audio.AudioManagerImpl;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.LogUtil;
 import app.log.Logger;
 import app.text.Strings;
@@ -23,7 +23,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     public final void onAudioFocusChange(int focusChange) {
         AudioManagerImpl audioManagerImpl = this.manager;
         Logger logger = AudioManagerImpl.logger;
-        Preconditions.checkParameter(audioManagerImpl, "this$0");
+        Intrinsics.checkNotNullParameter(audioManagerImpl, "this$0");
         Logger defaultLogger = LogUtil.INSTANCE;
         // focusChange is logged as its raw int, not as a constant name.
         String focusChangedStateToString = Strings.concat("onAudioFocusChange : ", focusChange);

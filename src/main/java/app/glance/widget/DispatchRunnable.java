@@ -16,7 +16,7 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 import androidx.work.multiprocess.RemoteCoroutineWorker;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.magnifier.binding.MainLayoutBinding;
 import app.magnifier.binding.MainMenuBinding;
 import app.delegate.DeferredAction;
@@ -30,7 +30,7 @@ import app.futures.CancelledState;
 import app.futures.IntentDispatcher;
 import app.futures.PendingResult;
 import app.log.Logger;
-import app.magnifier.audio.MagnifierContext;
+import app.magnifier.context.MagnifierContext;
 import app.pair.MenuPositions;
 import magnifier.render.MagnifierRenderer;
 import app.salog.SALogHelper;
@@ -96,35 +96,35 @@ public final class DispatchRunnable implements Runnable {
                 // Freezes the screen: the captured bitmap is scaled to the preview size and shown
                 // in the freeze view.
                 MagnifierRenderer renderer = (MagnifierRenderer) this.target;
-                Preconditions.checkParameter(renderer, "this$0");
+                Intrinsics.checkNotNullParameter(renderer, "this$0");
                 MagnifierContext magnifierContext = renderer.magnifierContext;
-                Preconditions.checkNotNull(magnifierContext);
+                Intrinsics.checkNotNull(magnifierContext);
                 Bitmap bitmap = renderer.captureResult.bitmap;
-                Preconditions.checkNotNull(bitmap);
+                Intrinsics.checkNotNull(bitmap);
                 Magnifier magnifier = (Magnifier) magnifierContext;
                 Logger logger = MagnifierUtil.logger;
                 FreezePresenter freezePresenter = magnifier.mFreezePresenter;
                 if (freezePresenter == null) {
-                    Preconditions.throwUninitialized("mFreezePresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mFreezePresenter");
                     // The throw null makes the compiler treat this branch as terminal; the same
                     // pattern follows each uninitialized check below.
                     throw null;
                 }
                 MainLayoutBinding mainLayoutBinding = magnifier.mBinding;
-                Preconditions.checkNotNull(mainLayoutBinding);
+                Intrinsics.checkNotNull(mainLayoutBinding);
                 int width = mainLayoutBinding.cameraPreview.getWidth();
                 MainLayoutBinding mainLayoutBinding2 = magnifier.mBinding;
-                Preconditions.checkNotNull(mainLayoutBinding2);
+                Intrinsics.checkNotNull(mainLayoutBinding2);
                 // Stretches to exactly the preview's width and height, so the aspect ratio is not
                 // kept. For example, a 1920x1080 capture becomes 1080x2220 for a 1080x2220
                 // preview. With filter false the scaling is unfiltered. A preview not yet laid
                 // out, with zero width or height, makes createScaledBitmap throw.
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, mainLayoutBinding2.cameraPreview.getHeight(), false);
-                Preconditions.checkExpression(scaledBitmap, "createScaledBitmap(...)");
+                Intrinsics.checkNotNullExpressionValue(scaledBitmap, "createScaledBitmap(...)");
                 freezePresenter.view.setFreezeImage(scaledBitmap);
                 FreezePresenter freezePresenter2 = magnifier.mFreezePresenter;
                 if (freezePresenter2 == null) {
-                    Preconditions.throwUninitialized("mFreezePresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mFreezePresenter");
                     throw null;
                 }
                 FreezeModeView view = (FreezeModeView) freezePresenter2.view;
@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                 if (freezeLarge) {
                     FloatingPresenter floatingPresenter = view.floatingPresenter;
                     if (floatingPresenter == null) {
-                        Preconditions.throwUninitialized("floatingPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("floatingPresenter");
                         throw null;
                     }
                     MenuPositions menuPositions = SALogUtil.touchOffset;
@@ -147,7 +147,7 @@ public final class DispatchRunnable implements Runnable {
                     floatingPresenter.onPositionChanged();
                 }
                 MainLayoutBinding mainLayoutBinding3 = magnifier.mBinding;
-                Preconditions.checkNotNull(mainLayoutBinding3);
+                Intrinsics.checkNotNull(mainLayoutBinding3);
                 // 0 is View.VISIBLE. The container is shown only after the frozen image has been
                 // set.
                 mainLayoutBinding3.freezeContainer.setVisibility(0);
@@ -163,24 +163,24 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 int i = FreezeModeView.DEFAULT_VALUE;
                 FreezeModeView freezeModeView = (FreezeModeView) this.target;
-                Preconditions.checkParameter(freezeModeView, "this$0");
+                Intrinsics.checkNotNullParameter(freezeModeView, "this$0");
                 MainMenuBinding mainMenuBinding = freezeModeView.mViewBinding;
                 if (mainMenuBinding == null) {
-                    Preconditions.throwUninitialized("mViewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 // 4 is View.INVISIBLE, so the hint keeps its layout space, unlike GONE.
                 mainMenuBinding.hintText.setVisibility(4);
                 MainMenuBinding mainMenuBinding2 = freezeModeView.mViewBinding;
                 if (mainMenuBinding2 == null) {
-                    Preconditions.throwUninitialized("mViewBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 mainMenuBinding2.hintIcon.setVisibility(4);
                 return;
             case 3:
                 CoroutineWorker coroutineWorker = (CoroutineWorker) this.target;
-                Preconditions.checkParameter(coroutineWorker, "this$0");
+                Intrinsics.checkNotNullParameter(coroutineWorker, "this$0");
                 // Passes a cancelled future on to job m. Any other state leaves m running.
                 if (coroutineWorker.n.value instanceof CancelledState) {
                     coroutineWorker.m.cancel(null);
@@ -270,7 +270,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 8:
                 C_2 processLifecycleOwner = (C_2) this.target;
-                Preconditions.checkParameter(processLifecycleOwner, "this$0");
+                Intrinsics.checkNotNullParameter(processLifecycleOwner, "this$0");
                 // ON_PAUSE is dispatched only when j is zero, and it sets k. ON_STOP then needs i
                 // to be zero and k to be set, so stop never comes before pause.
                 int i3 = processLifecycleOwner.j;
@@ -337,17 +337,17 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 10:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
-                Preconditions.checkParameter(constraintTrackingWorker, "this$0");
+                Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
                 // An already cancelled worker does nothing.
                 if (!(constraintTrackingWorker.p.value instanceof CancelledState)) {
                     String className = constraintTrackingWorker.j.b.getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                     WorkLogger log = WorkLogger.get();
-                    Preconditions.checkExpression(log, "get()");
+                    Intrinsics.checkNotNullExpressionValue(log, "get()");
                     // A missing or empty delegate class name fails the work without retrying.
                     if (className == null || className.length() == 0) {
                         log.error(WorkerLog.TAG, "No worker to delegate to.");
                         IntentDispatcher future = constraintTrackingWorker.p;
-                        Preconditions.checkExpression(future, "future");
+                        Intrinsics.checkNotNullExpressionValue(future, "future");
                         future.set(new FailureResult(RingHostView.EMPTY));
                         return;
                     }
@@ -361,44 +361,44 @@ public final class DispatchRunnable implements Runnable {
                     if (delegate == null) {
                         log.debug(WorkerLog.TAG, "No worker to delegate to.");
                         IntentDispatcher future2 = constraintTrackingWorker.p;
-                        Preconditions.checkExpression(future2, "future");
+                        Intrinsics.checkNotNullExpressionValue(future2, "future");
                         future2.set(new FailureResult(RingHostView.EMPTY));
                         return;
                     }
                     WorkManagerImpl workManager = WorkManagerImpl.getInstance(constraintTrackingWorker.i);
                     WorkSpecDao workSpecDao = workManager.database.workSpecDao();
                     String workId = constraintTrackingWorker.j.a.toString();
-                    Preconditions.checkExpression(workId, "id.toString()");
+                    Intrinsics.checkNotNullExpressionValue(workId, "id.toString()");
                     WorkSpec workSpec = workSpecDao.getWorkSpec(workId);
                     // If the WorkSpec is gone from the database, the work fails.
                     if (workSpec == null) {
                         IntentDispatcher future3 = constraintTrackingWorker.p;
-                        Preconditions.checkExpression(future3, "future");
+                        Intrinsics.checkNotNullExpressionValue(future3, "future");
                         String str = WorkerLog.TAG;
                         future3.set(new FailureResult(RingHostView.EMPTY));
                         return;
                     }
                     Trackers trackers = workManager.trackers;
-                    Preconditions.checkExpression(trackers, "workManagerImpl.trackers");
+                    Intrinsics.checkNotNullExpressionValue(trackers, "workManagerImpl.trackers");
                     TaskExecutor taskExecutor = new TaskExecutor(trackers, constraintTrackingWorker);
                     taskExecutor.setSpecs(AppWidgetUtils.singletonListOf(workSpec));
                     String workId2 = constraintTrackingWorker.j.a.toString();
-                    Preconditions.checkExpression(workId2, "id.toString()");
+                    Intrinsics.checkNotNullExpressionValue(workId2, "id.toString()");
                     // Unmet constraints report EngineContext, which the log names a retry, and the
                     // delegate is never started.
                     if (!taskExecutor.areAllConstraintsMet(workId2)) {
                         log.debug(WorkerLog.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
                         IntentDispatcher future4 = constraintTrackingWorker.p;
-                        Preconditions.checkExpression(future4, "future");
+                        Intrinsics.checkNotNullExpressionValue(future4, "future");
                         future4.set(new EngineContext());
                         return;
                     }
                     log.debug(WorkerLog.TAG, "Constraints met for delegate ".concat(className));
                     try {
                         WidgetLabelOptions widgetLabelOptions = constraintTrackingWorker.q;
-                        Preconditions.checkNotNull(widgetLabelOptions);
+                        Intrinsics.checkNotNull(widgetLabelOptions);
                         PendingResult pendingWork = widgetLabelOptions.startWork();
-                        Preconditions.checkExpression(pendingWork, "delegate!!.startWork()");
+                        Intrinsics.checkNotNullExpressionValue(pendingWork, "delegate!!.startWork()");
                         // The delegate's result is handled by a listener on executor j.f, not
                         // awaited here.
                         pendingWork.addListener(new RequestTask(constraintTrackingWorker, 8, pendingWork), constraintTrackingWorker.j.f);
@@ -416,12 +416,12 @@ public final class DispatchRunnable implements Runnable {
                             if (constraintTrackingWorker.o) {
                                 log.debug(str2, "Constraints were unmet, Retrying.");
                                 IntentDispatcher future5 = constraintTrackingWorker.p;
-                                Preconditions.checkExpression(future5, "future");
+                                Intrinsics.checkNotNullExpressionValue(future5, "future");
                                 future5.set(new EngineContext());
                                 return;
                             }
                             IntentDispatcher future6 = constraintTrackingWorker.p;
-                            Preconditions.checkExpression(future6, "future");
+                            Intrinsics.checkNotNullExpressionValue(future6, "future");
                             future6.set(new FailureResult(RingHostView.EMPTY));
                             return;
                         }
@@ -432,7 +432,7 @@ public final class DispatchRunnable implements Runnable {
                 RemoteCoroutineWorker remoteCoroutineWorker = (RemoteCoroutineWorker) this.target;
                 // Case 11 works like case 3: a cancelled future r cancels q.
                 int i6 = RemoteCoroutineWorker.s;
-                Preconditions.checkParameter(remoteCoroutineWorker, "this$0");
+                Intrinsics.checkNotNullParameter(remoteCoroutineWorker, "this$0");
                 if (remoteCoroutineWorker.r.value instanceof CancelledState) {
                     remoteCoroutineWorker.q.cancel(null);
                     return;

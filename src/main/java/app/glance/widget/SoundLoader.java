@@ -8,7 +8,7 @@ import com.sec.android.app.magnifier.audio.AudioManagerImpl;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.LogUtil;
 import app.log.Logger;
 import app.magnifier.audio.ShutterType;
@@ -30,7 +30,7 @@ public final class SoundLoader implements Runnable, SoundPool.OnLoadCompleteList
 
     @Override
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        Preconditions.checkParameter(soundPool, "soundPool");
+        Intrinsics.checkNotNullParameter(soundPool, "soundPool");
         Logger defaultLogger = LogUtil.INSTANCE;
         Logger logger = AudioManagerImpl.logger;
         LogUtil.debug(logger, "onLoadComplete - soundId:" + this.sound + ", status:" + status);
@@ -51,7 +51,7 @@ public final class SoundLoader implements Runnable, SoundPool.OnLoadCompleteList
         ShutterType shutterType = this.sound;
         int length = shutterType.ordinal();
         SoundPool soundPool2 = this.manager.soundPool;
-        Preconditions.checkNotNull(soundPool2);
+        Intrinsics.checkNotNull(soundPool2);
         Context context = audioManagerImpl.magnifierContext.getApplicationContext();
         int length2 = shutterType.ordinal();
         int load = soundPool2.load(context, audioManagerImpl.soundIdMap.get(length2), 0);

@@ -4,7 +4,7 @@ import android.media.SoundPool;
 
 import com.sec.android.app.magnifier.audio.AudioManagerImpl;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.LogUtil;
 import app.log.Logger;
 import app.magnifier.audio.ShutterType;
@@ -32,13 +32,13 @@ public final class SoundPlayer implements Runnable {
         Logger logger = ShutterSoundPolicy.logger;
         ShutterSoundPolicy.logSituation(this.sound);
         SoundPool soundPool = AudioManagerImpl.getSoundPool(this.manager);
-        Preconditions.checkNotNull(soundPool);
+        Intrinsics.checkNotNull(soundPool);
         // The situation is set on the loaded sample before playing it.
         soundPool.semSetSituationType(AudioManagerImpl.getStreamIdsByType(this.manager)[this.sound.ordinal()], "stv_shutter");
         int[] soundIds = AudioManagerImpl.getSoundIdsByType(this.manager);
         int ordinal = this.sound.ordinal();
         SoundPool soundPool2 = AudioManagerImpl.getSoundPool(this.manager);
-        Preconditions.checkNotNull(soundPool2);
+        Intrinsics.checkNotNull(soundPool2);
         // The array names are crossed: play takes the sample id from streamIdsByType and returns a
         // stream id, or 0 on failure, which is stored in soundIdsByType.
         soundIds[ordinal] = soundPool2.play(AudioManagerImpl.getStreamIdsByType(this.manager)[this.sound.ordinal()], this.volume, this.volume, 0, this.loopCount, 1.0f);

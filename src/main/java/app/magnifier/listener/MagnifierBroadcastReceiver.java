@@ -11,8 +11,8 @@ import com.sec.android.app.magnifier.Magnifier;
 import com.sec.android.app.magnifier.RequestPermissionsActivity;
 import com.sec.android.app.magnifier.managers.LaunchManager;
 import kotlin.jvm.internal.Intrinsics;
-import logging.LogUtil;
-import logging.Logger;
+import app.log.LogUtil;
+import app.log.Logger;
 
 /**
  * One receiver class serves four owners chosen by classId: 0 RequestPermissionsActivity, 1

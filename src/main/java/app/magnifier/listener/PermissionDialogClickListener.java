@@ -9,7 +9,7 @@ import android.os.Bundle;
 import app.magnifier.util.PermissionUtil;
 import com.sec.android.app.magnifier.RequestPermissionsActivity;
 import kotlin.jvm.internal.Intrinsics;
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * id 0 opens the system details settings for this app. Any other id dismisses the dialog and

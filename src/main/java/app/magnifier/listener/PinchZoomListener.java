@@ -11,10 +11,10 @@ import app.magnifier.util.MagnifierUtil;
 import app.magnifier.util.SALogUtil;
 import app.tags.CameraSettings;
 import com.sec.android.app.magnifier.Magnifier;
-import core.MagnifierContext;
+import app.magnifier.context.MagnifierContext;
 import events.SALogEvent;
 import kotlin.jvm.internal.Intrinsics;
-import logging.Logger;
+import app.log.Logger;
 import salog.SALogHelper;
 
 /**

@@ -17,15 +17,15 @@ import app.init.EmojiInitializer;
 import app.log.LogUtil;
 import app.log.Logger;
 import app.magnifier.binding.ControlPanelBinding;
-import app.magnifier.model.CameraState;
-import app.magnifier.model.MagnifierContext;
+import app.state.CameraState;
+import app.magnifier.context.MagnifierContext;
 import app.magnifier.preview2.PreviewModePresenter;
 import app.magnifier.preview2.PreviewPresenter;
 import magnifier.render.FilterProgram;
 import magnifier.render.MagnifierRenderer;
 import app.magnifier.util.MagnifierUtil;
 import app.tags.CameraSettings;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sec.android.app.magnifier.Magnifier;
 import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
@@ -50,7 +50,7 @@ public final class PreviewController {
     public final ValueCallback zoomCallback = new ValueCallback(this, 1);
 
     public PreviewController(MagnifierContext mMagnifierContext, CameraController camera) {
-        Preconditions.checkNotNullParameter(mMagnifierContext, "mMagnifierContext");
+        Intrinsics.checkNotNullParameter(mMagnifierContext, "mMagnifierContext");
         this.context = mMagnifierContext;
         this.camera = camera;
         this.settings = new CameraSettings(mMagnifierContext);
@@ -99,7 +99,7 @@ public final class PreviewController {
         while (it.hasNext()) {
             PreviewModePresenter previewModePresenter = (PreviewModePresenter) ((PreviewPresenter) it.next());
             previewModePresenter.getClass();
-            Preconditions.checkNotNullParameter(settingKey, "key");
+            Intrinsics.checkNotNullParameter(settingKey, "key");
             // Only PREVIEW_ZOOM_VALUE updates a control; every other key leaves the view
             // unchanged.
             switch (settingKey) {
@@ -124,7 +124,7 @@ public final class PreviewController {
                         controlPanelBinding.zoomSlider.setProgress(i2);
                         break;
                     } else {
-                        Preconditions.throwUninitializedPropertyAccessException("mViewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                         throw null;
                     }
             }
@@ -140,7 +140,7 @@ public final class PreviewController {
         } else {
             obj = 0;
         }
-        Preconditions.checkExpressionValue(key, "FLASH_MODE");
+        Intrinsics.checkNotNullExpressionValue(key, "FLASH_MODE");
         this.camera.setPreviewParameter(key, obj);
         this.camera.applyPreviewSettings();
         SettingKey settingKey = SettingKey.TORCH_MODE;
@@ -243,29 +243,29 @@ public final class PreviewController {
                 meteringRectangle = new MeteringRectangle(rect5, 1000);
             }
             CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AF_TRIGGER;
-            Preconditions.checkExpressionValue(key, "CONTROL_AF_TRIGGER");
+            Intrinsics.checkNotNullExpressionValue(key, "CONTROL_AF_TRIGGER");
             cameraController.setPreviewParameter(key, 2);
             CaptureRequest.Key<Integer> key2 = CaptureRequest.CONTROL_AF_MODE;
-            Preconditions.checkExpressionValue(key2, "CONTROL_AF_MODE");
+            Intrinsics.checkNotNullExpressionValue(key2, "CONTROL_AF_MODE");
             cameraController.setPreviewParameter(key2, 0);
             Integer num = ((CameraCharacteristics) cameraController.characteristicsCache.characteristics).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
             // AE regions are set only when the device reports at least one supported region.
             if (num != null && num.intValue() >= 1) {
                 CaptureRequest.Key<MeteringRectangle[]> key3 = CaptureRequest.CONTROL_AE_REGIONS;
-                Preconditions.checkExpressionValue(key3, "CONTROL_AE_REGIONS");
+                Intrinsics.checkNotNullExpressionValue(key3, "CONTROL_AE_REGIONS");
                 cameraController.setPreviewParameter(key3, new MeteringRectangle[]{meteringRectangle});
             }
             Integer num2 = ((CameraCharacteristics) cameraController.characteristicsCache.characteristics).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
             // AF regions follow the same rule as AE regions.
             if (num2 != null && num2.intValue() >= 1) {
                 CaptureRequest.Key<MeteringRectangle[]> key3 = CaptureRequest.CONTROL_AF_REGIONS;
-                Preconditions.checkExpressionValue(key3, "CONTROL_AF_REGIONS");
+                Intrinsics.checkNotNullExpressionValue(key3, "CONTROL_AF_REGIONS");
                 cameraController.setPreviewParameter(key3, new MeteringRectangle[]{meteringRectangle});
             }
             // Auto control mode, auto AF and trigger START are the values carried by the one-off
             // capture below.
             CaptureRequest.Key<Integer> key4 = CaptureRequest.CONTROL_MODE;
-            Preconditions.checkExpressionValue(key4, "CONTROL_MODE");
+            Intrinsics.checkNotNullExpressionValue(key4, "CONTROL_MODE");
             cameraController.setPreviewParameter(key4, 1);
             cameraController.setPreviewParameter(key2, 1);
             cameraController.setPreviewParameter(key, 1);
@@ -281,7 +281,7 @@ public final class PreviewController {
                 CaptureRequest build = cameraController.getOrCreateRequestBuilder().build();
                 Handler handler = cameraController.callbackHandler;
                 if (handler == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("mCallbackHandler");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCallbackHandler");
                     throw null;
                 }
                 cameraCaptureSession.capture(build, null, handler);

@@ -2,7 +2,7 @@ package app.magnifier.preview;
 
 import java.util.Locale;
 
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only LOCAL keys, here TORCH_MODE, keep a null prefKey.
@@ -19,7 +19,7 @@ public enum SettingKey {
             // Locale.ROOT keeps the key the same in every device locale, so BRIGHTNESS becomes
             // "brightness".
             key = name().toLowerCase(Locale.ROOT);
-            Preconditions.checkExpressionValue(key, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(key, "toLowerCase(...)");
         }
         this.prefKey = key;
     }

@@ -9,12 +9,12 @@ import app.animation.ProgressChangeListener;
 import app.camera.CameraController;
 import app.camera.keys.CameraKeys;
 import app.helper.SALogHelper;
-import app.magnifier.model.CameraState;
+import app.state.CameraState;
 import app.magnifier.preview2.PreviewModePresenter;
 import app.magnifier.util.MagnifierUtil;
 import app.magnifier.util.SALogUtil;
 import app.tags.CameraSettings;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sec.android.app.magnifier.Magnifier;
 import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
@@ -63,7 +63,7 @@ public final class ValueCallback implements ProgressChangeListener {
                     Rect cropRectForZoom = MagnifierUtil.cropRectForZoom(i2, previewController.camera.characteristicsCache.getActiveArrayRect());
                     CameraController cameraController = previewController.camera;
                     CaptureRequest.Key<Rect> key = CaptureRequest.SCALER_CROP_REGION;
-                    Preconditions.checkExpressionValue(key, "SCALER_CROP_REGION");
+                    Intrinsics.checkNotNullExpressionValue(key, "SCALER_CROP_REGION");
                     cameraController.setPreviewParameter(key, cropRectForZoom);
                     cameraController.setPreviewParameter(CameraKeys.ZOOM_RATIO, i2 / 1000.0f);
                     cameraController.applyPreviewSettings();
@@ -71,7 +71,7 @@ public final class ValueCallback implements ProgressChangeListener {
                     // The presenter must be initialised before the zoom slider moves; otherwise
                     // this throws.
                     if (previewModePresenter == null) {
-                        Preconditions.throwUninitializedPropertyAccessException("mPreviewPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPreviewPresenter");
                         throw null;
                     }
                     ((PreviewModeView) previewModePresenter.view).setPreviewState(0);

@@ -4,10 +4,10 @@ import app.magnifier.binding.ControlPanelBinding;
 import app.magnifier.binding.MainLayoutBinding;
 import app.feature.DeviceFlags;
 import floating.FloatingPresenter;
-import log.LogUtil;
+import app.log.LogUtil;
 import menu.MenuPositions;
 import model.MagnifierEvent;
-import model.ShutterType;
+import app.magnifier.audio.ShutterType;
 import magnifier.render.MagnifierRenderer;
 import app.glance.widget.SoundLoader;
 import app.glance.widget.SoundPlayer;
@@ -52,10 +52,10 @@ public final class PreviewClickListener implements View.OnClickListener {
 
         switch (i) {
             case 0: {
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 PreviewPresenter presenter = previewModeView.presenter;
                 if (presenter == null) {
-                    v3.h.i("mPresenter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                     throw null;
                 }
                 // Does nothing until the presenter's updater exists or while the camera is
@@ -65,7 +65,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 }
                 ControlPanelBinding binding = previewModeView.viewBinding;
                 if (binding == null) {
-                    v3.h.i("mViewBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 View lightButton = binding.galleryIcon;
@@ -81,10 +81,10 @@ public final class PreviewClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 PreviewPresenter presenter = previewModeView.presenter;
                 if (presenter == null) {
-                    v3.h.i("mPresenter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                     throw null;
                 }
                 if (((PreviewModePresenter) presenter).checkInitialized("freeze button click")) {
@@ -93,37 +93,37 @@ public final class PreviewClickListener implements View.OnClickListener {
                         if (DeviceFlags.isTablet) {
                             FloatingPresenter floatingPresenter = previewModeView.floatingPresenter;
                             if (floatingPresenter == null) {
-                                v3.h.i("floatingPresenter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("floatingPresenter");
                                 throw null;
                             }
                             // On tablets, the floating menu's positions are stored in SALogUtil
                             // before the capture.
                             SALogUtil.menuPositionsSaved = true;
                             MenuPositions menuPositions = floatingPresenter.host.getMenuPositions();
-                            v3.h.e(menuPositions, "menuPositions");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuPositions, "menuPositions");
                             SALogUtil.savedMenuPositions = menuPositions;
                         }
                         ControlPanelBinding binding = previewModeView.viewBinding;
                         if (binding == null) {
-                            v3.h.i("mViewBinding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
                         }
                         binding.exposureLayout.setVisibility(4);
                         binding = previewModeView.viewBinding;
                         if (binding == null) {
-                            v3.h.i("mViewBinding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
                         }
                         binding.panelLayout.setVisibility(4);
                         if (previewModeView.presenter == null) {
-                            v3.h.i("mPresenter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                             throw null;
                         }
                         SALogUtil.sendScreenEvent("0015");
                         SALogUtil.sendScreenEvent("3024");
                         binding = previewModeView.viewBinding;
                         if (binding == null) {
-                            v3.h.i("mViewBinding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
                         }
                         // If the light is on, the torch is turned off before capturing.
@@ -132,7 +132,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                         }
                         SurfaceManager surfaceManager = magnifier.surfaceManager;
                         if (surfaceManager == null) {
-                            v3.h.i("mSurfaceManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mSurfaceManager");
                             throw null;
                         }
                         GLSurfaceTextureView gLSurfaceTextureView = (GLSurfaceTextureView) surfaceManager.textureView;
@@ -150,13 +150,13 @@ public final class PreviewClickListener implements View.OnClickListener {
                         // 206 take the display's current rotation.
                         if (155 > orientation || orientation >= 206) {
                             Display defaultDisplay = magnifier.getDisplay();
-                            v3.h.b(defaultDisplay);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(defaultDisplay);
                             rotation = defaultDisplay.getRotation();
                         }
                         // Stored on Magnifier before the SHUTTER event is dispatched.
                         magnifier.lastRotation = rotation;
                         AudioManagerImpl audioManagerImpl = magnifier.audioManager;
-                        v3.h.b(audioManagerImpl);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(audioManagerImpl);
                         ShutterType shutterType = ShutterType.SINGLE_SHUTTER;
                         ThreadPoolExecutor executor = audioManagerImpl.executor;
                         // Without an executor, the shutter sound is skipped with a warning, but
@@ -170,7 +170,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                                 executor.execute(new SoundLoader(audioManagerImpl));
                             }
                             ThreadPoolExecutor threadPoolExecutor = audioManagerImpl.executor;
-                            v3.h.b(threadPoolExecutor);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(threadPoolExecutor);
                             Context applicationContext = audioManagerImpl.magnifierContext.getApplicationContext();
                             ShutterSoundPolicy.logSituation(shutterType);
                             threadPoolExecutor.execute(new SoundPlayer(audioManagerImpl, ShutterSoundPolicy.getSituationVolume(applicationContext)));
@@ -182,9 +182,9 @@ public final class PreviewClickListener implements View.OnClickListener {
                         // the preview view's current size and is marked frameReady.
                         if (magnifierRenderer != null) {
                             MainLayoutBinding mainLayoutBinding = magnifier.binding;
-                            v3.h.b(mainLayoutBinding);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(mainLayoutBinding);
                             View cameraPreview = mainLayoutBinding.surfaceView;
-                            v3.h.d(cameraPreview, "cameraPreview");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cameraPreview, "cameraPreview");
                             magnifierRenderer.previewWidth = cameraPreview.getWidth();
                             magnifierRenderer.previewHeight = cameraPreview.getHeight();
                             magnifierRenderer.frameReady = true;
@@ -194,18 +194,18 @@ public final class PreviewClickListener implements View.OnClickListener {
                 return;
             }
             case 2:
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 previewModeView.stepZoomCoarse(true);
                 return;
             case 3:
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 previewModeView.stepZoomCoarse(false);
                 return;
             case 4: {
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 PreviewPresenter presenter = previewModeView.presenter;
                 if (presenter == null) {
-                    v3.h.i("mPresenter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                     throw null;
                 }
                 if (!((PreviewModePresenter) presenter).checkInitialized("filter button click") || ((Magnifier) previewModeView.callback).cameraRestricted) {
@@ -213,7 +213,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 }
                 ControlPanelBinding binding = previewModeView.viewBinding;
                 if (binding == null) {
-                    v3.h.i("mViewBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 // The argument follows the current zoomLayout visibility: true when it is VISIBLE
@@ -224,25 +224,25 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 5:
                 // Unlike ids 0, 1 and 4, zoom and slider steps skip the initialized and
                 // camera-restricted checks.
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 previewModeView.stepFirstSlider(true);
                 // Each slider step also moves the preview state: the first slider sets 2 and the
                 // second sets 3.
                 previewModeView.setPreviewState(2);
                 return;
             case 6:
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 previewModeView.stepFirstSlider(false);
                 previewModeView.setPreviewState(2);
                 return;
             case 7:
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 previewModeView.stepSecondSlider(true);
                 previewModeView.setPreviewState(3);
                 return;
             // Covers id 8 and any id not listed above.
             default:
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 previewModeView.stepSecondSlider(false);
                 previewModeView.setPreviewState(3);
                 return;

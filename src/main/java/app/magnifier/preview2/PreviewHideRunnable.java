@@ -28,33 +28,33 @@ public final class PreviewHideRunnable implements Runnable {
 
         switch (i) {
             case 0: {
-                v3.h.e(view, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "this$0");
                 // Each binding read throws if viewBinding is null when the runnable fires.
                 ControlPanelBinding binding = view.viewBinding;
                 if (binding == null) {
-                    v3.h.i("mViewBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 binding.panelLayout.setVisibility(4);
                 binding = view.viewBinding;
                 if (binding == null) {
-                    v3.h.i("mViewBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 binding.exposureLayout.setVisibility(4);
                 binding = view.viewBinding;
                 if (binding == null) {
-                    v3.h.i("mViewBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 binding.bottomLayout.setVisibility(4);
                 return;
             }
             default: {
-                v3.h.e(view, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "this$0");
                 ControlPanelBinding binding = view.viewBinding;
                 if (binding == null) {
-                    v3.h.i("mViewBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 binding.zoomHint.setVisibility(4);

@@ -32,23 +32,23 @@ public final class PreviewLongClickListener implements View.OnLongClickListener 
 
         switch (i) {
             case 0:
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 // Kept in hideRunnable so PreviewTouchListener can remove it when the finger lifts
                 // or the gesture is cancelled.
                 previewModeView.hideRunnable =
                         new AutoHideRunnable(1, previewModeView, 1);
                 Handler handler = previewModeView.getHandler();
                 AutoHideRunnable hideRunnable = previewModeView.hideRunnable;
-                v3.h.b(hideRunnable);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(hideRunnable);
                 handler.post(hideRunnable);
                 break;
             default:
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 previewModeView.hideRunnable =
                         new AutoHideRunnable(-1, previewModeView, 1);
                 Handler handler2 = previewModeView.getHandler();
                 AutoHideRunnable hideRunnable2 = previewModeView.hideRunnable;
-                v3.h.b(hideRunnable2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(hideRunnable2);
                 handler2.post(hideRunnable2);
         }
         // Returning true consumes the long press, so no ordinary click follows on release.

@@ -6,9 +6,9 @@ import app.feature.DeviceFlags;
 import floating.FloatingPresenter;
 import app.menu.filter.FilterGestureListener;
 import helper.SALogHelper;
-import log.LogUtil;
-import log.Logger;
-import model.MagnifierContext;
+import app.log.LogUtil;
+import app.log.Logger;
+import app.magnifier.context.MagnifierContext;
 import app.magnifier.preview.PreviewController;
 import sa.LogBuilder;
 import app.magnifier.util.SALogUtil;
@@ -49,7 +49,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
     * the main looper, so anything posted to it runs on the UI thread.
     */
    public PreviewModePresenter(MagnifierContext context, PreviewModeView view, PreviewController defaultUpdater) {
-      v3.h.e(context, "mContext");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "mContext");
       this.context = context;
       this.view = view;
       this.defaultUpdater = defaultUpdater;
@@ -107,37 +107,37 @@ public final class PreviewModePresenter implements PreviewPresenter {
 
       ControlPanelBinding binding = mView.viewBinding;
       if (binding == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding.zoomLayout.setVisibility(View.VISIBLE /* 0 */);
       binding = mView.viewBinding;
       if (binding == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding.focusLayout.setVisibility(View.VISIBLE /* 0 */);
       binding = mView.viewBinding;
       if (binding == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding.brightnessLayout.setVisibility(View.VISIBLE /* 0 */);
       binding = mView.viewBinding;
       if (binding == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding.sliderLayout.setVisibility(View.VISIBLE /* 0 */);
       binding = mView.viewBinding;
       if (binding == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding.separator.setVisibility(View.VISIBLE /* 0 */);
       PreviewPresenter mPresenter = mView.presenter;
       if (mPresenter == null) {
-         v3.h.i("mPresenter");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
          throw null;
       }
 
@@ -147,7 +147,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
       presenter.sendToggleSaLog(/* overlayShown = */false);
       binding = mView.viewBinding;
       if (binding == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       // The animation starts from the divider's current height, so a call made mid-animation
@@ -158,13 +158,13 @@ public final class PreviewModePresenter implements PreviewPresenter {
       // Tablets and phones animate to different target dimensions.
       int id = tablet ? 2131100390 : 2131099694;
       final ValueAnimator va = ValueAnimator.ofInt(height, (int) r.getDimension(id)).setDuration(50L);
-      v3.h.d(va, "setDuration(...)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(va, "setDuration(...)");
       va.addUpdateListener(new PreviewAnimatorUpdateListener(mView, 2));
       // The floating menu exists only on tablets, so only tablets hide it.
       if (tablet) {
          FloatingPresenter floatingPresenter = mView.floatingPresenter;
          if (floatingPresenter == null) {
-            v3.h.i("floatingPresenter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("floatingPresenter");
             throw null;
          }
          floatingPresenter.hide();
@@ -178,7 +178,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
       animatorSet.start();
       binding = mView.viewBinding;
       if (binding == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       // GONE frees topLayout's space, while INVISIBLE keeps filterMenu's space so the layout below
@@ -186,13 +186,13 @@ public final class PreviewModePresenter implements PreviewPresenter {
       binding.topLayout.setVisibility(View.GONE /* 8 */);
       binding = mView.viewBinding;
       if (binding == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding.filterMenu.setVisibility(View.INVISIBLE /* 4 */);
       binding = mView.viewBinding;
       if (binding == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
 
@@ -200,7 +200,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
 
       binding = mView.viewBinding;
       if (binding == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
 
@@ -208,7 +208,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
       mView.panelState = PanelState.COLLAPSED;
       binding = mView.viewBinding;
       if (binding == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       String description =
@@ -217,7 +217,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
       binding.settingsIcon.setContentDescription(description);
       binding = mView.viewBinding;
       if (binding == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       int iconRes;
@@ -231,7 +231,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
 
       binding.settingsIcon.setImageResource(iconRes);
       Handler handler = view.getPreviewToastHandler();
-      v3.h.b(handler);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(handler);
       // Passing null drops every pending callback and message, so no earlier toast work runs after
       // the collapse.
       handler.removeCallbacksAndMessages(null);
@@ -240,25 +240,25 @@ public final class PreviewModePresenter implements PreviewPresenter {
       PreviewModeView mView2 = (PreviewModeView) this.view;
       ControlPanelBinding binding2 = mView2.viewBinding;
       if (binding2 == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding2.panelLayout.setVisibility(View.INVISIBLE /* 4 */);
       binding2 = mView2.viewBinding;
       if (binding2 == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding2.exposureLayout.setVisibility(View.INVISIBLE /* 4 */);
       binding2 = mView2.viewBinding;
       if (binding2 == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding2.galleryIcon.setSelected(false);
       binding2 = mView2.viewBinding;
       if (binding2 == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
 
@@ -267,7 +267,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
       binding2.aeAfGroup.handler.removeCallbacksAndMessages(null);
       binding2 = mView2.viewBinding;
       if (binding2 == null) {
-         v3.h.i("mViewBinding");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding2.aeAfGroup.reset();

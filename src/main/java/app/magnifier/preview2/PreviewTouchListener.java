@@ -32,7 +32,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 
         switch (i) {
             case 0:
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 // While the camera is restricted, nothing is cancelled and hideRunnable is left as
                 // it is.
                 if (!((Magnifier) previewModeView.callback).cameraRestricted) {
@@ -56,7 +56,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                 }
                 break;
             default:
-                v3.h.e(previewModeView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 if (!((Magnifier)previewModeView.callback).cameraRestricted) {
                     final int action = event.getActionMasked();
                     if (action == 1 || action == 3) {

@@ -7,7 +7,7 @@ import app.magnifier.presenter.FloatingPresenter;
 import app.magnifier.view.DragBounds;
 import app.magnifier.view.OrientationAwareView;
 import app.math.MathUtil;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sec.android.app.magnifier.ui.FloatingView;
 
@@ -29,9 +29,9 @@ public final class FloatingViewTouchListener implements View.OnTouchListener {
         float rawX;
         float rawY;
         int i = FloatingView.viewState;
-        Preconditions.checkParameterNotNull(this.presenter, "$presenter");
-        Preconditions.checkParameterNotNull(this.floatingView, "this$0");
-        Preconditions.checkNotNull(motionEvent);
+        Intrinsics.checkNotNullParameter(this.presenter, "$presenter");
+        Intrinsics.checkNotNullParameter(this.floatingView, "this$0");
+        Intrinsics.checkNotNull(motionEvent);
         float x = this.floatingView.getX();
         float y = this.floatingView.getY();
         FloatingPresenter floatingPresenter = this.presenter;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.log.Logger;
 import app.log.LogUtil;
 import app.text.JsonUtil;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sec.android.app.magnifier.Magnifier;
 import com.sec.android.app.magnifier.RequestPermissionsActivity;
@@ -83,7 +83,7 @@ public abstract class MagnifierUtil {
      * should stop its own setup.
      */
     public static boolean startPermissionActivityIfNeeded(Activity activity) {
-        Preconditions.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         LogUtil.log(PermissionUtil.logger, "startPermissionActivity");
         if (!PermissionUtil.hasPermissions(activity, PermissionUtil.cameraPermissions)) {
             Intent requestIntent = new Intent(activity, RequestPermissionsActivity.class);
@@ -109,7 +109,7 @@ public abstract class MagnifierUtil {
         constraintLayout.animate().setInterpolator(easeInInterpolator).setDuration(200).setStartDelay(50).withLayer();
         // The view turns visible only when the animation starts, after the delay.
         ViewPropertyAnimator fadeIn = constraintLayout.animate().withStartAction(new SetVisibilityRunnable(constraintLayout, View.VISIBLE));
-        Preconditions.checkNotNull(fadeIn);
+        Intrinsics.checkNotNull(fadeIn);
         // Alpha is zeroed before the fade so it always starts from fully transparent.
         constraintLayout.setAlpha(0.0F);
         fadeIn.setInterpolator(easeInInterpolator).alpha(1.0F).setDuration(200).withLayer().setListener(new EmptyAnimatorListener());

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 
 import app.log.Logger;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PermissionUtil {
 
@@ -46,8 +46,8 @@ public abstract class PermissionUtil {
      * the first denial.
      */
     public static boolean hasPermissions(@NonNull Context context, @NonNull String[] permissions) {
-        Preconditions.checkParameterNotNull(context, "context");
-        Preconditions.checkParameterNotNull(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
                 return false;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets a view's visibility when run. As an animation start action, it makes the view appear only
@@ -23,7 +23,7 @@ public final class SetVisibilityRunnable implements Runnable {
     public final void run() {
         View view2 = this.view;
         int i = this.visibility;
-        Preconditions.checkParameterNotNull(view2, "$view");
+        Intrinsics.checkNotNullParameter(view2, "$view");
         view2.setVisibility(i);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.media.AudioManager
 import android.os.SemSystemProperties
 import android.provider.Settings
-import app.magnifier.log.LogUtil
-import app.magnifier.log.Logger
-import app.magnifier.model.ShutterType
+import app.log.LogUtil
+import app.log.Logger
+import app.magnifier.audio.ShutterType
 
 public object ShutterSoundPolicy {
     public val logger: Logger = Logger(ShutterSoundPolicy::class.java.simpleName)

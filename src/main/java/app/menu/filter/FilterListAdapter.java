@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import logging.LogUtil;
-import logging.Logger;
+import app.log.LogUtil;
+import app.log.Logger;
 
 import recycler.Adapter;
 

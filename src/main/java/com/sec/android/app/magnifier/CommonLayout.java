@@ -3,7 +3,7 @@ package com.sec.android.app.magnifier;
 import app.magnifier.listener.OrientationListener;
 import app.magnifier.listener.RotationListener;
 
-import log.Logger;
+import app.log.Logger;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import common.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.magnifier.util.MagnifierUtil;
 
 /**
@@ -28,7 +28,7 @@ public final class CommonLayout extends FrameLayout {
     public int rotationDegrees;
 
     public CommonLayout(Context context, AttributeSet attributeSet) {
-        super(Preconditions.checkNotNull(context), attributeSet);
+        super(Intrinsics.checkNotNull(context), attributeSet);
     }
 
     @Override // android.view.View
@@ -115,7 +115,7 @@ public final class CommonLayout extends FrameLayout {
      * Listeners are only ever added, and duplicates are kept.
      */
     public final void setOrientationEventListener(OrientationListener orientationListener) {
-        Preconditions.checkNotNullParameter(orientationListener, "listener");
+        Intrinsics.checkNotNullParameter(orientationListener, "listener");
         this.orientationListeners.add(orientationListener);
     }
 }

@@ -8,9 +8,9 @@ import H2.CameraController
 import K2.CharacteristicsHelper
 import K2.PreviewSizeConfig
 import L2.MagnifierRenderer
-import M2.MagnifierContext
-import S2.LogUtil
-import S2.Logger
+import app.magnifier.context.MagnifierContext
+import app.log.LogUtil
+import app.log.Logger
 import T2.PreviewController
 import T2.SettingKey
 import W2.FloatingViewState

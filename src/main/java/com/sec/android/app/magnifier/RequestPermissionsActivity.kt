@@ -4,8 +4,8 @@ import app.magnifier.listener.IconListAdapter
 import app.magnifier.listener.MagnifierBroadcastReceiver
 import app.magnifier.listener.PermissionDialogCancelListener
 import app.magnifier.listener.PermissionDialogClickListener
-import log.LogUtil
-import log.Logger
+import app.log.LogUtil
+import app.log.Logger
 import app.magnifier.util.PermissionUtil
 
 import android.app.Activity

@@ -7,10 +7,10 @@ import android.media.SoundPool
 import androidx.lifecycle.d_2
 import androidx.lifecycle.r_2
 import com.sec.android.app.magnifier.R
-import core.MagnifierContext
-import core.ShutterType
-import log.LogUtil
-import log.Logger
+import app.magnifier.context.MagnifierContext
+import app.magnifier.audio.ShutterType
+import app.log.LogUtil
+import app.log.Logger
 import app.magnifier.util.ShutterSoundPolicy
 import app.glance.widget.AppWidgetUtils
 import app.glance.widget.AudioFocusListener

@@ -32,8 +32,8 @@ import diagmonutil.DiagMonUtil
 import format.DimensionFormatter
 import helper.Utils
 import logbuilder.EventBuilder
-import logging.LogTag
-import logging.Logger
+import app.log.LogTag
+import app.log.Logger
 import receiver.LifetimeReceiver
 import sdk.SdkSupport
 import support.TypeNames

@@ -4,9 +4,9 @@ import app.image.FreezeBitmapInfo;
 
 import app.magnifier.binding.MainMenuBinding;
 
-import app.magnifier.core.MagnifierContext;
+import app.magnifier.context.MagnifierContext;
 
-import app.magnifier.log.Logger;
+import app.log.Logger;
 
 import app.freeze.FreezeClickListener;
 import app.freeze.FreezeContract;
@@ -40,14 +40,13 @@ import app.magnifier.core.MagnifierEvent;
 import app.analytics.event.SALogEvent;
 import app.analytics.AnalyticsConfig;
 import app.magnifier.floating.FloatingPresenter;
-import app.magnifier.mvp.PresenterBase;
+import base.PresenterBase;
 import app.glance.widget.DispatchRunnable;
 import app.magnifier.touch.FloatingViewTouchListener;
 import app.magnifier.util.SALogUtil;
 import app.feature.DeviceFlags;
 import app.magnifier.menu.MenuPositions;
 import app.magnifier.zoom.FreezeZoomListener;
-import v3.h;
 
 public final class FreezeModeView extends FrameLayout implements FreezeHost, FreezeZoomListener, ProgressChangeListener {
     public final MainMenuBinding binding;

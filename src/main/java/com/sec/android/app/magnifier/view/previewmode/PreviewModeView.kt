@@ -24,8 +24,8 @@ import com.sec.android.app.magnifier.R
 import app.feature.DeviceFlags
 import floating.FloatingPresenter
 import app.freeze.AutoHideRunnable
-import magnifier.CameraState
-import magnifier.MagnifierContext
+import app.state.CameraState
+import app.magnifier.context.MagnifierContext
 import magnifier.MagnifierEvent
 import app.magnifier.preview2.PanelState
 import app.magnifier.preview2.PreviewAnimatorUpdateListener
