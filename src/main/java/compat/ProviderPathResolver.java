@@ -2,12 +2,14 @@ package compat;
 
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
+/**
+ * The path strategy of a FileProvider (root name -> directory) as the share code used it;
+ * FileProvider.getUriForFile is what builds the share URI now.
+ */
 public final class ProviderPathResolver {
     /**
      * Maps each root name to its directory. getFileForUri rejects names that are not keys here.
@@ -24,12 +26,20 @@ public final class ProviderPathResolver {
      * /data/rootX from matching root /data/root.
      */
     public static boolean isChildPath(String path, String root) {
-        String normalizedPath = FileProvider.a(path);
-        String normalizedRoot = FileProvider.a(root);
+        String normalizedPath = removeTrailingSlash(path);
+        String normalizedRoot = removeTrailingSlash(root);
         if (normalizedPath.equals(normalizedRoot)) {
             return true;
         }
         return normalizedPath.startsWith(normalizedRoot + "/");
+    }
+
+    // "/a/b/" -> "/a/b"; the same normalising FileProvider does (private there).
+    private static String removeTrailingSlash(String path) {
+        if (path.length() > 0 && path.charAt(path.length() - 1) == '/') {
+            return path.substring(0, path.length() - 1);
+        }
+        return path;
     }
 
     // Maps an encoded path of the form /<root name>/<relative path> to a file inside that configured root.

@@ -10,13 +10,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import B0.K_2;
+import androidx.core.view.ViewCompat;
 
 import app.freeze.FreezeTouchListener;
-import app.listener.CarouselScrollListener;
 import app.log.LogUtil;
 import app.log.Logger;
 import app.magnifier.binding.SeekBarBinding;
+import app.preview.PreviewBridge;
 import app.touch.TrackingTouchListener;
 
 import com.sec.android.app.magnifier.widget.ExpandedSlider;
@@ -37,6 +37,11 @@ public abstract class BaseSlider extends FrameLayout {
     public final Rect visibleRect = new Rect();
     public TouchState touchState = TouchState.IDLE;
     public final TrackDrawable trackDrawable;
+    // Range in steps as the freeze view sets it before applyRange(). The slider always moves in
+    // whole steps; continuous is kept as the caller set it.
+    public int minValue;
+    public int maxValue;
+    public boolean continuous;
 
     public BaseSlider(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -58,13 +63,13 @@ public abstract class BaseSlider extends FrameLayout {
     public final int roundToStep(int i) {
         // Half a step is added away from zero before the integer division, so the quotient is the
         // nearest step index. With stepSize 10, 14 gives 1 and -15 gives -2.
-        return w2.b_2.M((i + ((i < 0 ? -1 : 1) * (this.stepSize / 2))) / this.stepSize) * this.stepSize;
+        return Math.round((i + ((i < 0 ? -1 : 1) * (this.stepSize / 2))) / this.stepSize) * this.stepSize;
     }
 
     public abstract void initViewBinding();
 
     public final void setupSeekBar() {
-        K_2.b(getMViewBinding().seekBar, new SliderAccessibilityDelegate(this));
+        ViewCompat.setAccessibilityDelegate(getMViewBinding().seekBar, new SliderAccessibilityDelegate(this));
         if (this.centered) {
             // Transparent progress tints hide the seek bar's own fill, so only the highlight drawn
             // in dispatchDraw shows.
@@ -76,7 +81,7 @@ public abstract class BaseSlider extends FrameLayout {
             getMViewBinding().seekBar.setProgressTintList(createColorStateList(getResources().getColor(2131034527, null)));
             setWillNotDraw(true);
         }
-        getMViewBinding().seekBar.setOnSeekBarChangeListener(new CarouselScrollListener(12, this));
+        getMViewBinding().seekBar.setOnSeekBarChangeListener(new PreviewBridge(12, this));
         // The range depends on centered and stepCount, so it is recomputed last.
         updateRange();
     }
@@ -104,11 +109,21 @@ public abstract class BaseSlider extends FrameLayout {
         }
     }
 
-    public final void configure(boolean z, int i, int i2, int i3, int i4) {
+    public final void setRange(boolean z, int i, int i2, int i3, int i4) {
         this.currentStep = i4;
         this.stepCount = i3;
         this.centered = z;
         getMViewBinding().seekBar.setContentDescription(i == i2 ? getResources().getString(i) : getResources().getString(i2));
+        setupSeekBar();
+    }
+
+    /**
+     * Applies minValue..maxValue: one position per value, centered when the range is symmetric
+     * around zero (-50..50), then sets the seek bar up as setRange does. 0..51 gives 52 steps.
+     */
+    public final void applyRange() {
+        this.centered = this.minValue < 0 && this.minValue == -this.maxValue;
+        this.stepCount = this.maxValue - this.minValue + 1;
         setupSeekBar();
     }
 
@@ -216,7 +231,7 @@ public abstract class BaseSlider extends FrameLayout {
         this.progressChangeListener = progressChangeListener;
     }
 
-    public final void setSliderTouchListener(SliderTouchListener sliderTouchListener) {
+    public final void setSliderTouchListener(View.OnTouchListener sliderTouchListener) {
     }
 
     public final void setTrackingTouchListener(TrackingTouchListener trackingTouchListener) {

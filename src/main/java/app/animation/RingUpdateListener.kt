@@ -3,8 +3,8 @@ package app.animation
 import android.animation.ValueAnimator
 
 class RingUpdateListener(
-    val drawable: RingDrawable,
-    val view: RingHostView,
+    val drawable: TrackDrawable,
+    val view: BaseSlider,
     val mode: Int,
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {

@@ -4,33 +4,33 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import B0.b_2;
-import C0.g_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Exposes the seek bar to accessibility services as a scrollable node whose scroll actions move
  * the thumb one step at a time.
  */
-public final class SliderAccessibilityDelegate extends b_2 {
+public final class SliderAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final BaseSlider slider;
 
     public SliderAccessibilityDelegate(BaseSlider slider) {
         this.slider = slider;
     }
 
-    @Override // B0.b_2
-    public final void d(View host, g_2 info) {
+    @Override // AccessibilityDelegateCompat
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         // The default node info is filled first, so the class name, scrollable flag and scroll
         // actions below are added on top of it.
-        this.a.onInitializeAccessibilityNodeInfo(host, info.a);
-        info.a.setClassName("com.sec.android.app.magnifier.widget.ExpandableSlider");
-        info.a.setScrollable(true);
-        info.a.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
-        info.a.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.unwrap().setClassName("com.sec.android.app.magnifier.widget.ExpandableSlider");
+        info.unwrap().setScrollable(true);
+        info.unwrap().addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
+        info.unwrap().addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
     }
 
-    @Override // B0.b_2
-    public final boolean g(View host, int action, Bundle arguments) {
+    @Override // AccessibilityDelegateCompat
+    public final boolean performAccessibilityAction(View host, int action, Bundle arguments) {
         BaseSlider slider = this.slider;
         if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
             // Snap to the nearest step, then move one step forward.
@@ -46,6 +46,6 @@ public final class SliderAccessibilityDelegate extends b_2 {
             slider.getMViewBinding().seekBar.setProgress((slider.currentStep - 1) * slider.stepSize);
             return true;
         }
-        return super.g(host, action, arguments);
+        return super.performAccessibilityAction(host, action, arguments);
     }
 }

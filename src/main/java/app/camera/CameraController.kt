@@ -22,6 +22,7 @@ import app.math.RequestId
 import app.math.RequestQueueController
 import app.tags.TaskExecutor
 import app.view.compat.RequestTask
+import K2.PreviewSizeConfig
 import com.sec.android.app.magnifier.Magnifier
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -32,24 +33,45 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /** Camera event controller. */
-class CameraController(val mContext: MagnifierContext) {
+class CameraController(@JvmField val mContext: MagnifierContext) {
+  @JvmField
   val logger = Logger(CameraController::class.java.simpleName)
+  @JvmField
   var state: CameraState = CameraState.IDLE
+  @JvmField
   val cameraStateHolder: TaskExecutor = TaskExecutor(3)
   /**
    * mContext must be a Magnifier; any other context fails with ClassCastException when the
    * controller is constructed.
    */
+  @JvmField
   val cameraManager: CameraManager = (this.mContext as Magnifier).getSystemService(Context.CAMERA_SERVICE) as CameraManager
+  @JvmField
   val characteristicsCache: CharacteristicsCache = CharacteristicsCache(this.cameraManager)
+  @JvmField
   val requestQueue = RequestQueueController(this)
+  @JvmField
   val deviceCallback = DeviceCallback(this)
+  @JvmField
   val sessionCallback = SessionCallback(this)
   var previewRequestBuilder: CaptureRequest.Builder? = null
   lateinit var mCallbackThread: HandlerThread
   lateinit var mCallbackHandler: Handler
+  @JvmField
   var frameBuffer: SessionConfig? = null
+  @JvmField
+  @Volatile
   var captureSession: CameraCaptureSession? = null
+
+  /**
+   * The stream sizes chosen in Magnifier.initMagnifierActivity2. Each new choice gets a new
+   * session configuration (its image reader is closed by stopEngine).
+   */
+  var previewSizeConfig: PreviewSizeConfig? = null
+    set(value) {
+      field = value
+      frameBuffer = if (value == null) null else SessionConfig(value)
+    }
 
   fun applyPreviewSettings() {
     val activeSession = this.captureSession
@@ -104,7 +126,7 @@ class CameraController(val mContext: MagnifierContext) {
   fun getOrCreateRequestBuilder(): CaptureRequest.Builder {
     var builder = this.previewRequestBuilder
     if (builder == null) {
-      val device = this.cameraStateHolder.cameraDevice
+      val device = this.cameraStateHolder.device
       // Template 1 is CameraDevice.TEMPLATE_PREVIEW.
       builder = (device as CameraDevice).createCaptureRequest(1)
       this.previewRequestBuilder = builder
@@ -114,9 +136,9 @@ class CameraController(val mContext: MagnifierContext) {
 
   fun <T> setPreviewParameter(key: CaptureRequest.Key<T>, value: T) {
     val cameraStateHolder = this.cameraStateHolder
-    val rawDevice = cameraStateHolder.cameraDevice
+    val rawDevice = cameraStateHolder.device
     val device = rawDevice as CameraDevice?
-    if (device == null || cameraStateHolder.deviceState == DeviceState.CLOSED) {
+    if (device == null || cameraStateHolder.state == DeviceState.CLOSED) {
       LogUtil.error(this.logger, "applyPreviewSettings : cameraDevice was already closed, returning")
       return
     }
@@ -171,7 +193,7 @@ class CameraController(val mContext: MagnifierContext) {
       try {
         LogUtil.info(queueLogger, "interruptCurrentRequest : current request = " + current.currentId + ", interruptible = " + current.nonExclusive)
         if (current.nonExclusive) {
-          current.readyToGo = true
+          current.ready = true
           current.signal.signalAll()
         }
         current.interrupted = true

@@ -7,4 +7,7 @@ public abstract class DeviceFlags {
    * first access.
    */
   public static final boolean isTablet = DeviceSetup.isTablet;
+
+  /** The DEVICE_TYPE_FOLD camera feature, read once like isTablet. */
+  public static final boolean isFoldable = DeviceSetup.isFoldable;
 }

@@ -14,6 +14,8 @@ public abstract class DeviceSetup {
 
   public static final boolean isTablet;
 
+  public static final boolean isFoldable;
+
   static {
     Context context = null;
     if (FeatureLoader.contextRef != null) {
@@ -25,7 +27,7 @@ public abstract class DeviceSetup {
     FeatureLoader.getCameraFeature("SUPPORT_TTS", true);
     FeatureLoader.getCameraFeature("SUPPORT_TEXT_EXTRACTION", true);
     isTablet = (pkManager != null) ? pkManager.hasSystemFeature("com.samsung.feature.device_category_tablet") : false;
-    FeatureLoader.getCameraFeature("DEVICE_TYPE_FOLD", false);
+    isFoldable = FeatureLoader.getCameraFeature("DEVICE_TYPE_FOLD", false);
     // countryCode is still null during class initialization, so here it always comes from the
     // system, upper-cased in the default locale.
     if(DeviceSetup.countryCode == null) {

@@ -14,7 +14,6 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.StringMatcher;
 
 public abstract class FeatureLoader {
 
@@ -123,7 +122,7 @@ public abstract class FeatureLoader {
             tag,
             "getName(...)"
           );
-          if (StringMatcher.matches(tag, "local")) {
+          if (tag.equals("local")) {
             HashMap featuresHash = new HashMap();
             // Attribute 0 is taken as the feature name whatever it is called, and only attributes
             // from index 1 on are stored. A later element with the same name replaces the earlier

@@ -25,17 +25,16 @@ import app.magnifier.binding.MainMenuBinding;
 import app.magnifier.util.MagnifierUtil;
 import app.magnifier.util.SALogUtil;
 import kotlin.jvm.internal.Intrinsics;
-import compat.ProviderPathResolver;
 import events.SALogEvent;
-import filetree.FileTree;
 import floating.FloatingPresenter;
 import app.magnifier.context.MagnifierContext;
-import iteration.FileTreeIterator;
 import app.log.LogUtil;
 import app.log.Logger;
-import menu.MenuPositions;
+import kotlin.Pair;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
 import salog.SALogHelper;
-import text.Strings;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -43,9 +42,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * One listener for several freeze-mode buttons. action 0 dismisses, 1 shares, 2 saves, 3 calls
@@ -77,7 +75,7 @@ public final class FreezeClickListener implements View.OnClickListener {
                             throw null;
                         }
                         SALogUtil.debugEnabled = false;
-                        MenuPositions menuPositions = floatingPresenter.floatingView.getMenuPositions();
+                        Pair<Float, Float> menuPositions = floatingPresenter.floatingView.getMenuPositions();
                         SALogUtil.touchOffset = menuPositions;
                     }
                     FreezeContract contract = freezeView.presenter;
@@ -116,8 +114,8 @@ public final class FreezeClickListener implements View.OnClickListener {
                     // under a root configured for the file provider, or the root lookup below
                     // throws.
                     File file = new File(((Magnifier) obj).getExternalCacheDir(), "my_images/");
-                    FileTree fileTree = new FileTree(file);
-                    FileTreeIterator itr = new FileTreeIterator(fileTree);
+                    FileTreeWalk fileTree = FilesKt.walk(file, FileWalkDirection.TOP_DOWN);
+                    Iterator<File> itr = fileTree.iterator();
 
                     // Clear the share cache folder before writing the new image.
                     while (itr.hasNext()) {
@@ -136,7 +134,7 @@ public final class FreezeClickListener implements View.OnClickListener {
                     // name.
                     String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
                     Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-                    File file3 = new File(file, SALogHelper.concat("IMAGE_", format, ".jpg"));
+                    File file3 = new File(file, "IMAGE_" + format + ".jpg");
                     // Write failures are only printed; the share still goes ahead with the URI of
                     // this file.
                     try {
@@ -156,41 +154,10 @@ public final class FreezeClickListener implements View.OnClickListener {
                     }
 
                     // The authority is "<package>.provider" and must match the FileProvider the
-                    // app declares.
-                    ProviderPathResolver provider = FileProvider.getPathStrategy((Magnifier) obj,
-                            obj.getApplicationContext().getPackageName() + ".provider", 0);
-
-                    // Build the content URI from the most specific configured root containing the file.
-                    String canonicalPath;
-                    try {
-                        canonicalPath = file3.getCanonicalPath();
-                    } catch (IOException e) {
-                        throw new IllegalArgumentException("Failed to resolve canonical path for " + file3);
-                    }
-                    // The longest matching root wins. For example, for /a/b/c.jpg, a root at /a/b
-                    // beats a root at /a.
-                    Map.Entry rootEntry = null;
-                    for (Map.Entry entry : (Set<Map.Entry>) provider.roots.entrySet()) {
-                        String candidatePath = ((File) entry.getValue()).getPath();
-                        if (ProviderPathResolver.isInRoot(canonicalPath, candidatePath) && (rootEntry == null
-                                || candidatePath.length() > ((File) rootEntry.getValue()).getPath().length())) {
-                            rootEntry = entry;
-                        }
-                    }
-                    if (rootEntry == null) {
-                        throw new IllegalArgumentException(
-                                Strings.concatMessage("Failed to find configured root that contains ", canonicalPath));
-                    }
-                    String rootPath = ((File) rootEntry.getValue()).getPath();
-                    // Strips the root prefix and its separator. For example, root /a/b and file
-                    // /a/b/c.jpg give c.jpg; a root ending in "/" has no extra separator to skip.
-                    String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
-                            : canonicalPath.substring(rootPath.length() + 1);
-                    // The root name and the relative path are encoded separately, and slashes in
-                    // the relative path are kept.
-                    String encodedPath = Uri.encode((String) rootEntry.getKey()) + "/" + Uri.encode(relativePath, "/");
-                    Uri uriForFile = new Uri.Builder().scheme("content").authority(provider.authority)
-                            .encodedPath(encodedPath).build();
+                    // app declares. The content URI is built from the most specific configured
+                    // root containing the file; a file under no root makes this throw.
+                    Uri uriForFile = FileProvider.getUriForFile((Magnifier) obj,
+                            obj.getApplicationContext().getPackageName() + ".provider", file3);
 
                     Intent intent = new Intent("android.intent.action.SEND");
                     // setFlags replaces any existing flags, so the read grant has to be added
@@ -248,8 +215,8 @@ public final class FreezeClickListener implements View.OnClickListener {
                         Logger storeImageLogger = freezePresenter.logger;
                         String currentTime = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis()).toString();
 
-                        String externalStorageDirectory = Strings.concat(currentTime, ".jpg");
-                        String directoryPath = Strings.concat(Environment.getExternalStorageDirectory().toString(), "/DCIM/Magnifier");
+                        String externalStorageDirectory = currentTime + ".jpg";
+                        String directoryPath = Environment.getExternalStorageDirectory().toString() + "/DCIM/Magnifier";
                         String filePath = null;
 
                         FileOutputStream fileOutputStream = null;

@@ -10,7 +10,7 @@ import app.magnifier.util.SALogUtil;
 import app.math.MathUtil;
 import kotlin.jvm.internal.Intrinsics;
 import events.SALogEvent;
-import listeners.ProgressChangeListener;
+import app.animation.ProgressChangeListener;
 import salog.SALogHelper;
 
 /**
@@ -40,7 +40,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
         float scaleFactor1 = MathUtil.clampMax(maxZoom, scaleFactor);
         view.zoomTo(scaleFactor1, detector.getFocusX(), detector.getFocusY());
         view.setMCurrentScaleFactor(MathUtil.clampMax(view.getMaxZoom(), scaleFactor1 < 1.0F ? 1.0F : scaleFactor1));
-        ProgressChangeListener listener = view.progressListener;
+        ProgressChangeListener listener = view.progressChangeListener;
         if (listener != null) {
             ((FreezeModeView) listener).setZoomLevel(scaleFactor1);
         }

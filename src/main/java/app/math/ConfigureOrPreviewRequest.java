@@ -16,8 +16,8 @@ import app.log.Logger;
 import app.magnifier.preview.PreviewController;
 import app.magnifier.preview.SettingKey;
 import app.magnifier.util.MagnifierUtil;
-import app.session.CameraKeys;
-import app.session.SessionConfig;
+import app.camera.keys.CameraKeys;
+import app.camera.keys.SessionConfig;
 import app.state.CameraState;
 import app.state.DeviceState;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,8 +69,8 @@ public final class ConfigureOrPreviewRequest extends Request {
                 case 0: {
                     // If the activity is no longer running, the request ends in SHUTDOWN without
                     // touching the device.
-                    if (!((Magnifier) engine.context).isRunning) {
-                        LogUtil.log(logger, "CreateSessionRequest : isRunning = " + ((Magnifier) engine.context).isRunning);
+                    if (!((Magnifier) engine.mContext).running) {
+                        LogUtil.log(logger, "CreateSessionRequest : isRunning = " + ((Magnifier) engine.mContext).running);
                         this.state = CameraState.SHUTDOWN;
                         this.done = true;
                         return;
@@ -120,33 +120,33 @@ public final class ConfigureOrPreviewRequest extends Request {
                             throw null;
                         }
 
-                        Surface surface = sessionConfig.surface;
+                        Surface surface = sessionConfig.previewSurface;
                         // A null preview surface is skipped, and no target is added by this call.
                         if (surface != null) {
                             engine.getOrCreateRequestBuilder().addTarget(surface);
                         }
 
-                        PreviewController previewSettings = ((Magnifier) engine.context).previewSettings;
+                        PreviewController previewSettings = ((Magnifier) engine.mContext).previewSettings;
                         if (previewSettings != null) {
                             // Applies the stored zoom value as crop region and zoom key before the preview starts
                             int zoomValue = previewSettings.settings.getInt(SettingKey.PREVIEW_ZOOM_VALUE);
-                            CameraController previewEngine = previewSettings.cameraController;
-                            Rect rect = MagnifierUtil.getCropRegion(zoomValue, previewEngine.cameraInfo.getActiveArraySize());
+                            CameraController previewEngine = previewSettings.camera;
+                            Rect rect = MagnifierUtil.cropRectForZoom(zoomValue, previewEngine.characteristicsCache.getActiveArrayRect());
                             CaptureRequest.Key<Rect> key = CaptureRequest.SCALER_CROP_REGION;
                             Intrinsics.checkNotNullExpressionValue(key, "SCALER_CROP_REGION");
-                            previewEngine.setRequestValue(key, rect);
+                            previewEngine.setPreviewParameter(key, rect);
                             // Zoom is stored scaled by 1000, so a stored 2500 gives a ratio of
                             // 2.5F. The crop region comes from the same value and the active array
                             // size.
-                            previewEngine.setRequestValue(CameraKeys.ZOOM_RATIO, zoomValue / 1000.0F);
-                            previewEngine.applyRequest();
+                            previewEngine.setPreviewParameter(CameraKeys.ZOOM_RATIO, zoomValue / 1000.0F);
+                            previewEngine.applyPreviewSettings();
                         }
                         CameraCaptureSession captureSession = engine.captureSession;
                         Intrinsics.checkNotNull(captureSession);
                         // Built after the target and zoom values are set, so the repeating request
                         // carries them.
                         CaptureRequest request = engine.getOrCreateRequestBuilder().build();
-                        Handler handler = engine.callbackHandler;
+                        Handler handler = engine.mCallbackHandler;
                         if (handler != null) {
                             // No capture callback is registered, so per-frame results are not
                             // observed here.

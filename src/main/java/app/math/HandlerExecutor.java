@@ -24,7 +24,7 @@ public final class HandlerExecutor implements Executor {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(runnable, "runnable");
         CameraController cameraController = this$0.engine;
-        Handler handler = cameraController.callbackHandler;
+        Handler handler = cameraController.mCallbackHandler;
         // An unset handler throws rather than running the callback on the calling thread.
         if (handler != null) {
             handler.post(runnable);

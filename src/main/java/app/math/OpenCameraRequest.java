@@ -17,8 +17,8 @@ public final class OpenCameraRequest extends Request {
     public final int cameraId;
 
     public OpenCameraRequest(CameraController engine, RequestId requestId, int cameraId) {
-        Intrinsics.checkNotNullParameter(engine, "engine");
         super(engine, requestId);
+        Intrinsics.checkNotNullParameter(engine, "engine");
         this.cameraId = cameraId;
     }
 
@@ -55,7 +55,7 @@ public final class OpenCameraRequest extends Request {
             // Camera2 identifies cameras by string id, so for example 0 becomes "0".
             String valueOf = String.valueOf(this.cameraId);
             DeviceCallback deviceCallback = cameraController.deviceCallback;
-            Handler handler = cameraController.callbackHandler;
+            Handler handler = cameraController.mCallbackHandler;
             if (handler != null) {
                 // openCamera returns before the device opens. The device arrives through
                 // deviceCallback on the callback handler, yet OPENED is set once the call returns.

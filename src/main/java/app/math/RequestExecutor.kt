@@ -1,6 +1,7 @@
 package app.math
 
 import app.log.LogUtil
+import app.math.RequestQueueController as EngineContext
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -10,13 +11,19 @@ import java.util.concurrent.locks.ReentrantLock
  * One worker thread, so requests run one at a time in queue order.
  */
 class RequestExecutor(val context: EngineContext) : ThreadPoolExecutor(1,1,10L,TimeUnit.MINUTES, LinkedBlockingQueue()) {
+    @JvmField
     var interrupted = false
 
+    @JvmField
     val lock = ReentrantLock()
+    @JvmField
     val signal = lock.newCondition()
     val logBuilder = StringBuilder()
+    @JvmField
     var ready = true
+    @JvmField
     var nonExclusive = true
+    @JvmField
     var currentId = -1
     init {
         // Rejected requests, e.g. after shutdown, are dropped without an exception.

@@ -7,7 +7,6 @@ import app.camera.CameraController;
 import app.log.LogUtil;
 import app.log.Logger;
 import app.view.compat.RequestTask;
-import app.text.Strings;
 import kotlin.jvm.internal.Intrinsics;
 import com.sec.android.app.magnifier.Magnifier;
 
@@ -36,7 +35,7 @@ public final class RequestQueueController {
 
 
     public final void addRequest(RequestId requestId) {
-        LogUtil.trace(logger, Strings.concat("addRequest : ", requestId.name()));
+        LogUtil.trace(logger, Intrinsics.stringPlus("addRequest : ", requestId.name()));
 
         final RequestExecutor queue = this.queue;
         if (queue == null) {
@@ -46,12 +45,12 @@ public final class RequestQueueController {
 
         // Request 요청 대기 큐가 종료된 상태이면 UI thread에서 실행
         if (queue.isShutdown()) {
-            Thread mainLooperThread = ((Magnifier)engine.context).getMainLooper().getThread();
+            Thread mainLooperThread = ((Magnifier)engine.mContext).getMainLooper().getThread();
             Intrinsics.checkNotNullExpressionValue(mainLooperThread, "getThread(...)");
             // After shutdown, requests are handled only when added from the main thread. From any
             // other thread they are dropped with a warning.
             if (Thread.currentThread() == mainLooperThread) {
-                ((Magnifier)engine.context).runOnUiThread(new RequestTask(this, 3, requestId));
+                ((Magnifier)engine.mContext).runOnUiThread(new RequestTask(this, 3, requestId));
                 return;
             } else {
                 LogUtil.warn(logger, "addRequest : Can't handle this request because it is NOT added on UiThread.");
@@ -76,10 +75,10 @@ public final class RequestQueueController {
 
         // Request 요청 대기 큐가 종료된 상태이면 UI thread에서 실행
         if (queue.isShutdown()) {
-            Thread mainLooperThread = ((Magnifier)engine.context).getMainLooper().getThread();
+            Thread mainLooperThread = ((Magnifier)engine.mContext).getMainLooper().getThread();
             Intrinsics.checkNotNullExpressionValue(mainLooperThread, "getThread(...)");
             if (Thread.currentThread() == mainLooperThread) {
-                ((Magnifier)engine.context).runOnUiThread(new DispatchRunnable(this, requestId, obj, 0));
+                ((Magnifier)engine.mContext).runOnUiThread(new DispatchRunnable(this, requestId, obj, 0));
                 return;
             } else {
                 LogUtil.warn(logger, "addRequest : Can't handle this request because it is NOT added on UiThread.");
@@ -104,7 +103,7 @@ public final class RequestQueueController {
         }
 
         CameraController cameraController = engine;
-        Thread mainLooperThread = ((Magnifier)cameraController.context).getMainLooper().getThread();
+        Thread mainLooperThread = ((Magnifier)cameraController.mContext).getMainLooper().getThread();
         Intrinsics.checkNotNullExpressionValue(mainLooperThread, "getThread(...)");
         requestExecutor.beforeExecute(mainLooperThread, request);
 
@@ -117,7 +116,7 @@ public final class RequestQueueController {
     }
 
     public final void interruptRequest(RequestId requestId) {
-        LogUtil.trace(logger, Strings.concat("interruptRequest : ", requestId.name()));
+        LogUtil.trace(logger, Intrinsics.stringPlus("interruptRequest : ", requestId.name()));
         RequestExecutor requestExecutor = this.queue;
         if (requestExecutor == null) {
             LogUtil.warn(logger, "interruptRequest : Queue is not running.");
@@ -142,7 +141,7 @@ public final class RequestQueueController {
     }
 
     public final void notifyRequest(RequestId requestId) {
-        LogUtil.trace(logger, Strings.concat("notifyRequest : ", requestId.name()));
+        LogUtil.trace(logger, Intrinsics.stringPlus("notifyRequest : ", requestId.name()));
         RequestExecutor requestExecutor = this.queue;
         if (requestExecutor == null) {
             LogUtil.warn(logger, "notifyRequest : Queue is not running.");

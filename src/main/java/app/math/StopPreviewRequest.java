@@ -13,8 +13,8 @@ import com.sec.android.app.magnifier.Magnifier;
  */
 public final class StopPreviewRequest extends Request {
     public StopPreviewRequest(CameraController engine, RequestId requestId, boolean keepRunning) {
-        Intrinsics.checkNotNullParameter(engine, "engine");
         super(engine, requestId);
+        Intrinsics.checkNotNullParameter(engine, "engine");
         this.keepRunning = keepRunning;
     }
 
@@ -74,7 +74,7 @@ public final class StopPreviewRequest extends Request {
     @Override
     public final boolean isExclusive() {
         // Exclusive only when keepRunning was requested and the activity is still running.
-        return this.keepRunning && ((Magnifier) this.engine.context).isRunning;
+        return this.keepRunning && ((Magnifier) this.engine.mContext).running;
     }
 
     // Rethrows checked camera exceptions without declaring them

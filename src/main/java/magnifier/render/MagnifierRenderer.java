@@ -1,16 +1,16 @@
 package magnifier.render;
 
 import app.camera.CameraController;
-import app.camera.request.CameraRequest;
-import app.camera.request.RequestQueue;
-import app.camera.session.SessionConfig;
+import app.math.RequestId;
+import app.math.RequestQueueController;
+import app.camera.keys.SessionConfig;
 import app.glance.widget.DispatchRunnable;
 import app.magnifier.context.MagnifierContext;
-import app.magnifier.preview.PreviewPresenter;
+import app.magnifier.preview.PreviewController;
+import app.magnifier.preview2.PreviewModePresenter;
 import app.magnifier.preview.SettingKey;
-import app.magnifier.settings.SettingsManager;
 import app.tags.SurfaceManager;
-import app.util.AppLog;
+import app.log.LogTag;
 
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
@@ -82,7 +82,7 @@ public final class MagnifierRenderer implements GLSurfaceView.Renderer {
         Magnifier magnifier = (Magnifier) Objects.requireNonNull(magnifierHost);
         // The texture for the camera preview is only created
         // while the camera has not been started yet.
-        if (!magnifier.mCameraStarted) {
+        if (!magnifier.cameraActive) {
             // This block runs only until the camera starts, so later size or orientation changes
             // only reset the viewport and keep the existing texture and program.
             int[] texture = new int[1];
@@ -121,9 +121,9 @@ public final class MagnifierRenderer implements GLSurfaceView.Renderer {
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
             // We configure a SurfaceTexture on the created texture
             // and start the camera preview on it.
-            if (!magnifier.mCameraDisabled) {
-                SurfaceManager surfaceManager = magnifier.mSurfaceManager;
-                MagnifierRenderer renderer = Objects.requireNonNull(magnifier.mRenderer);
+            if (!magnifier.cameraRestricted) {
+                SurfaceManager surfaceManager = magnifier.surfaceManager;
+                MagnifierRenderer renderer = Objects.requireNonNull(magnifier.renderer);
                 SurfaceTexture cameraTexture = new SurfaceTexture(textureId);
                 surfaceManager.surfaceTexture = cameraTexture;
                 // The frame listener is attached before any camera request is posted, so the first
@@ -139,32 +139,32 @@ public final class MagnifierRenderer implements GLSurfaceView.Renderer {
                 managedTexture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
                 surfaceManager.previewSurface =
                         new Surface((SurfaceTexture) surfaceManager.surfaceTexture);
-                CameraController cameraController = magnifier.mCameraController;
+                CameraController cameraController = magnifier.cameraController;
                 if (cameraController != null) {
                     // The surface has to be in the session config before CREATE_SESSION is
                     // handled, which is why it is stored before the requests are posted.
                     Surface previewSurface = Objects.requireNonNull(
-                            (Surface) magnifier.mSurfaceManager.previewSurface);
-                    SessionConfig sessionConfig = cameraController.sessionConfig;
+                            (Surface) magnifier.surfaceManager.previewSurface);
+                    SessionConfig sessionConfig = cameraController.frameBuffer;
                     sessionConfig.previewSurface = previewSurface;
                 }
-                CameraController requestController = magnifier.mCameraController;
+                CameraController requestController = magnifier.cameraController;
                 if (requestController != null) {
-                    RequestQueue requestQueue = requestController.requestQueue;
+                    RequestQueueController requestQueue = requestController.requestQueue;
                     // The requests are queued in order: open, then create the session, then start
                     // the preview, as each step needs the one before.
-                    requestQueue.postWithArg(CameraRequest.OPEN_CAMERA, 0);
-                    requestQueue.post(CameraRequest.CREATE_SESSION);
-                    requestQueue.post(CameraRequest.START_PREVIEW);
+                    requestQueue.addRequestWithParam(RequestId.OPEN_CAMERA, 0);
+                    requestQueue.addRequest(RequestId.CREATE_SESSION);
+                    requestQueue.addRequest(RequestId.START_PREVIEW);
                 }
                 // This is set only when the camera is enabled, so while it is disabled the block
                 // above runs again on every surface change.
-                magnifier.mCameraStarted = true;
-                PreviewPresenter previewPresenter = magnifier.mPreviewPresenter;
-                SettingsManager settingsManager = Objects.requireNonNull(magnifier.mSettingsManager);
+                magnifier.cameraActive = true;
+                PreviewModePresenter previewPresenter = magnifier.previewPresenter;
+                PreviewController settingsManager = Objects.requireNonNull(magnifier.previewSettings);
                 // The saved color mode is applied again once the preview has started.
-                int colorMode = settingsManager.store.getInt(SettingKey.CURRENT_COLOR_MODE);
-                previewPresenter.previewView.setColorMode(colorMode);
+                int colorMode = settingsManager.settings.getInt(SettingKey.CURRENT_COLOR_MODE);
+                previewPresenter.view.setColorMode(colorMode);
             }
         }
     }
@@ -336,7 +336,7 @@ public final class MagnifierRenderer implements GLSurfaceView.Renderer {
             } catch (GLException ex) {
                 // If the read fails the bitmap stays null, and that null is still stored and
                 // dispatched.
-                Log.e(AppLog.TAG.value, "createBitmapFromGLSurface: " + ex.getMessage(), ex);
+                Log.e(LogTag.TAG, "createBitmapFromGLSurface: " + ex.getMessage(), ex);
             }
             // frameHolder must be set before a capture is requested. The bitmap is written here on
             // the GL thread and then passed to the UI thread.

@@ -7,7 +7,6 @@ import com.sec.android.app.magnifier.audio.AudioManagerImpl;
 import kotlin.jvm.internal.Intrinsics;
 import app.log.LogUtil;
 import app.log.Logger;
-import app.text.Strings;
 
 /**
  * Focus changes are only logged; this listener does not pause or duck playback.
@@ -26,7 +25,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         Intrinsics.checkNotNullParameter(audioManagerImpl, "this$0");
         Logger defaultLogger = LogUtil.INSTANCE;
         // focusChange is logged as its raw int, not as a constant name.
-        String focusChangedStateToString = Strings.concat("onAudioFocusChange : ", focusChange);
+        String focusChangedStateToString = "onAudioFocusChange : " + focusChange;
         LogUtil.info(AudioManagerImpl.logger, focusChangedStateToString);
     }
 }

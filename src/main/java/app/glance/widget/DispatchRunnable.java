@@ -1,76 +1,30 @@
 package app.glance.widget;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
-import android.graphics.Typeface;
-import android.os.Trace;
-import android.util.Log;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
-import androidx.lifecycle.C_2;
-import androidx.work.CoroutineWorker;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
-import androidx.work.multiprocess.RemoteCoroutineWorker;
-
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import app.magnifier.binding.MainLayoutBinding;
 import app.magnifier.binding.MainMenuBinding;
-import app.delegate.DeferredAction;
 import app.feature.DeviceFlags;
-import app.emoji.EmojiInitCallback;
-import app.floating.FloatingPresenter;
-import app.fontinfo.FontResult;
-import app.fontloader.FontRequestHelper;
+import floating.FloatingPresenter;
 import app.freeze.FreezePresenter;
-import app.futures.CancelledState;
-import app.futures.IntentDispatcher;
-import app.futures.PendingResult;
 import app.log.Logger;
 import app.magnifier.context.MagnifierContext;
-import app.pair.MenuPositions;
 import magnifier.render.MagnifierRenderer;
-import app.salog.SALogHelper;
-import app.tags.MapBuilder;
-import app.tags.SurfaceManager;
-import app.tags.TaskExecutor;
-import app.tags.Trackers;
-import app.tags.WorkSpec;
-import app.tags.WorkSpecDao;
 import app.magnifier.util.MagnifierUtil;
 import app.magnifier.util.SALogUtil;
-import app.view.compat.InsetsCalculator;
-import app.view.compat.RequestTask;
-import app.view.compat.ViewBounds;
-import app.view.compat.ViewExtraInsets;
-import app.view.compat.ViewTask;
-import app.widget.CallbackTarget;
-import app.work.EngineContext;
-import app.work.FailureResult;
-import app.work.RingHostView;
-import app.work.WidgetLabelOptions;
-import app.work.WindowHost;
-import app.work.WorkLogger;
-import app.worker.WorkerLog;
-import app.workmanager.WorkManagerImpl;
 
 import com.sec.android.app.magnifier.Magnifier;
 import com.sec.android.app.magnifier.audio.AudioManagerImpl;
 import com.sec.android.app.magnifier.ui.FloatingView;
 import com.sec.android.app.magnifier.view.freezemode.FreezeModeView;
 
-import java.nio.MappedByteBuffer;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.LinkedList;
-import java.util.Objects;
-
 /**
- * Runs one of several unrelated jobs picked by taskId. The target must be the type that case casts
- * to, or run throws ClassCastException.
+ * Runs one of several unrelated jobs picked by taskId (0 sound pool, 1 show the captured frame,
+ * 2 hide the freeze hint; the library cases 3-11 are in DispatchRunnableLibrary.java). The
+ * target must be the type that case casts to, or run throws ClassCastException.
  */
 public final class DispatchRunnable implements Runnable {
     public final int taskId;
@@ -83,9 +37,6 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Stays null unless case 9 finds at least one visible Button; while it is null, nothing is
-        // posted.
-        MapBuilder mapBuilder = null;
         switch (this.taskId) {
             case 0:
                 // Sound pool setup is delegated to AudioManagerImpl on whichever thread runs this
@@ -97,32 +48,32 @@ public final class DispatchRunnable implements Runnable {
                 // in the freeze view.
                 MagnifierRenderer renderer = (MagnifierRenderer) this.target;
                 Intrinsics.checkNotNullParameter(renderer, "this$0");
-                MagnifierContext magnifierContext = renderer.magnifierContext;
+                MagnifierContext magnifierContext = renderer.magnifierHost;
                 Intrinsics.checkNotNull(magnifierContext);
-                Bitmap bitmap = renderer.captureResult.bitmap;
+                Bitmap bitmap = renderer.frameHolder.bitmap;
                 Intrinsics.checkNotNull(bitmap);
                 Magnifier magnifier = (Magnifier) magnifierContext;
                 Logger logger = MagnifierUtil.logger;
-                FreezePresenter freezePresenter = magnifier.mFreezePresenter;
+                FreezePresenter freezePresenter = magnifier.freezePresenter;
                 if (freezePresenter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mFreezePresenter");
                     // The throw null makes the compiler treat this branch as terminal; the same
                     // pattern follows each uninitialized check below.
                     throw null;
                 }
-                MainLayoutBinding mainLayoutBinding = magnifier.mBinding;
+                MainLayoutBinding mainLayoutBinding = magnifier.binding;
                 Intrinsics.checkNotNull(mainLayoutBinding);
-                int width = mainLayoutBinding.cameraPreview.getWidth();
-                MainLayoutBinding mainLayoutBinding2 = magnifier.mBinding;
+                int width = mainLayoutBinding.surfaceView.getWidth();
+                MainLayoutBinding mainLayoutBinding2 = magnifier.binding;
                 Intrinsics.checkNotNull(mainLayoutBinding2);
                 // Stretches to exactly the preview's width and height, so the aspect ratio is not
                 // kept. For example, a 1920x1080 capture becomes 1080x2220 for a 1080x2220
                 // preview. With filter false the scaling is unfiltered. A preview not yet laid
                 // out, with zero width or height, makes createScaledBitmap throw.
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, mainLayoutBinding2.cameraPreview.getHeight(), false);
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, mainLayoutBinding2.surfaceView.getHeight(), false);
                 Intrinsics.checkNotNullExpressionValue(scaledBitmap, "createScaledBitmap(...)");
                 freezePresenter.view.setFreezeImage(scaledBitmap);
-                FreezePresenter freezePresenter2 = magnifier.mFreezePresenter;
+                FreezePresenter freezePresenter2 = magnifier.freezePresenter;
                 if (freezePresenter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mFreezePresenter");
                     throw null;
@@ -138,308 +89,45 @@ public final class DispatchRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("floatingPresenter");
                         throw null;
                     }
-                    MenuPositions menuPositions = SALogUtil.touchOffset;
-                    float fX = ((Number) menuPositions.first).floatValue();
-                    float fY = ((Number) menuPositions.second).floatValue();
+                    Pair<Float, Float> menuPositions = SALogUtil.touchOffset;
+                    float fX = ((Number) menuPositions.getFirst()).floatValue();
+                    float fY = ((Number) menuPositions.getSecond()).floatValue();
                     View view2 = (FloatingView) floatingPresenter.floatingView;
                     view2.setX(fX);
                     view2.setY(fY);
                     floatingPresenter.onPositionChanged();
                 }
-                MainLayoutBinding mainLayoutBinding3 = magnifier.mBinding;
+                MainLayoutBinding mainLayoutBinding3 = magnifier.binding;
                 Intrinsics.checkNotNull(mainLayoutBinding3);
                 // 0 is View.VISIBLE. The container is shown only after the frozen image has been
                 // set.
-                mainLayoutBinding3.freezeContainer.setVisibility(0);
-                magnifier.updateFreezeState(true);
+                mainLayoutBinding3.freezeModeView.setVisibility(0);
+                magnifier.setPreviewHidden(true);
                 // Reads the magnifier's current renderer, which may not be the one that captured.
                 // If there is none, the capturing flag is left untouched.
-                MagnifierRenderer currentRenderer = magnifier.mRenderer;
+                MagnifierRenderer currentRenderer = magnifier.renderer;
                 if (currentRenderer == null) {
                     return;
                 }
-                currentRenderer.isCapturing = false;
+                currentRenderer.captureRequested = false;
                 return;
             case 2:
                 int i = FreezeModeView.DEFAULT_VALUE;
                 FreezeModeView freezeModeView = (FreezeModeView) this.target;
                 Intrinsics.checkNotNullParameter(freezeModeView, "this$0");
-                MainMenuBinding mainMenuBinding = freezeModeView.mViewBinding;
+                MainMenuBinding mainMenuBinding = freezeModeView.binding;
                 if (mainMenuBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 // 4 is View.INVISIBLE, so the hint keeps its layout space, unlike GONE.
-                mainMenuBinding.hintText.setVisibility(4);
-                MainMenuBinding mainMenuBinding2 = freezeModeView.mViewBinding;
+                mainMenuBinding.sideLayout.setVisibility(4);
+                MainMenuBinding mainMenuBinding2 = freezeModeView.binding;
                 if (mainMenuBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
-                mainMenuBinding2.hintIcon.setVisibility(4);
-                return;
-            case 3:
-                CoroutineWorker coroutineWorker = (CoroutineWorker) this.target;
-                Intrinsics.checkNotNullParameter(coroutineWorker, "this$0");
-                // Passes a cancelled future on to job m. Any other state leaves m running.
-                if (coroutineWorker.n.value instanceof CancelledState) {
-                    coroutineWorker.m.cancel(null);
-                    return;
-                }
-                return;
-            case 4:
-                ((androidx.activity.i_2) this.target).invalidateOptionsMenu();
-                return;
-            case 5:
-                androidx.activity.h holder = (androidx.activity.h) this.target;
-                // Runs the pending runnable at most once. It is cleared only after it returns, so
-                // if it throws it stays set.
-                Runnable runnable = holder.j;
-                if (runnable != null) {
-                    runnable.run();
-                    holder.j = null;
-                    return;
-                }
-                return;
-            case 6:
-                DeferredAction.execute((DeferredAction) this.target);
-                return;
-            case 7:
-                androidx.emoji2.text.o_2 loader = (androidx.emoji2.text.o_2) this.target;
-                // With no callback registered in p, nothing is fetched.
-                synchronized (loader.l) {
-                    if (loader.p == null) {
-                        return;
-                    }
-                }
-                try {
-                    FontResult fontResult = loader.d();
-                    int resultCode = fontResult.resultCode;
-                    if (resultCode == 2) {
-                        synchronized (loader.l) {
-                        }
-                    }
-                    // Any non-zero result code, 2 included, is thrown here and reported through
-                    // onFailed in the catch below.
-                    if (resultCode != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-                    }
-                    SurfaceManager surfaceManager;
-                    try {
-                        // The Trace sections nest, and each beginSection is closed in its own
-                        // finally, even when creating the typeface or repository throws.
-                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        FontRequestHelper fontHelper = loader.k;
-                        Context context = loader.i;
-                        fontHelper.getClass();
-                        Typeface typeface = app.typeface.RingHostView.createTypeface(context, new FontResult[]{fontResult}, 0);
-                        MappedByteBuffer buffer = EmojiInitCallback.mapFile(loader.i, fontResult.uri);
-                        // If either the mapped file or the typeface is missing, loading fails as a
-                        // whole.
-                        if (buffer == null || typeface == null) {
-                            throw new RuntimeException("Unable to open file.");
-                        }
-                        try {
-                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            surfaceManager = new SurfaceManager(typeface, AppWidgetUtils.readFontTableMetadata(buffer));
-                        } finally {
-                            Trace.endSection();
-                        }
-                    } finally {
-                        Trace.endSection();
-                    }
-                    // p is read again under lock l, because the callback may have been cleared
-                    // while the font loaded.
-                    synchronized (loader.l) {
-                        EmojiInitCallback emojiInitCallback = loader.p;
-                        if (emojiInitCallback != null) {
-                            emojiInitCallback.onLoaded(surfaceManager);
-                        }
-                    }
-                    // a() runs on both the success path and the failure path.
-                    loader.a();
-                } catch (Throwable e) {
-                    synchronized (loader.l) {
-                        EmojiInitCallback emojiInitCallback2 = loader.p;
-                        if (emojiInitCallback2 != null) {
-                            emojiInitCallback2.onFailed(e);
-                        }
-                    }
-                    loader.a();
-                }
-                return;
-            case 8:
-                C_2 processLifecycleOwner = (C_2) this.target;
-                Intrinsics.checkNotNullParameter(processLifecycleOwner, "this$0");
-                // ON_PAUSE is dispatched only when j is zero, and it sets k. ON_STOP then needs i
-                // to be zero and k to be set, so stop never comes before pause.
-                int i3 = processLifecycleOwner.j;
-                androidx.lifecycle.t_2 registry = processLifecycleOwner.n;
-                if (i3 == 0) {
-                    processLifecycleOwner.k = true;
-                    registry.d(androidx.lifecycle.l_2.ON_PAUSE);
-                }
-                if (processLifecycleOwner.i == 0 && processLifecycleOwner.k) {
-                    registry.d(androidx.lifecycle.l_2.ON_STOP);
-                    processLifecycleOwner.l = true;
-                    return;
-                }
-                return;
-            case 9:
-                // Collects the Buttons that are not GONE (8). INVISIBLE buttons are still counted.
-                ArrayList arrayList = new ArrayList();
-                LinearLayout linearLayout = (LinearLayout) this.target;
-                int childCount = linearLayout.getChildCount();
-                for (int i4 = 0; i4 < childCount; i4++) {
-                    View childAt = linearLayout.getChildAt(i4);
-                    if ((childAt instanceof Button) && childAt.getVisibility() != 8) {
-                        arrayList.add(childAt);
-                    }
-                }
-                if (arrayList.size() != 0) {
-                    int height = linearLayout.getHeight();
-                    int width2 = linearLayout.getWidth();
-                    Rect rect = new Rect(0, 0, width2, height);
-                    ArrayList arrayList2 = new ArrayList();
-                    Iterator it = arrayList.iterator();
-                    while (it.hasNext()) {
-                        View view3 = (View) it.next();
-                        arrayList2.add(ViewBounds.rectInParent(linearLayout, view3));
-                    }
-                    // Orientation 0 is horizontal.
-                    InsetsCalculator calculator = linearLayout.getOrientation() == 0 ? new InsetsCalculator(0, rect) : new InsetsCalculator(1, rect);
-                    Rect rect5 = (Rect) arrayList2.get(arrayList2.size() - 1);
-                    // Adds a sentinel rectangle past the last button so that every button has a
-                    // next neighbour. With width 300, height 100 and a last button at right 280,
-                    // bottom 90, the sentinel is Rect(320, 110, 300, 100). This needs at least one
-                    // button, which the size check guarantees.
-                    arrayList2.add(new Rect(Math.max(0, width2 - rect5.right) + width2, Math.max(0, height - rect5.bottom) + height, width2, height));
-                    // The first button's previous neighbour is an empty rectangle at the origin.
-                    Rect rect6 = new Rect(0, 0, 0, 0);
-                    mapBuilder = new MapBuilder();
-                    mapBuilder.entries = new LinkedList();
-                    mapBuilder.view = linearLayout;
-                    for (int i5 = 0; i5 < arrayList.size(); i5++) {
-                        Rect rect7 = (Rect) arrayList2.get(i5);
-                        ((LinkedList) mapBuilder.entries).add(new ViewExtraInsets((View) arrayList.get(i5), calculator.compute(rect6, rect7, (Rect) arrayList2.get(i5 + 1))));
-                        rect6 = rect7;
-                    }
-                }
-                if (mapBuilder != null) {
-                    View view4 = (View) mapBuilder.view;
-                    Objects.requireNonNull(view4);
-                    ViewTask viewTask = new ViewTask(0, view4);
-                    // The insets are applied later on the view's UI thread queue, not during this
-                    // run.
-                    view4.post(new RequestTask(mapBuilder, 0, viewTask));
-                    return;
-                }
-                return;
-            case 10:
-                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
-                Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
-                // An already cancelled worker does nothing.
-                if (!(constraintTrackingWorker.p.value instanceof CancelledState)) {
-                    String className = constraintTrackingWorker.j.b.getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-                    WorkLogger log = WorkLogger.get();
-                    Intrinsics.checkNotNullExpressionValue(log, "get()");
-                    // A missing or empty delegate class name fails the work without retrying.
-                    if (className == null || className.length() == 0) {
-                        log.error(WorkerLog.TAG, "No worker to delegate to.");
-                        IntentDispatcher future = constraintTrackingWorker.p;
-                        Intrinsics.checkNotNullExpressionValue(future, "future");
-                        future.set(new FailureResult(RingHostView.EMPTY));
-                        return;
-                    }
-                    WindowHost workerFactory = constraintTrackingWorker.j.h;
-                    Context applicationContext = constraintTrackingWorker.i;
-                    WorkerParameters workerParameters = constraintTrackingWorker.m;
-                    workerFactory.getClass();
-                    WidgetLabelOptions delegate = WindowHost.createWorker(applicationContext, className, workerParameters);
-                    // The delegate is stored before the null check, so q may hold null.
-                    constraintTrackingWorker.q = delegate;
-                    if (delegate == null) {
-                        log.debug(WorkerLog.TAG, "No worker to delegate to.");
-                        IntentDispatcher future2 = constraintTrackingWorker.p;
-                        Intrinsics.checkNotNullExpressionValue(future2, "future");
-                        future2.set(new FailureResult(RingHostView.EMPTY));
-                        return;
-                    }
-                    WorkManagerImpl workManager = WorkManagerImpl.getInstance(constraintTrackingWorker.i);
-                    WorkSpecDao workSpecDao = workManager.database.workSpecDao();
-                    String workId = constraintTrackingWorker.j.a.toString();
-                    Intrinsics.checkNotNullExpressionValue(workId, "id.toString()");
-                    WorkSpec workSpec = workSpecDao.getWorkSpec(workId);
-                    // If the WorkSpec is gone from the database, the work fails.
-                    if (workSpec == null) {
-                        IntentDispatcher future3 = constraintTrackingWorker.p;
-                        Intrinsics.checkNotNullExpressionValue(future3, "future");
-                        String str = WorkerLog.TAG;
-                        future3.set(new FailureResult(RingHostView.EMPTY));
-                        return;
-                    }
-                    Trackers trackers = workManager.trackers;
-                    Intrinsics.checkNotNullExpressionValue(trackers, "workManagerImpl.trackers");
-                    TaskExecutor taskExecutor = new TaskExecutor(trackers, constraintTrackingWorker);
-                    taskExecutor.setSpecs(AppWidgetUtils.singletonListOf(workSpec));
-                    String workId2 = constraintTrackingWorker.j.a.toString();
-                    Intrinsics.checkNotNullExpressionValue(workId2, "id.toString()");
-                    // Unmet constraints report EngineContext, which the log names a retry, and the
-                    // delegate is never started.
-                    if (!taskExecutor.areAllConstraintsMet(workId2)) {
-                        log.debug(WorkerLog.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
-                        IntentDispatcher future4 = constraintTrackingWorker.p;
-                        Intrinsics.checkNotNullExpressionValue(future4, "future");
-                        future4.set(new EngineContext());
-                        return;
-                    }
-                    log.debug(WorkerLog.TAG, "Constraints met for delegate ".concat(className));
-                    try {
-                        WidgetLabelOptions widgetLabelOptions = constraintTrackingWorker.q;
-                        Intrinsics.checkNotNull(widgetLabelOptions);
-                        PendingResult pendingWork = widgetLabelOptions.startWork();
-                        Intrinsics.checkNotNullExpressionValue(pendingWork, "delegate!!.startWork()");
-                        // The delegate's result is handled by a listener on executor j.f, not
-                        // awaited here.
-                        pendingWork.addListener(new RequestTask(constraintTrackingWorker, 8, pendingWork), constraintTrackingWorker.j.f);
-                        return;
-                    } catch (Throwable th) {
-                        String str2 = WorkerLog.TAG;
-                        String message = SALogHelper.concat("Delegated worker ", className, " threw exception in startWork.");
-                        // 3 is Log.DEBUG; the stack trace is logged only at debug level or below.
-                        if (log.level <= 3) {
-                            Log.d(str2, message, th);
-                        }
-                        // Read under lock n: if o is set, the start failure is turned into a
-                        // retry; otherwise the work fails.
-                        synchronized (constraintTrackingWorker.n) {
-                            if (constraintTrackingWorker.o) {
-                                log.debug(str2, "Constraints were unmet, Retrying.");
-                                IntentDispatcher future5 = constraintTrackingWorker.p;
-                                Intrinsics.checkNotNullExpressionValue(future5, "future");
-                                future5.set(new EngineContext());
-                                return;
-                            }
-                            IntentDispatcher future6 = constraintTrackingWorker.p;
-                            Intrinsics.checkNotNullExpressionValue(future6, "future");
-                            future6.set(new FailureResult(RingHostView.EMPTY));
-                            return;
-                        }
-                    }
-                }
-                return;
-            case 11:
-                RemoteCoroutineWorker remoteCoroutineWorker = (RemoteCoroutineWorker) this.target;
-                // Case 11 works like case 3: a cancelled future r cancels q.
-                int i6 = RemoteCoroutineWorker.s;
-                Intrinsics.checkNotNullParameter(remoteCoroutineWorker, "this$0");
-                if (remoteCoroutineWorker.r.value instanceof CancelledState) {
-                    remoteCoroutineWorker.q.cancel(null);
-                    return;
-                }
-                return;
-            default:
-                ((CallbackTarget) this.target).getClass();
+                mainMenuBinding2.modeLayout.setVisibility(4);
                 return;
         }
     }

@@ -9,6 +9,7 @@ import app.log.LogUtil;
 import app.log.Logger;
 import app.magnifier.audio.ShutterType;
 import app.magnifier.util.ShutterSoundPolicy;
+import sem.SemFramework;
 
 /**
  * Plays the single-shutter sound once (loop 0) at normal rate (1.0) with the same volume on both
@@ -31,19 +32,19 @@ public final class SoundPlayer implements Runnable {
     public final void run() {
         Logger logger = ShutterSoundPolicy.logger;
         ShutterSoundPolicy.logSituation(this.sound);
-        SoundPool soundPool = AudioManagerImpl.getSoundPool(this.manager);
+        SoundPool soundPool = this.manager.soundPool;
         Intrinsics.checkNotNull(soundPool);
         // The situation is set on the loaded sample before playing it.
-        soundPool.semSetSituationType(AudioManagerImpl.getStreamIdsByType(this.manager)[this.sound.ordinal()], "stv_shutter");
-        int[] soundIds = AudioManagerImpl.getSoundIdsByType(this.manager);
+        SemFramework.semSetSituationType(soundPool, this.manager.streamIdsByType[this.sound.ordinal()], "stv_shutter");
+        int[] soundIds = this.manager.soundIdsByType;
         int ordinal = this.sound.ordinal();
-        SoundPool soundPool2 = AudioManagerImpl.getSoundPool(this.manager);
+        SoundPool soundPool2 = this.manager.soundPool;
         Intrinsics.checkNotNull(soundPool2);
         // The array names are crossed: play takes the sample id from streamIdsByType and returns a
         // stream id, or 0 on failure, which is stored in soundIdsByType.
-        soundIds[ordinal] = soundPool2.play(AudioManagerImpl.getStreamIdsByType(this.manager)[this.sound.ordinal()], this.volume, this.volume, 0, this.loopCount, 1.0f);
+        soundIds[ordinal] = soundPool2.play(this.manager.streamIdsByType[this.sound.ordinal()], this.volume, this.volume, 0, this.loopCount, 1.0f);
         Logger defaultLogger = LogUtil.INSTANCE;
-        String str = "SoundPool.play - soundId:" + this.sound + ", streamId:" + AudioManagerImpl.getSoundIdsByType(this.manager)[this.sound.ordinal()] + ", situation: stv_shutter";
-        LogUtil.info(AudioManagerImpl.getLogger(), str);
+        String str = "SoundPool.play - soundId:" + this.sound + ", streamId:" + this.manager.soundIdsByType[this.sound.ordinal()] + ", situation: stv_shutter";
+        LogUtil.info(AudioManagerImpl.logger, str);
     }
 }

@@ -1,11 +1,16 @@
 package app.magnifier.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.sec.android.app.magnifier.R;
 
 import com.sec.android.app.magnifier.layer.AeAfGroup;
 import com.sec.android.app.magnifier.menu.FilterMenu;
@@ -17,7 +22,7 @@ import com.sec.android.app.magnifier.widget.ExpandedSlider;
  * Exposes 32 views of the control panel layout. All fields are final, so a new view needs a field,
  * a constructor parameter and a matching cast in ControlPanelBindingImpl.
  */
-public abstract class ControlPanelBinding extends e_2 {
+public abstract class ControlPanelBinding extends ViewDataBinding {
     public static final int BINDING_VERSION = 0;
     public final ExpandedSlider zoomSlider;
     public final ExpandedSlider exposureSlider;
@@ -59,7 +64,7 @@ public abstract class ControlPanelBinding extends e_2 {
      * and easy to swap.
      */
     public ControlPanelBinding(View view, ExpandedSlider expandedSlider, ExpandedSlider expandedSlider2, AeAfGroup aeAfGroup, View view2, ConstraintLayout cn1, TextView tv1, ConstraintLayout cn2, ImageView iv1, ImageView iv2, ImageView iv3, ImageView iv4, ImageView iv5, ConstraintLayout cn3, ImageView iv6, ImageView iv7, ConstraintLayout cn4, ConstraintLayout cn5, FilterMenu filterMenu, ConstraintLayout cn6, TextView tv2, ConstraintLayout cn7, TextView tv3, FloatingView floatingView, ConstraintLayout cn8, ImageView iv8, ImageView iv9, ImageView iv10, ImageView iv11, ExpandableSlider expandableSlider, ConstraintLayout cn9, View view3, ConstraintLayout cn10) {
-        super(view,null);
+        super(null, view, 0);
         this.zoomSlider = expandedSlider;
         this.exposureSlider = expandedSlider2;
         this.aeAfGroup = aeAfGroup;
@@ -92,5 +97,10 @@ public abstract class ControlPanelBinding extends e_2 {
         this.sliderLayout = cn9;
         this.separator = view3;
         this.panelLayout = cn10;
+    }
+
+    /** Inflates res/layout/preview_mode_view.xml (into root when attachToRoot) and binds it. */
+    public static ControlPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ControlPanelBinding>inflateInternal(inflater, R.layout.preview_mode_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.magnifier.layer.AeAfGroup;
@@ -69,10 +69,10 @@ public final class ControlPanelBindingImpl extends ControlPanelBinding {
         VIEW_IDS.put(2131296524, 42);
     }
 
-    public ControlPanelBindingImpl(View view) {
+    public ControlPanelBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The count 43 is one above the highest slot the constructor reads (views[42]). Keep the
         // two in step.
-        this(view, e_2.f0(view, 43, VIEW_IDS));
+        this(view, mapBindings(bindingComponent, view, 43, null, VIEW_IDS));
     }
 
     // views holds the layout's views, indexed as in VIEW_IDS
@@ -96,23 +96,28 @@ public final class ControlPanelBindingImpl extends ControlPanelBinding {
         ConstraintLayout cn15 = (ConstraintLayout) views[0];
         // Only the root in slot 0 has its tag cleared here. panelLayout is slot 4, not the root.
         cn15.setTag(null);
-        h0(view);
-        // Narrows the flags from -1 to 1 under the lock that b0 and c0 also hold.
-        synchronized (this) {
-            this.mDirtyFlags = 1;
-        }
-        g0();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void b0() {
+    public final void invalidateAll() {
+        // Narrows the flags from -1 to 1 under the lock that executeBindings and hasPendingBindings also hold.
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean c0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending, including the -1 and 1 set in the constructor.
             if (this.mDirtyFlags != 0) {
@@ -120,5 +125,17 @@ public final class ControlPanelBindingImpl extends ControlPanelBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

@@ -1,9 +1,14 @@
 package app.magnifier.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.sec.android.app.magnifier.R;
 
 import com.sec.android.app.magnifier.menu.FilterListView;
 
@@ -11,7 +16,7 @@ import com.sec.android.app.magnifier.menu.FilterListView;
  * Holds two views of the filter list layout. Both fields are final and set only in the
  * constructor.
  */
-public abstract class FilterListBinding extends e_2 {
+public abstract class FilterListBinding extends ViewDataBinding {
     public static final int BINDING_VERSION = 0;
     public final FilterListView filterList;
     public final ConstraintLayout container;
@@ -20,8 +25,13 @@ public abstract class FilterListBinding extends e_2 {
      * Arguments are stored in order: the list view first, then the container.
      */
     public FilterListBinding(View view, FilterListView filterListView, ConstraintLayout cn1) {
-        super(view,null);
+        super(null, view, 0);
         this.filterList = filterListView;
         this.container = cn1;
+    }
+
+    /** Inflates res/layout/filter_menu.xml (into root when attachToRoot) and binds it. */
+    public static FilterListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FilterListBinding>inflateInternal(inflater, R.layout.filter_menu, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,14 +1,24 @@
 package app.magnifier.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class FrameBinding extends e_2 {
+import com.sec.android.app.magnifier.R;
+
+public abstract class FrameBinding extends ViewDataBinding {
     /**
      * Passes obj through unchanged, while the other bindings pass null.
      */
     public FrameBinding(View view, Object obj){
-        super(view,obj);
+        super(obj, view, 0);
+    }
+
+    /** Inflates res/layout/widget_expandable_slider2.xml (into root when attachToRoot) and binds it. */
+    public static FrameBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FrameBinding>inflateInternal(inflater, R.layout.widget_expandable_slider2, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

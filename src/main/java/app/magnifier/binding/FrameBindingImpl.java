@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SeslSeekBar;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class FrameBindingImpl extends FrameBinding {
     public static final SparseIntArray VIEW_IDS;
@@ -18,42 +18,59 @@ public final class FrameBindingImpl extends FrameBinding {
         sparseIntArray.put(2131296680, 1);
     }
 
-    public FrameBindingImpl(View view) {
+    public FrameBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The count 2 is one above the highest slot the constructor reads (views[1]).
-        this(view, e_2.f0(view, 2, VIEW_IDS));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, VIEW_IDS));
     }
 
     // views holds the layout's views, indexed as in VIEW_IDS
-    private FrameBindingImpl(View view, Object[] views) {
-        super(view, null);
+    private FrameBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
+        super(view, bindingComponent);
         this.mDirtyFlags = -1;
         // The seek bar is stored in no field. The cast still throws ClassCastException if slot 1
         // holds another type.
         SeslSeekBar seslSeekBar = (SeslSeekBar) views[1];
         FrameLayout frameLayout = (FrameLayout) views[0];
         frameLayout.setTag(null);
-        h0(view);
-        synchronized (this) {
-            // Narrows the flags from -1 to 1 under the lock b0 and c0 use.
-            this.mDirtyFlags = 1;
-        }
-        g0();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void b0() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Narrows the flags from -1 to 1 under the lock executeBindings and hasPendingBindings use.
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean c0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

@@ -5,32 +5,63 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ListBindingImpl extends ListBinding {
     public static final SparseIntArray VIEW_IDS;
     /**
-     * Left at the default 0 by this class, so c0 returns false until something else sets it.
+     * Starts at -1 in the mapping constructor, is narrowed to 1 by invalidateAll and cleared by
+     * executeBindings.
      */
     public long mDirtyFlags;
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
-        // Two keys for slots 1 and 2. Nothing in this class reads them.
+        // Two keys for slots 1 and 2, read by the mapping constructor.
         sparseIntArray.put(2131296573, 1);
         VIEW_IDS.put(2131296361, 2);
     }
 
+    /**
+     * Maps the inflated layout's views by id and binds them (what the data-binding mapper calls).
+     */
+    public ListBindingImpl(DataBindingComponent bindingComponent, View view) {
+        this(view, mapBindings(bindingComponent, view, 3, null, VIEW_IDS));
+    }
+
+    // f0 holds the layout's views, indexed as in VIEW_IDS
+    private ListBindingImpl(View view, Object[] f0) {
+        // Index 0 is the RelativeLayout, 1 the RecyclerView and 2 the ImageView.
+        this(view, (ImageView) f0[2], (RecyclerView) f0[1], (RelativeLayout) f0[0]);
+        // Flags start with all bits set. The final value of 1 is written by invalidateAll while
+        // holding the binding's monitor, so threads that synchronize on the binding see it.
+        this.mDirtyFlags = -1L;
+        this.listLayout.setTag(null);
+        // The binding is stored on the root view under a fixed key after the inner layout's tag
+        // is cleared.
+        view.setTag(2131296488, this);
+        invalidateAll();
+    }
+
     @Override
-    public final void b0() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean c0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -44,5 +75,17 @@ public final class ListBindingImpl extends ListBinding {
      */
     public ListBindingImpl(View view, ImageView iv1, RecyclerView recyclerView, RelativeLayout relativeLayout) {
         super(view,iv1,recyclerView,relativeLayout);
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

@@ -1,10 +1,15 @@
 package app.magnifier.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.sec.android.app.magnifier.R;
 
 import com.sec.android.app.magnifier.ui.FloatingView;
 import com.sec.android.app.magnifier.view.freezemode.FreezeImageView;
@@ -14,7 +19,7 @@ import com.sec.android.app.magnifier.widget.ExpandableSlider;
  * Exposes sixteen views of the main menu layout. Every field is final and set once by the
  * constructor below.
  */
-public abstract class MainMenuBinding extends e_2 {
+public abstract class MainMenuBinding extends ViewDataBinding {
     public static final int BINDING_VERSION = 0;
     public final ImageView closeButton;
     public final ImageView zoomInButton;
@@ -39,7 +44,7 @@ public abstract class MainMenuBinding extends e_2 {
      * the super call in MainMenuBindingImpl.
      */
     public MainMenuBinding(View view, ImageView iv1, ImageView iv2, ImageView iv3, ConstraintLayout cn1, ConstraintLayout cn2, ConstraintLayout cn3, FloatingView floatingView, ConstraintLayout cn4, ExpandableSlider expandableSlider, FreezeImageView freezeImageView, ImageView iv4, ImageView iv5, ConstraintLayout cn5, ConstraintLayout cn6, ConstraintLayout cn7, ConstraintLayout cn8) {
-        super(view,null);
+        super(null, view, 0);
         this.closeButton = iv1;
         this.zoomInButton = iv2;
         this.zoomOutButton = iv3;
@@ -56,5 +61,10 @@ public abstract class MainMenuBinding extends e_2 {
         this.modeLayout = cn6;
         this.helpLayout = cn7;
         this.sideLayout = cn8;
+    }
+
+    /** Inflates res/layout/freeze_mode_view.xml (into root when attachToRoot) and binds it. */
+    public static MainMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<MainMenuBinding>inflateInternal(inflater, R.layout.freeze_mode_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.sec.android.app.magnifier.ui.FloatingView;
 import com.sec.android.app.magnifier.view.freezemode.FreezeImageView;
@@ -49,10 +49,10 @@ public final class MainMenuBindingImpl extends MainMenuBinding {
         VIEW_IDS.put(2131296524, 26);
     }
 
-    public MainMenuBindingImpl(View view) {
+    public MainMenuBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The count 27 is one above the highest slot the constructor reads (views[26]). Raise both
         // together when adding a key.
-        this(view, e_2.f0(view, 27, VIEW_IDS));
+        this(view, mapBindings(bindingComponent, view, 27, null, VIEW_IDS));
     }
 
     // views holds the layout's views, indexed as in VIEW_IDS
@@ -77,28 +77,45 @@ public final class MainMenuBindingImpl extends MainMenuBinding {
         TextView tv5 = (TextView) views[7];
         // Only the root in slot 0 has its tag cleared here.
         this.rootLayout.setTag(null);
-        h0(view);
-        // Narrows the flags from -1 to 1 under the lock that b0 and c0 also take.
-        synchronized (this) {
-            this.mDirtyFlags = 1;
-        }
-        g0();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void b0() {
+    public final void invalidateAll() {
+        // Narrows the flags from -1 to 1 under the lock that executeBindings and hasPendingBindings also take.
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean c0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SeslSeekBar;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 public final class SeekBarBindingImpl extends SeekBarBinding {
     public static final SparseIntArray VIEW_IDS;
@@ -18,8 +19,16 @@ public final class SeekBarBindingImpl extends SeekBarBinding {
         sparseIntArray.put(2131296680, 1);
     }
 
+    /**
+     * Binds a slider layout the widget inflated itself (widget_expandable_slider or its second
+     * form, which share the seek bar id).
+     */
     public SeekBarBindingImpl(View view) {
-        this(view, e_2.f0(view, 2, VIEW_IDS));
+        this(DataBindingUtil.getDefaultComponent(), view);
+    }
+
+    public SeekBarBindingImpl(DataBindingComponent bindingComponent, View view) {
+        this(view, mapBindings(bindingComponent, view, 2, null, VIEW_IDS));
     }
 
     // views holds the layout's views, indexed as in VIEW_IDS
@@ -31,28 +40,45 @@ public final class SeekBarBindingImpl extends SeekBarBinding {
         FrameLayout frameLayout = (FrameLayout) views[0];
         // Only the root FrameLayout in slot 0 has its tag cleared.
         frameLayout.setTag(null);
-        h0(view);
-        synchronized (this) {
-            // The -1 written above is narrowed to 1 here, under the lock b0 and c0 use.
-            this.mDirtyFlags = 1;
-        }
-        g0();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void b0() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            // The -1 written above is narrowed to 1 here, under the lock executeBindings and hasPendingBindings use.
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean c0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

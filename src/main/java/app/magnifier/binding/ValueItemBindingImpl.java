@@ -6,7 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
+
 
 public final class ValueItemBindingImpl extends ValueItemBinding {
     public static final SparseIntArray VIEW_IDS;
@@ -20,9 +21,9 @@ public final class ValueItemBindingImpl extends ValueItemBinding {
         VIEW_IDS.put(2131296518, 2);
     }
 
-    public ValueItemBindingImpl(View view) {
+    public ValueItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The count 3 is one above the highest slot the constructor reads (views[2]).
-        this(view, e_2.f0(view, 3, VIEW_IDS));
+        this(view, mapBindings(bindingComponent, view, 3, null, VIEW_IDS));
     }
 
     // views holds the layout's views, indexed as in VIEW_IDS
@@ -32,28 +33,45 @@ public final class ValueItemBindingImpl extends ValueItemBinding {
         super(view, (LinearLayout) views[0], (ImageView) views[1], (TextView) views[2]);
         this.mDirtyFlags = -1;
         this.container.setTag(null);
-        h0(view);
-        synchronized (this) {
-            // Moves the flags from -1 to 1 under the same lock that b0 and c0 take.
-            this.mDirtyFlags = 1;
-        }
-        g0();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void b0() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Moves the flags from -1 to 1 under the same lock that executeBindings and hasPendingBindings take.
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean c0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.window.ReceiverMenuDelegate;
-import app.work.constraints.WorkConstraintsHandler;
 import com.sec.android.app.magnifier.Magnifier;
 import com.sec.android.app.magnifier.RequestPermissionsActivity;
 import com.sec.android.app.magnifier.managers.LaunchManager;
@@ -15,9 +13,9 @@ import app.log.LogUtil;
 import app.log.Logger;
 
 /**
- * One receiver class serves four owners chosen by classId: 0 RequestPermissionsActivity, 1
- * LaunchManager, 2 ReceiverMenuDelegate, and any other value WorkConstraintsHandler. this$0 is
- * cast, so it must match.
+ * One receiver class serves the app's owners chosen by classId: 0 RequestPermissionsActivity, 1
+ * LaunchManager. this$0 is cast, so it must match. (The library cases, 2 ReceiverMenuDelegate and
+ * WorkConstraintsHandler, are kept out of the build in MagnifierBroadcastReceiverLibrary.)
  */
 public final class MagnifierBroadcastReceiver extends BroadcastReceiver {
     public final int classId;
@@ -70,14 +68,6 @@ public final class MagnifierBroadcastReceiver extends BroadcastReceiver {
                         break;
                     }
                 }
-                break;
-            case 2:
-                ((ReceiverMenuDelegate) obj).onStateChanged();
-                break;
-            default:
-                Intrinsics.checkNotNullParameter(context, "context");
-                Intrinsics.checkNotNullParameter(intent, "intent");
-                ((WorkConstraintsHandler) obj).handle(intent);
                 break;
         }
     }

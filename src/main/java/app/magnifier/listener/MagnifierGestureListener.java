@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import analytics.AnalyticsConfig;
 import app.magnifier.binding.ControlPanelBinding;
 import app.magnifier.binding.MainMenuBinding;
 import app.magnifier.preview.PreviewController;
@@ -18,10 +17,8 @@ import com.sec.android.app.magnifier.Magnifier;
 import com.sec.android.app.magnifier.view.freezemode.FreezeImageView;
 import com.sec.android.app.magnifier.view.freezemode.FreezeModeView;
 import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
-import events.SALogEvent;
 import kotlin.jvm.internal.Intrinsics;
-import progress.ProgressChangeListener;
-import salog.SALogHelper;
+import app.animation.ProgressChangeListener;
 
 /**
  * Shared gesture listener: classId 0 serves a PinchZoomListener, and other values serve a
@@ -53,13 +50,13 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
                 // FreezeModeView.
                 Intrinsics.checkNotNull(progressChangeListener);
                 FreezeModeView freezeModeView = (FreezeModeView) progressChangeListener;
-                MainMenuBinding mainMenuBinding = freezeModeView.mViewBinding;
+                MainMenuBinding mainMenuBinding = freezeModeView.binding;
                 if (mainMenuBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 if (mainMenuBinding.zoomSlider.getProgress() == 0) {
-                    MainMenuBinding mainMenuBinding2 = freezeModeView.mViewBinding;
+                    MainMenuBinding mainMenuBinding2 = freezeModeView.binding;
                     if (mainMenuBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                         throw null;
@@ -69,7 +66,7 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
                     mainMenuBinding2.freezeImage.zoomTo(3.0f);
                     freezeModeView.setZoomLevel(3.0f);
                 } else {
-                    MainMenuBinding mainMenuBinding3 = freezeModeView.mViewBinding;
+                    MainMenuBinding mainMenuBinding3 = freezeModeView.binding;
                     if (mainMenuBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                         throw null;
@@ -222,10 +219,9 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
                 Intrinsics.checkNotNullParameter(e, "e");
                 Magnifier magnifier = (Magnifier) ((PinchZoomListener) obj).context;
                 magnifier.getClass();
-                PreviewModePresenter previewModePresenter = magnifier.mPreviewPresenter;
+                PreviewModePresenter previewModePresenter = magnifier.previewPresenter;
                 if (previewModePresenter != null) {
-                    AnalyticsConfig analyticsConfig = SALogHelper.createLog("sendSALog screenID = ", SALogUtil.screenId, ", eventId = 0003", "SALogUtil");
-                    SALogHelper.sendLog(new SALogEvent(1), SALogUtil.screenId, "0003", analyticsConfig);
+                    SALogUtil.sendScreenEvent("0003");
                     PreviewModeView previewModeView = (PreviewModeView) previewModePresenter.view;
                     previewModeView.getClass();
                     PreviewPresenter previewPresenter = previewModeView.mPresenter;
@@ -233,16 +229,16 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
                         Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                         throw null;
                     }
-                    if (((PreviewModePresenter) previewPresenter).checkInitialized("touch AeAf") && !((Magnifier) previewModeView.callback).restrictedCameraDialogShown) {
+                    if (((PreviewModePresenter) previewPresenter).checkInitialized("touch AeAf") && !((Magnifier) previewModeView.callback).cameraRestricted) {
                         ControlPanelBinding controlPanelBinding = previewModeView.mViewBinding;
                         if (controlPanelBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
                         }
-                        int width = controlPanelBinding.previewLayout.getWidth();
+                        int width = controlPanelBinding.getRoot().getWidth();
                         // The preview width is recorded before the visibility and divider checks,
                         // so it is updated even for ignored taps.
-                        controlPanelBinding.aeAfGroup.previewWidth = width;
+                        controlPanelBinding.aeAfGroup.maxX = width;
                         if (previewModeView.getVisibility() == 0 && e.getAction() == 1) {
                             Rect rect = new Rect();
                             ControlPanelBinding controlPanelBinding2 = previewModeView.mViewBinding;
@@ -257,7 +253,7 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
                                 // height - x), 90 maps it to (width - y, x), and other values keep
                                 // it. Example: with height 600 under -90, a tap at (100, 50)
                                 // becomes (50, 500).
-                                int rotation = previewModeView.rotation;
+                                int rotation = previewModeView.screenRotation;
                                 if (rotation != -90) {
                                     if (rotation != 90) {
                                         ControlPanelBinding controlPanelBinding3 = previewModeView.mViewBinding;
@@ -269,7 +265,7 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
                                         int touchY = (int) e.getY();
                                         // The indicator and the focus area always receive the same
                                         // coordinates.
-                                        controlPanelBinding3.aeAfGroup.setTouchPosition(touchX, touchY);
+                                        controlPanelBinding3.aeAfGroup.handleTouch(touchX, touchY);
                                         PreviewController previewController = previewModeView.mSettingUpdater;
                                         if (previewController != null) {
                                             int focusX = (int) e.getX();
@@ -290,7 +286,7 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
                                         }
                                         int touchX = previewModeView.getWidth() - ((int) e.getY());
                                         int touchY = (int) e.getX();
-                                        controlPanelBinding4.aeAfGroup.setTouchPosition(touchX, touchY);
+                                        controlPanelBinding4.aeAfGroup.handleTouch(touchX, touchY);
                                         PreviewController previewController2 = previewModeView.mSettingUpdater;
                                         if (previewController2 != null) {
                                             int focusX = previewModeView.getWidth() - ((int) e.getY());
@@ -312,7 +308,7 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
                                     }
                                     int touchX = (int) e.getY();
                                     int touchY = previewModeView.getHeight() - ((int) e.getX());
-                                    controlPanelBinding5.aeAfGroup.setTouchPosition(touchX, touchY);
+                                    controlPanelBinding5.aeAfGroup.handleTouch(touchX, touchY);
                                     PreviewController previewController3 = previewModeView.mSettingUpdater;
                                     if (previewController3 != null) {
                                         int focusX = (int) e.getY();

@@ -3,7 +3,7 @@ package app.magnifier.listener;
 import android.content.Context;
 import android.view.OrientationEventListener;
 
-import C.E_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OrientationListener2 extends OrientationEventListener {
     public final Function1 callback;
 
-    public OrientationListener2(Context context, E_2 callback) {
-        Intrinsics.checkNotNullParameter(context, "context");
+    public OrientationListener2(Context context, Function1<? super Integer, Unit> callback) {
         super(context, 3);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.callback = callback;
     }
 

@@ -52,7 +52,7 @@ public final class PinchZoomListener implements ScaleGestureDetector.OnScaleGest
         float spanDelta = this.scaleDetector.getCurrentSpan() - this.startSpan;
         this.currentLevel = this.startLevel + (int) (spanDelta / this.unitScale);
         CameraController cameraController = this.zoomController;
-        double maxZoomRatio = cameraController.zoomInfo.getMaxZoomRatio();
+        double maxZoomRatio = cameraController.characteristicsCache.getMaxZoomRatio();
         float level = this.currentLevel;
         cameraController.getClass();
         // Map the zoom level exponentially onto the zoom value, clamped to the supported range
@@ -84,7 +84,7 @@ public final class PinchZoomListener implements ScaleGestureDetector.OnScaleGest
         // value 2000 with max ratio 4 gives log 2 / log 4 = 0.5, which is level 5500.
         double currentZoomValue = this.settings.settings.get(SettingKey.PREVIEW_ZOOM_VALUE) / 1000.0d;
         CameraController cameraController = this.zoomController;
-        double maxZoomRatio = cameraController.zoomInfo.getMaxZoomRatio();
+        double maxZoomRatio = cameraController.characteristicsCache.getMaxZoomRatio();
         double levelRatio = Math.log(currentZoomValue) / Math.log(maxZoomRatio);
         cameraController.getClass();
         int index = (int) (levelRatio * 11000);

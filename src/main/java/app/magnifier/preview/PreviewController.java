@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.camera.CameraController;
-import app.init.EmojiInitializer;
 import app.log.LogUtil;
 import app.log.Logger;
 import app.magnifier.binding.ControlPanelBinding;
@@ -36,18 +35,18 @@ import java.util.Iterator;
 public final class PreviewController {
     public final CameraController camera;
     public final MagnifierContext context;
-    public final EmojiInitializer inputSwitcher;
     /**
      * Every entry must be a PreviewModePresenter, because setPreviewProgress casts each one.
      */
     public final ArrayList listeners;
     public final CameraSettings settings;
     /**
-     * These are built during field initialisation with this; id 0 selects brightness and id 1
-     * selects zoom.
+     * These are built during field initialisation with this; id 0 selects brightness, id 1
+     * selects zoom and id 2 selects contrast.
      */
-    public final ValueCallback brightnessCallback = new ValueCallback(this, 0);
-    public final ValueCallback zoomCallback = new ValueCallback(this, 1);
+    public final ValueCallback brightnessListener = new ValueCallback(this, 0);
+    public final ValueCallback zoomListener = new ValueCallback(this, 1);
+    public final ValueCallback contrastListener = new ValueCallback(this, 2);
 
     public PreviewController(MagnifierContext mMagnifierContext, CameraController camera) {
         Intrinsics.checkNotNullParameter(mMagnifierContext, "mMagnifierContext");
@@ -61,7 +60,6 @@ public final class PreviewController {
             simpleName.subSequence(0, 23).toString();
         }
         this.listeners = new ArrayList();
-        this.inputSwitcher = new EmojiInitializer(this);
     }
 
     public final void updateColorFilter() {
@@ -73,14 +71,14 @@ public final class PreviewController {
         MagnifierContext magnifierContext = this.context;
         MagnifierRenderer magnifierRenderer = ((Magnifier) magnifierContext).renderer;
         // The renderer or its filter program may not exist yet; the colour mode is then skipped.
-        if (magnifierRenderer != null && (filterProgram2 = magnifierRenderer.filterProgram) != null) {
-            filterProgram2.colorMode = value;
+        if (magnifierRenderer != null && (filterProgram2 = magnifierRenderer.effectProgram) != null) {
+            filterProgram2.filterType = value;
         }
         float value2 = cameraSettings.getValue(SettingKey.BRIGHTNESS);
         float value3 = cameraSettings.getValue(SettingKey.CONTRAST);
         MagnifierRenderer magnifierRenderer2 = ((Magnifier) magnifierContext).renderer;
         // Without a filter program, brightness and contrast are left unchanged.
-        if (magnifierRenderer2 == null || (filterProgram = magnifierRenderer2.filterProgram) == null) {
+        if (magnifierRenderer2 == null || (filterProgram = magnifierRenderer2.effectProgram) == null) {
             return;
         }
         // The two 50s cancel, so brightness is stored/50*0.9: 50 gives 0.9, 0 gives 0 and -50
@@ -117,11 +115,11 @@ public final class PreviewController {
                     // Undoes the +1000 offset from the zoom callback: stored 1500 puts the slider
                     // at 500.
                     int i2 = i - 1000;
-                    ControlPanelBinding controlPanelBinding = ((PreviewModeView) previewModePresenter.view).viewBinding;
+                    ControlPanelBinding controlPanelBinding = ((PreviewModeView) previewModePresenter.view).mViewBinding;
                     // A presenter whose view has no binding yet makes this throw, which stops the
                     // loop.
                     if (controlPanelBinding != null) {
-                        controlPanelBinding.zoomSlider.setProgress(i2);
+                        controlPanelBinding.expandableSlider.setProgress(i2);
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
@@ -279,7 +277,7 @@ public final class PreviewController {
                 LogUtil.debug(logger, "setAFTrigger : state is not previewing, returning");
             } else {
                 CaptureRequest build = cameraController.getOrCreateRequestBuilder().build();
-                Handler handler = cameraController.callbackHandler;
+                Handler handler = cameraController.mCallbackHandler;
                 if (handler == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mCallbackHandler");
                     throw null;

@@ -3,12 +3,12 @@ package app.magnifier.preview;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureRequest;
 
-import app.analytics.SALogEvent;
-import app.analytics.config.AnalyticsConfig;
+import events.SALogEvent;
+import analytics.AnalyticsConfig;
 import app.animation.ProgressChangeListener;
 import app.camera.CameraController;
 import app.camera.keys.CameraKeys;
-import app.helper.SALogHelper;
+import salog.SALogHelper;
 import app.state.CameraState;
 import app.magnifier.preview2.PreviewModePresenter;
 import app.magnifier.util.MagnifierUtil;
@@ -20,8 +20,8 @@ import com.sec.android.app.magnifier.Magnifier;
 import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
 
 /**
- * One listener class serves two sliders: callbackId 0 handles brightness and any other id handles
- * zoom.
+ * One listener class serves three sliders: callbackId 0 handles brightness, 2 handles contrast and
+ * any other id handles zoom.
  */
 public final class ValueCallback implements ProgressChangeListener {
     public final int callbackId;
@@ -42,6 +42,11 @@ public final class ValueCallback implements ProgressChangeListener {
                 // Brightness is stored before updateColorFilter runs, so the filter reads the new
                 // value.
                 previewController.settings.setValue(SettingKey.BRIGHTNESS, i);
+                previewController.updateColorFilter();
+                return;
+            case 2:
+                // Contrast is stored the same way before the filter reads it.
+                previewController.settings.setValue(SettingKey.CONTRAST, i);
                 previewController.updateColorFilter();
                 return;
             default:

@@ -5,8 +5,8 @@ import app.magnifier.binding.MainLayoutBinding;
 import app.feature.DeviceFlags;
 import floating.FloatingPresenter;
 import app.log.LogUtil;
-import menu.MenuPositions;
-import model.MagnifierEvent;
+import kotlin.Pair;
+import magnifier.MagnifierEvent;
 import app.magnifier.audio.ShutterType;
 import magnifier.render.MagnifierRenderer;
 import app.glance.widget.SoundLoader;
@@ -53,7 +53,7 @@ public final class PreviewClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
-                PreviewPresenter presenter = previewModeView.presenter;
+                PreviewPresenter presenter = previewModeView.mPresenter;
                 if (presenter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                     throw null;
@@ -63,7 +63,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 if (!((PreviewModePresenter) presenter).checkInitialized("light button click") || ((Magnifier) previewModeView.callback).cameraRestricted) {
                     return;
                 }
-                ControlPanelBinding binding = previewModeView.viewBinding;
+                ControlPanelBinding binding = previewModeView.mViewBinding;
                 if (binding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
@@ -82,7 +82,7 @@ public final class PreviewClickListener implements View.OnClickListener {
             }
             case 1: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
-                PreviewPresenter presenter = previewModeView.presenter;
+                PreviewPresenter presenter = previewModeView.mPresenter;
                 if (presenter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                     throw null;
@@ -98,30 +98,30 @@ public final class PreviewClickListener implements View.OnClickListener {
                             }
                             // On tablets, the floating menu's positions are stored in SALogUtil
                             // before the capture.
-                            SALogUtil.menuPositionsSaved = true;
-                            MenuPositions menuPositions = floatingPresenter.host.getMenuPositions();
+                            SALogUtil.debugEnabled = true;
+                            Pair<Float, Float> menuPositions = floatingPresenter.floatingView.getMenuPositions();
                             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuPositions, "menuPositions");
-                            SALogUtil.savedMenuPositions = menuPositions;
+                            SALogUtil.touchOffset = menuPositions;
                         }
-                        ControlPanelBinding binding = previewModeView.viewBinding;
+                        ControlPanelBinding binding = previewModeView.mViewBinding;
                         if (binding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
                         }
                         binding.exposureLayout.setVisibility(4);
-                        binding = previewModeView.viewBinding;
+                        binding = previewModeView.mViewBinding;
                         if (binding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
                         }
                         binding.panelLayout.setVisibility(4);
-                        if (previewModeView.presenter == null) {
+                        if (previewModeView.mPresenter == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                             throw null;
                         }
                         SALogUtil.sendScreenEvent("0015");
                         SALogUtil.sendScreenEvent("3024");
-                        binding = previewModeView.viewBinding;
+                        binding = previewModeView.mViewBinding;
                         if (binding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
@@ -185,9 +185,9 @@ public final class PreviewClickListener implements View.OnClickListener {
                             kotlin.jvm.internal.Intrinsics.checkNotNull(mainLayoutBinding);
                             View cameraPreview = mainLayoutBinding.surfaceView;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cameraPreview, "cameraPreview");
-                            magnifierRenderer.previewWidth = cameraPreview.getWidth();
-                            magnifierRenderer.previewHeight = cameraPreview.getHeight();
-                            magnifierRenderer.frameReady = true;
+                            magnifierRenderer.viewWidth = cameraPreview.getWidth();
+                            magnifierRenderer.viewHeight = cameraPreview.getHeight();
+                            magnifierRenderer.captureRequested = true;
                         }
                     }
                 }
@@ -203,7 +203,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 return;
             case 4: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
-                PreviewPresenter presenter = previewModeView.presenter;
+                PreviewPresenter presenter = previewModeView.mPresenter;
                 if (presenter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                     throw null;
@@ -211,14 +211,14 @@ public final class PreviewClickListener implements View.OnClickListener {
                 if (!((PreviewModePresenter) presenter).checkInitialized("filter button click") || ((Magnifier) previewModeView.callback).cameraRestricted) {
                     return;
                 }
-                ControlPanelBinding binding = previewModeView.viewBinding;
+                ControlPanelBinding binding = previewModeView.mViewBinding;
                 if (binding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 // The argument follows the current zoomLayout visibility: true when it is VISIBLE
                 // (0) and false otherwise.
-                previewModeView.setExpanded(binding.zoomLayout.getVisibility() == 0);
+                previewModeView.setExpanded(binding.expandableSlider.getVisibility() == 0);
                 return;
             }
             case 5:

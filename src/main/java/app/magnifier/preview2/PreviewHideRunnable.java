@@ -6,7 +6,7 @@ import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
 
 /**
  * Hiding runnable chosen by actionId. Id 0 makes the panel, exposure and bottom layouts INVISIBLE,
- * and any other id hides only zoomHint. INVISIBLE keeps each area's layout space.
+ * and any other id hides only the zoom hint (zoomLayout). INVISIBLE keeps each area's layout space.
  */
 public final class PreviewHideRunnable implements Runnable {
 
@@ -30,19 +30,19 @@ public final class PreviewHideRunnable implements Runnable {
             case 0: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "this$0");
                 // Each binding read throws if viewBinding is null when the runnable fires.
-                ControlPanelBinding binding = view.viewBinding;
+                ControlPanelBinding binding = view.mViewBinding;
                 if (binding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 binding.panelLayout.setVisibility(4);
-                binding = view.viewBinding;
+                binding = view.mViewBinding;
                 if (binding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
                 binding.exposureLayout.setVisibility(4);
-                binding = view.viewBinding;
+                binding = view.mViewBinding;
                 if (binding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
@@ -52,12 +52,12 @@ public final class PreviewHideRunnable implements Runnable {
             }
             default: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "this$0");
-                ControlPanelBinding binding = view.viewBinding;
+                ControlPanelBinding binding = view.mViewBinding;
                 if (binding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
-                binding.zoomHint.setVisibility(4);
+                binding.zoomLayout.setVisibility(4);
             }
         }
     }

@@ -5,7 +5,7 @@ import app.magnifier.binding.ControlPanelBinding;
 import app.feature.DeviceFlags;
 import floating.FloatingPresenter;
 import app.menu.filter.FilterGestureListener;
-import helper.SALogHelper;
+import salog.SALogHelper;
 import app.log.LogUtil;
 import app.log.Logger;
 import app.magnifier.context.MagnifierContext;
@@ -39,7 +39,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
    public final PreviewController defaultUpdater;
    public final Handler mainHandler;
    public final GestureDetector gestureDetector;
-   public PreviewController updater;
+   public PreviewController mSettingUpdater;
 
    public boolean active;
    public boolean overlayShown;
@@ -63,7 +63,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
     * early on false.
     */
    public final boolean checkInitialized(String callerName) {
-      if (updater == null) {
+      if (mSettingUpdater == null) {
          LogUtil.log(logger, callerName.concat("returned as updater is not initialized"));
          return false;
       }
@@ -105,37 +105,37 @@ public final class PreviewModePresenter implements PreviewPresenter {
 
       final PreviewModeView mView = (PreviewModeView) this.view;
 
-      ControlPanelBinding binding = mView.viewBinding;
+      ControlPanelBinding binding = mView.mViewBinding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
-      binding.zoomLayout.setVisibility(View.VISIBLE /* 0 */);
-      binding = mView.viewBinding;
+      binding.expandableSlider.setVisibility(View.VISIBLE /* 0 */);
+      binding = mView.mViewBinding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
-      binding.focusLayout.setVisibility(View.VISIBLE /* 0 */);
-      binding = mView.viewBinding;
+      binding.modeIcon4.setVisibility(View.VISIBLE /* 0 */);
+      binding = mView.mViewBinding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
-      binding.brightnessLayout.setVisibility(View.VISIBLE /* 0 */);
-      binding = mView.viewBinding;
+      binding.modeIcon3.setVisibility(View.VISIBLE /* 0 */);
+      binding = mView.mViewBinding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding.sliderLayout.setVisibility(View.VISIBLE /* 0 */);
-      binding = mView.viewBinding;
+      binding = mView.mViewBinding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding.separator.setVisibility(View.VISIBLE /* 0 */);
-      PreviewPresenter mPresenter = mView.presenter;
+      PreviewPresenter mPresenter = mView.mPresenter;
       if (mPresenter == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
          throw null;
@@ -145,7 +145,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
               (PreviewModePresenter) mPresenter;
       // Also sets overlayShown to false.
       presenter.sendToggleSaLog(/* overlayShown = */false);
-      binding = mView.viewBinding;
+      binding = mView.mViewBinding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
@@ -176,7 +176,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
       // start() returns at once. The visibility changes below apply while the 50 ms height
       // animation is still running.
       animatorSet.start();
-      binding = mView.viewBinding;
+      binding = mView.mViewBinding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
@@ -184,13 +184,13 @@ public final class PreviewModePresenter implements PreviewPresenter {
       // GONE frees topLayout's space, while INVISIBLE keeps filterMenu's space so the layout below
       // does not shift.
       binding.topLayout.setVisibility(View.GONE /* 8 */);
-      binding = mView.viewBinding;
+      binding = mView.mViewBinding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding.filterMenu.setVisibility(View.INVISIBLE /* 4 */);
-      binding = mView.viewBinding;
+      binding = mView.mViewBinding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
@@ -198,7 +198,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
 
       binding.divider.setVisibility(View.VISIBLE /* 0 */);
 
-      binding = mView.viewBinding;
+      binding = mView.mViewBinding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
@@ -206,7 +206,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
 
       binding.bottomLayout.setVisibility(View.INVISIBLE /* 4 */);
       mView.panelState = PanelState.COLLAPSED;
-      binding = mView.viewBinding;
+      binding = mView.mViewBinding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
@@ -215,7 +215,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
 
               mView.getResources().getString(2131689552) + " " + mView.getResources().getString(2131689575);
       binding.settingsIcon.setContentDescription(description);
-      binding = mView.viewBinding;
+      binding = mView.mViewBinding;
       if (binding == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
@@ -238,25 +238,25 @@ public final class PreviewModePresenter implements PreviewPresenter {
       // Clears all work queued on the presenter's main handler as well.
       mainHandler.removeCallbacksAndMessages(null);
       PreviewModeView mView2 = (PreviewModeView) this.view;
-      ControlPanelBinding binding2 = mView2.viewBinding;
+      ControlPanelBinding binding2 = mView2.mViewBinding;
       if (binding2 == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding2.panelLayout.setVisibility(View.INVISIBLE /* 4 */);
-      binding2 = mView2.viewBinding;
+      binding2 = mView2.mViewBinding;
       if (binding2 == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding2.exposureLayout.setVisibility(View.INVISIBLE /* 4 */);
-      binding2 = mView2.viewBinding;
+      binding2 = mView2.mViewBinding;
       if (binding2 == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
       }
       binding2.galleryIcon.setSelected(false);
-      binding2 = mView2.viewBinding;
+      binding2 = mView2.mViewBinding;
       if (binding2 == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;
@@ -265,7 +265,7 @@ public final class PreviewModePresenter implements PreviewPresenter {
       // Pending AE/AF callbacks are removed before reset so that none of them runs against the
       // reset state.
       binding2.aeAfGroup.handler.removeCallbacksAndMessages(null);
-      binding2 = mView2.viewBinding;
+      binding2 = mView2.mViewBinding;
       if (binding2 == null) {
          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
          throw null;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.BatteryManager;
-import android.os.UserHandle;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
@@ -14,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.log.Logger;
 import app.log.LogUtil;
-import app.text.JsonUtil;
 import kotlin.jvm.internal.Intrinsics;
+import sem.SemFramework;
 
 import com.sec.android.app.magnifier.Magnifier;
 import com.sec.android.app.magnifier.RequestPermissionsActivity;
@@ -55,9 +54,9 @@ public abstract class MagnifierUtil {
         float scale = (float)sideRatio / 1000;
         int outputW;
         if (scale < 1.0f) {
-            outputW = (int) JsonUtil.round(sourceW * scale / 4);
+            outputW = (int) Math.round(sourceW * scale / 4);
         } else {
-            outputW = (int) JsonUtil.round(sourceW / scale / 4);
+            outputW = (int) Math.round(sourceW / scale / 4);
         }
         outputW *= 4;
         float outputH = (float)outputW / (float)rect.width() * (float)rect.height();
@@ -75,7 +74,7 @@ public abstract class MagnifierUtil {
      * @return true if current user is owner
      */
     public static boolean isOwnerUser() {
-        return UserHandle.semGetMyUserId() == 0;
+        return SemFramework.semGetMyUserId() == 0;
     }
 
     /**

@@ -2,12 +2,12 @@ package app.magnifier.util;
 
 import android.util.Log;
 
-import app.analytics.AnalyticsConfig;
-import app.analytics.SALogEvent;
-import app.analytics.SALogHelper;
-import app.codec.WidgetUtils;
-import app.text.JsonUtil;
-import app.types.MenuPositions;
+import analytics.Analytics;
+import events.SALogEvent;
+import format.DimensionFormatter;
+import helper.Utils;
+import kotlin.Pair;
+import salog.SALogHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,12 +27,12 @@ public abstract class SALogUtil {
      */
     public static String screenId = "001";
     public static boolean debugEnabled = false;
-    public static MenuPositions touchOffset = new MenuPositions(0.0f, 0.0f);
+    public static Pair<Float, Float> touchOffset = new Pair<>(0.0f, 0.0f);
 
     public static void sendScreenEvent(String event) {
         Log.d(TAG, "sendSALog screenID = " + screenId + ", eventId = " + event);
-        final AnalyticsConfig config = AnalyticsConfig.getInstance();
-        SALogHelper.send(new SALogEvent(1), screenId, event, config);
+        final Analytics analytics = Analytics.getInstance();
+        SALogHelper.sendLog(new SALogEvent(1), screenId, event, analytics);
     }
 
     /**
@@ -44,13 +44,13 @@ public abstract class SALogUtil {
                 + event + ", value = " + value + ", detail = " + detailEvent);
         final Map<String, String> detailHashMap = new HashMap<>();
         detailHashMap.put("det", detailEvent);
-        final AnalyticsConfig config = AnalyticsConfig.getInstance();
+        final Analytics analytics = Analytics.getInstance();
         final SALogEvent logEvent = new SALogEvent(1);
-        logEvent.setScreenId(screenId);
-        logEvent.setEventId(event);
-        logEvent.put("cd", JsonUtil.toJson(WidgetUtils.sanitizeMap(detailHashMap), 2));
-        logEvent.put("ev", String.valueOf(value));
-        config.send(logEvent.build());
+        logEvent.setScreenView(screenId);
+        logEvent.setEventName(event);
+        logEvent.setDimension("cd", Utils.encode(DimensionFormatter.toText(detailHashMap), 2));
+        logEvent.setEventValue(value);
+        analytics.sendLog(logEvent.build());
     }
 
 }

@@ -2,11 +2,11 @@ package app.menu.filter;
 
 import android.content.Context;
 
-import recycler.ContextHelper;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class DefaultFilterLayout extends ContextHelper {
+public final class DefaultFilterLayout extends LinearSmoothScroller {
     @Override
-    public final int getPreference() {
+    public final int getHorizontalSnapPreference() {
         // Always reports preference 0.
         return 0;
     }

@@ -156,7 +156,7 @@ public final class FilterGestureListener implements GestureDetector.OnGestureLis
                     }
                     // active limits stepping to one per swipe, and this class never resets it.
                     if (!previewModePresenter.active) {
-                        ControlPanelBinding controlPanelBinding = ((PreviewModeView) previewModePresenter.view).viewBinding;
+                        ControlPanelBinding controlPanelBinding = ((PreviewModeView) previewModePresenter.view).mViewBinding;
                         if (controlPanelBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;

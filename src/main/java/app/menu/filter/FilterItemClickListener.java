@@ -2,14 +2,11 @@ package app.menu.filter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.sec.android.app.magnifier.menu.FilterListView;
 
-import kotlin.jvm.internal.Intrinsics;
+import focus.StateListener;
 
-import recycler.Adapter;
-import recycler.ViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one filter row. It reports the row's adapter position to the adapter's
@@ -28,28 +25,15 @@ public final class FilterItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FilterListAdapter filterListAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(filterListAdapter, "this$0");
-        ViewHolder viewHolder = this.holder;
+        FilterViewHolder viewHolder = this.holder;
         Intrinsics.checkNotNullParameter(viewHolder, "this$1");
         // Without a listener the click is dropped.
         StateListener stateListener = filterListAdapter.listener;
         if (stateListener != null) {
-            Adapter boundAdapter = viewHolder.adapter;
             // Stays -1 unless the holder is bound to the adapter currently attached to its
             // RecyclerView, so a stale or detached row reports -1.
-            int i = -1;
-            if (boundAdapter != null) {
-                RecyclerView recyclerView = viewHolder.recyclerView;
-                if (recyclerView != null) {
-                    Adapter adapter = recyclerView.getAdapter();
-                    if (adapter != null) {
-                        int position = viewHolder.recyclerView.getAdapterPositionInRecyclerView(viewHolder);
-                        if (position != -1 && viewHolder.adapter == adapter) {
-                            i = position;
-                        }
-                    }
-                }
-            }
-            ((FilterListView) stateListener).onItemClick(i);
+            int i = viewHolder.getBindingAdapterPosition();
+            ((FilterListView) stateListener).selectItem(i);
         }
     }
 }

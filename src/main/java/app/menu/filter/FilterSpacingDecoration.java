@@ -9,10 +9,8 @@ import com.sec.android.app.magnifier.menu.FilterListView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import recycler.ItemDecoration;
-import recycler.State;
 
-public final class FilterSpacingDecoration extends ItemDecoration {
+public final class FilterSpacingDecoration extends RecyclerView.ItemDecoration {
     public final FilterListView listView;
 
     public FilterSpacingDecoration(FilterListView listView) {
@@ -20,7 +18,7 @@ public final class FilterSpacingDecoration extends ItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, State state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         Intrinsics.checkNotNullParameter(rect, "outRect");
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(recyclerView, "parent");

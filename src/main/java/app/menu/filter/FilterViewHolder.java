@@ -2,15 +2,15 @@ package app.menu.filter;
 
 import app.magnifier.binding.ValueItemBinding;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class FilterViewHolder extends ViewHolder {
+public final class FilterViewHolder extends RecyclerView.ViewHolder {
     public final ValueItemBinding binding;
 
     public FilterViewHolder(FilterListAdapter adapter, ValueItemBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
         // The whole row is the click target, and each holder gets its own listener.
-        binding.root.setOnClickListener(new FilterItemClickListener(adapter, this));
+        binding.getRoot().setOnClickListener(new FilterItemClickListener(adapter, this));
     }
 }

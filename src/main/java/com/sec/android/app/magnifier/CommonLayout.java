@@ -28,7 +28,7 @@ public final class CommonLayout extends FrameLayout {
     public int rotationDegrees;
 
     public CommonLayout(Context context, AttributeSet attributeSet) {
-        super(Intrinsics.checkNotNull(context), attributeSet);
+        super(context, attributeSet);
     }
 
     @Override // android.view.View

@@ -1,23 +1,23 @@
 package com.sec.android.app.magnifier
 
-import E2.OrientationListener2
-import E2.PinchZoomListener
-import E2.RotationListener
-import G2.MainLayoutBinding
-import H2.CameraController
+import app.magnifier.listener.OrientationListener2
+import app.magnifier.listener.PinchZoomListener
+import app.magnifier.listener.RotationListener
+import app.magnifier.binding.MainLayoutBinding
+import app.camera.CameraController
 import K2.CharacteristicsHelper
 import K2.PreviewSizeConfig
-import L2.MagnifierRenderer
+import magnifier.render.MagnifierRenderer
 import app.magnifier.context.MagnifierContext
 import app.log.LogUtil
 import app.log.Logger
-import T2.PreviewController
-import T2.SettingKey
-import W2.FloatingViewState
-import W2.MagnifierUtil
-import Y2.FreezePresenter
-import Z2.PanelState
-import Z2.PreviewModePresenter
+import app.magnifier.preview.PreviewController
+import app.magnifier.preview.SettingKey
+import app.magnifier.util.FloatingViewState
+import app.magnifier.util.MagnifierUtil
+import app.freeze.FreezePresenter
+import app.magnifier.preview2.PanelState
+import app.magnifier.preview2.PreviewModePresenter
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.ImageFormat
@@ -38,19 +38,28 @@ import com.sec.android.app.magnifier.ui.FloatingView
 import com.sec.android.app.magnifier.view.freezemode.FreezeModeView
 import com.sec.android.app.magnifier.view.previewmode.PreviewModeView
 import app.tags.SurfaceManager
-import app.feature.DeviceFeature
+import app.feature.DeviceFlags
 import app.feature.FeatureLoader
 import kotlin.math.abs
 
 class Magnifier() : AppCompatActivity(), MagnifierContext {
+    @JvmField
     var cameraController: CameraController? = null
+    @JvmField
     var gestureHandler: PinchZoomListener? = null
+    @JvmField
     var previewSettings: PreviewController? = null
+    @JvmField
     val logger = Logger("Magnifier")
+    @JvmField
     var binding: MainLayoutBinding? = null
+    @JvmField
     var cameraActive = false
+    @JvmField
     var cameraRestricted = false
+    @JvmField
     var lastOrientation = 0
+    @JvmField
     var lastRotation = 0
     /**
      * Matches `View.INVISIBLE`.
@@ -58,9 +67,12 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
     val hiddenVisibility: Int = 4
     val layoutHideNavigationFlag: Int = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
     lateinit var orientationListener: OrientationListener2
+    @JvmField
     var pendingRestart: Boolean = false
     var resumePending:Boolean = true
+    @JvmField
     val launchManager = LaunchManager(this)
+    @JvmField
     var renderer: MagnifierRenderer? = null
     lateinit var previewPresenter: PreviewModePresenter
     lateinit var freezePresenter: FreezePresenter
@@ -100,26 +112,28 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         }
     }
 
+    @JvmField
     var running = true
+    @JvmField
     var audioManager: AudioManagerImpl? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LogUtil.trace("Launch - onCreate", true)
 
-        FeatureLoader.setContext(this.applicationContext)
+        FeatureLoader.loadFeatures(this.applicationContext)
 
         running = true
 
         // In this case, nothing after this point is created: no binding, surfaces, camera
         // controller or audio manager.
-        if (MagnifierUtil.isOwnerUser(this)) return
+        if (MagnifierUtil.startPermissionActivityIfNeeded(this)) return
 
         binding = MainLayoutBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
         // to get magnifierRenderer
-        val cameraPreview = binding!!.cameraPreview
+        val cameraPreview = binding!!.surfaceView
         surfaceManager = SurfaceManager(this, cameraPreview)
         renderer = cameraPreview.renderer
         binding!!.freezeModeView.visibility = hiddenVisibility
@@ -129,7 +143,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         audioManager = impl
         lifecycle.addObserver(impl)
 
-        orientationListener = OrientationListener2(this) { }
+        orientationListener = OrientationListener2(this) { lastOrientation = it as Int }
         LogUtil.trace("Launch - onCreate", false)
     }
 
@@ -182,15 +196,15 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         running = false
 
         // The preview is hidden before the camera engine stops.
-        binding!!.cameraPreview.visibility = hiddenVisibility
+        binding!!.surfaceView.visibility = hiddenVisibility
 
         cameraController!!.stopEngine()
         previewPresenter.collapse()
         freezePresenter.let { presenter ->
             presenter.view.toastHandler.removeCallbacksAndMessages(null)
             (presenter.view as FreezeModeView).mViewBinding.run {
-                timerIcon.visibility = 4
-                shutterIcon.visibility = 4
+                sideLayout.visibility = 4
+                modeLayout.visibility = 4
                 zoomSlider.setProgress(0)
             }
         }
@@ -223,7 +237,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         // Force the dark theme
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
 
-        if (MagnifierUtil.isOwnerUser(this)) {
+        if (MagnifierUtil.startPermissionActivityIfNeeded(this)) {
             super.onResume()
             return
         }
@@ -259,11 +273,11 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
             (view as PreviewModeView).apply {
                 mSettingUpdater = defaultUpdater
                 mViewBinding.apply {
-                    effectSelect.setOnEffectSelectListener(mPresenter)
+                    filterMenu.setOnEffectSelectListener(mPresenter)
 
-                    zoomSlider.setProgressChangeListener(mSettingUpdater.zoomListener)
-                    brightnessSlider.setProgressChangeListener(mSettingUpdater.brightnessListener)
-                    contrastSlider.setProgressChangeListener(mSettingUpdater.contrastListener)
+                    expandableSlider.setProgressChangeListener(mSettingUpdater.zoomListener)
+                    zoomSlider.setProgressChangeListener(mSettingUpdater.brightnessListener)
+                    exposureSlider.setProgressChangeListener(mSettingUpdater.contrastListener)
                 }
 
                 // Initialize UI state from settings
@@ -280,14 +294,14 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
 
                 mViewBinding.modeIcon1.setImageResource(modeIcon1Res)
                 mViewBinding.apply {
+                    expandableSlider.setTrackingTouchListener { }
+                    exposureSlider.setTrackingTouchListener { }
                     zoomSlider.setTrackingTouchListener { }
-                    contrastSlider.setTrackingTouchListener { }
-                    brightnessSlider.setTrackingTouchListener { }
                 }
                 mViewBinding.run {
+                    expandableSlider.setLevelVisibility(false)
+                    exposureSlider.setLevelVisibility(false)
                     zoomSlider.setLevelVisibility(false)
-                    contrastSlider.setLevelVisibility(false)
-                    brightnessSlider.setLevelVisibility(false)
                 }
 
                 val validZOOMgreaterthan6 = arrayListOf("b5q", "b4q")
@@ -295,21 +309,21 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
                 // Slider progress is the zoom value minus 1000. A stored zoom of 3000 shows as
                 // progress 2000. The range shrinks by `getZoomRatio()`: with a 6000 maximum and a
                 // ratio of 1000, it spans 5001 steps.
-                val zoomRange = maxZoom - defaultUpdater.cameraController.getZoomRatio() + 1
-                val magnifier = magnifierContext as Magnifier
+                val zoomRange = maxZoom - defaultUpdater.camera.getZoomRatio() + 1
+                val magnifier = context as Magnifier
 
                 // Configure zoom slider
-                mViewBinding.zoomSlider.setRange(false,
+                mViewBinding.expandableSlider.setRange(false,
                     2131689646, 2131689646, zoomRange,
                     magnifier.previewSettings!!.settings.getValue(SettingKey.PREVIEW_ZOOM_VALUE) - 1000)
 
                 // Configure brightness slider
-                mViewBinding.brightnessSlider.setRange(true,
+                mViewBinding.zoomSlider.setRange(true,
                     2131689505, 2131689505, 101,
                     settingController.getValue(SettingKey.BRIGHTNESS))
 
                 // Configure contrast slider
-                mViewBinding.contrastSlider.setRange(true,
+                mViewBinding.exposureSlider.setRange(true,
                     2131689520, 2131689520, 101,
                     settingController.getValue(SettingKey.CONTRAST))
 
@@ -317,17 +331,17 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
                 settingController.setValue(SettingKey.TORCH_MODE, 0)
 
                 // Reset brightness and contrast to defaults if near zero
-                if (-5 <= mViewBinding.brightnessSlider.getProgress() && mViewBinding.brightnessSlider.getProgress() <= 5) {
-                    mViewBinding.brightnessSlider.setProgress( 0)
+                if (-5 <= mViewBinding.zoomSlider.getProgress() && mViewBinding.zoomSlider.getProgress() <= 5) {
+                    mViewBinding.zoomSlider.setProgress( 0)
                 }
-                if (-5 <= mViewBinding.contrastSlider.getProgress() && mViewBinding.contrastSlider.getProgress() <= 5) {
-                    mViewBinding.contrastSlider.setProgress( 0)
+                if (-5 <= mViewBinding.exposureSlider.getProgress() && mViewBinding.exposureSlider.getProgress() <= 5) {
+                    mViewBinding.exposureSlider.setProgress( 0)
                 }
 
                 (mPresenter as PreviewModePresenter).overlayShown = (panelState == PanelState.EXPANDED)
 
                 if (magnifier.cameraRestricted) {
-                    if (mViewBinding.zoomSlider.visibility != VISIBLE)
+                    if (mViewBinding.expandableSlider.visibility != VISIBLE)
                         setExpanded(false)
                 }
 
@@ -397,7 +411,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
                 running = false
                 cameraActive = false
 
-                binding!!.cameraPreview.visibility = hiddenVisibility
+                binding!!.surfaceView.visibility = hiddenVisibility
 
                 cameraController!!.stopEngine()
                 audioManager!!.apply {
@@ -405,8 +419,8 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
                 }
                 freezePresenter.view.toastHandler.removeCallbacksAndMessages(null)
                 (freezePresenter.view as FreezeModeView).mViewBinding.run {
-                    timerIcon.visibility = 4
-                    shutterIcon.visibility = 4
+                    sideLayout.visibility = 4
+                    modeLayout.visibility = 4
                     zoomSlider.setProgress(0)
                 }
 
@@ -579,8 +593,8 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         previewSettings = settings
         gestureHandler = PinchZoomListener(this, settings, cameraController!!)
         // The preview becomes visible only after a preview size and controllers exist.
-        binding!!.cameraPreview.visibility = VISIBLE
-        binding!!.rotateLayout.setOrientationEventListener(RotationListener(this))
+        binding!!.surfaceView.visibility = VISIBLE
+        binding!!.commonLayout.setOrientationEventListener(RotationListener(this))
     }
 
     fun setPreviewHidden(hidden: Boolean) {
@@ -589,13 +603,13 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         // also moves the floating view back to its saved position and collapses it.
         if (!hidden) {
             previewPresenter.view.setTorchMode(previewSettings!!.settings.getValue(SettingKey.TORCH_MODE))
-            binding!!.cameraPreview.requestRender()
+            binding!!.surfaceView.requestRender()
 
             (previewPresenter.view as PreviewModeView).apply {
-                if (DeviceFeature.isTablet) {
+                if (DeviceFlags.isTablet) {
                     val floatingViewPresenter = floatingPresenter
                     val position = FloatingViewState.position
-                    (floatingViewPresenter.view as FloatingView).apply {
+                    (floatingViewPresenter.floatingView as FloatingView).apply {
                         x = position.first.toFloat()
                         y = position.second.toFloat()
                     }
@@ -612,14 +626,14 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         (previewPresenter.view as PreviewModeView).run {
             // Zoom keys act only while the zoom slider is visible. Progress is clamped to
             // 0..10000; for example, progress 3 with step 5 downward becomes 0.
-            if (mViewBinding.zoomSlider.visibility == VISIBLE) {
+            if (mViewBinding.expandableSlider.visibility == VISIBLE) {
                 if (direction < 0) {
-                    mViewBinding.zoomSlider.setProgress(
-                        (mViewBinding.zoomSlider.progress - step).coerceAtLeast(0)
+                    mViewBinding.expandableSlider.setProgress(
+                        (mViewBinding.expandableSlider.progress - step).coerceAtLeast(0)
                     )
                 } else {
-                    mViewBinding.zoomSlider.setProgress(
-                        (mViewBinding.zoomSlider.progress + step).coerceAtMost(10000)
+                    mViewBinding.expandableSlider.setProgress(
+                        (mViewBinding.expandableSlider.progress + step).coerceAtMost(10000)
                     )
                 }
             }

@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
 
+import sem.SemFramework;
+
 /**
  * Helpers for runtime permission checks and for permission group labels and icons.
  */
@@ -87,14 +89,14 @@ public class PermissionUtils {
         try {
             PackageManager pm = context.getPackageManager();
             if (pm == null) {
-                Log.secD(TAG, "PackageManager is null");
+                SemFramework.secD(TAG, "PackageManager is null");
             } else {
                 PermissionInfo pi = pm.getPermissionInfo(requestedPermission, PackageManager.GET_PERMISSIONS);
                 PermissionGroupInfo pGroupi = pm.getPermissionGroupInfo(pi.group, PackageManager.GET_PERMISSIONS);
                 iconDrawable = context.getResources().getDrawable(pGroupi.icon, null);
             }
         } catch (PackageManager.NameNotFoundException exception) {
-            Log.secD(TAG, "Couldn't get resource", exception);
+            SemFramework.secD(TAG, "Couldn't get resource", exception);
         }
         return iconDrawable;
     }
@@ -108,14 +110,14 @@ public class PermissionUtils {
         try {
             PackageManager pm = context.getPackageManager();
             if (pm == null) {
-                Log.secD(TAG, "PackageManager is null");
+                SemFramework.secD(TAG, "PackageManager is null");
             } else {
                 PermissionInfo pi = pm.getPermissionInfo(requestedPermission, PackageManager.GET_PERMISSIONS);
                 PermissionGroupInfo pGroupi = pm.getPermissionGroupInfo(pi.group, PackageManager.GET_PERMISSIONS);
                 label = context.getResources().getString(pGroupi.labelRes);
             }
         } catch (PackageManager.NameNotFoundException exception) {
-            Log.secD(TAG, "Couldn't get resource", exception);
+            SemFramework.secD(TAG, "Couldn't get resource", exception);
         }
         return label;
     }

@@ -12,6 +12,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.graphics.Color
@@ -30,7 +31,8 @@ import android.widget.TextView
  * Requests the missing permissions and relaunches the previous intent once they are granted.
  */
 class RequestPermissionsActivity : Activity() {
-    private val logger = Logger("RequestPermissionsActivity")
+    @JvmField
+    val logger = Logger("RequestPermissionsActivity")
     private var permissionDialog: AlertDialog? = null
     private var previousIntent: Intent? = null
     private var permissionHelper: MagnifierBroadcastReceiver? = null
@@ -42,6 +44,7 @@ class RequestPermissionsActivity : Activity() {
         if (permissionHelper == null) {
             permissionHelper = MagnifierBroadcastReceiver(0, this)
         }
+        registerReceiver(permissionHelper, IntentFilter(FINISH_ACTION), RECEIVER_EXPORTED)
 
         val extras = intent.extras
         if (extras != null) {
@@ -153,7 +156,7 @@ class RequestPermissionsActivity : Activity() {
                             val packageManager = applicationContext.packageManager
                             if (packageManager != null) {
                                 val groupInfo = packageManager.getPermissionGroupInfo(
-                                    PermissionUtil.getPermissionGroup(permission),
+                                    PermissionUtil.toPermissionGroup(permission),
                                     PackageManager.GET_META_DATA
                                 )
                                 applicationContext.resources.getString(groupInfo.labelRes)
@@ -176,7 +179,7 @@ class RequestPermissionsActivity : Activity() {
                             val packageManager = applicationContext.packageManager
                             if (packageManager != null) {
                                 val groupInfo = packageManager.getPermissionGroupInfo(
-                                    PermissionUtil.getPermissionGroup(permission),
+                                    PermissionUtil.toPermissionGroup(permission),
                                     PackageManager.GET_META_DATA
                                 )
                                 applicationContext.getDrawable(groupInfo.icon)
@@ -275,6 +278,7 @@ class RequestPermissionsActivity : Activity() {
     }
 
     override fun onDestroy() {
+        unregisterReceiver(permissionHelper)
         super.onDestroy()
         LogUtil.debug(logger, "onDestroy")
     }
@@ -286,5 +290,6 @@ class RequestPermissionsActivity : Activity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val FINISH_ACTION = "com.sec.android.app.magnifier.FINISH_SNAPNOTE"
     }
 }

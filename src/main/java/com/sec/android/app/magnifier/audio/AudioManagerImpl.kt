@@ -4,43 +4,52 @@ import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.media.SoundPool
-import androidx.lifecycle.d_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.sec.android.app.magnifier.R
 import app.magnifier.context.MagnifierContext
 import app.magnifier.audio.ShutterType
 import app.log.LogUtil
 import app.log.Logger
 import app.magnifier.util.ShutterSoundPolicy
-import app.glance.widget.AppWidgetUtils
 import app.glance.widget.AudioFocusListener
 import app.glance.widget.SoundIdMap
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import sem.SemFramework
+import sem.semAddAudioTag
 
 /**
- * Sound pool and single-thread executor are built lazily in b(); the arrays hold one slot per
- * ShutterType.
+ * Sound pool and single-thread executor are built lazily in onResume(); the arrays hold one slot
+ * per ShutterType. The fields are public because SoundLoader, SoundPlayer and the shutter click
+ * read them.
  */
-class AudioManagerImpl(private val mMagnifierContext: MagnifierContext) : d_2 {
-    private val audioFocusRequest: AudioFocusRequest
-    private val audioManager: AudioManager
+class AudioManagerImpl(@JvmField val magnifierContext: MagnifierContext) : DefaultLifecycleObserver {
+    @JvmField
+    val audioFocusRequest: AudioFocusRequest
+    @JvmField
+    val audioManager: AudioManager
     private var forcedShutterSound: Boolean = false
-    private var soundPool: SoundPool? = null
-    private val soundIdMap: SoundIdMap
-    private val soundIdsByType: IntArray
-    private val streamIdsByType: IntArray
-    private var executor: ThreadPoolExecutor? = null
+    @JvmField
+    var soundPool: SoundPool? = null
+    @JvmField
+    val soundIdMap: SoundIdMap
+    @JvmField
+    val soundIdsByType: IntArray
+    @JvmField
+    val streamIdsByType: IntArray
+    @JvmField
+    var executor: ThreadPoolExecutor? = null
 
     private fun initSoundPool() {
         // The pool is built once, so its stream type follows forcedShutterSound as read at the
-        // first b(); later changes to the policy do not rebuild it.
+        // first onResume(); later changes to the policy do not rebuild it.
         if (soundPool == null) {
             var builder1 = AudioAttributes.Builder().setContentType(4).setUsage(5)
 
             if (forcedShutterSound) {
-                builder1 = builder1.setLegacyStreamType(AudioManager.semGetStreamType(5))
+                builder1 = builder1.setLegacyStreamType(SemFramework.semGetStreamType(5))
             } else {
                 builder1 = builder1.setLegacyStreamType(1)
             }
@@ -51,11 +60,11 @@ class AudioManagerImpl(private val mMagnifierContext: MagnifierContext) : d_2 {
         }
     }
 
-    override fun b(owner: r_2) {
+    override fun onResume(owner: LifecycleOwner) {
         LogUtil.log(logger, "onResume")
 
         // Read before the init task is queued so a first-time build uses the current policy.
-        forcedShutterSound = ShutterSoundPolicy.isShutterSoundForced(mMagnifierContext.applicationContext)
+        forcedShutterSound = ShutterSoundPolicy.isShutterSoundForced(magnifierContext.applicationContext)
         LogUtil.log(logger, "checkForcedShutterSound : result = $forcedShutterSound")
 
         // A shut-down executor rejects tasks, so a new one replaces it; one thread keeps queued
@@ -70,16 +79,21 @@ class AudioManagerImpl(private val mMagnifierContext: MagnifierContext) : d_2 {
         executor!!.execute { initSoundPool() }
     }
 
-    override fun d(owner: r_2) {
+    override fun onCreate(owner: LifecycleOwner) {
         LogUtil.log(logger, "onCreate")
     }
 
     companion object {
-        private val logger = Logger(AppWidgetUtils::class.java.simpleName)
+        @JvmField
+        val logger = Logger(AudioManagerImpl::class.java.simpleName)
+
+        /** The sound pool setup as a task: DispatchRunnable(0) calls it. */
+        @JvmStatic
+        fun initSoundPool(manager: AudioManagerImpl) = manager.initSoundPool()
     }
 
     init {
-        audioManager = mMagnifierContext.applicationContext.getSystemService("audio") as AudioManager
+        audioManager = magnifierContext.applicationContext.getSystemService("audio") as AudioManager
         val builder = AudioFocusRequest.Builder(2)
         val attributesBuilder = AudioAttributes.Builder()
         builder.setOnAudioFocusChangeListener(AudioFocusListener(this))

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
-import androidx.databinding.e_2
+import androidx.databinding.DataBindingUtil
 import animation.AnimationListener
 import app.magnifier.binding.ImageBinding
 import com.sec.android.app.magnifier.R
@@ -20,16 +20,22 @@ import handler.AeAfHandler
 class AeAfGroup : RelativeLayout {
     private val binding: ImageBinding
     private var autoFocusTrigger: AutoFocusTrigger? = null
-    private var maxX = 0
+    /**
+     * Right edge for the indicator; the gesture listener sets it to the preview width before a
+     * touch.
+     */
+    @JvmField
+    var maxX = 0
     private var mLastRelativeX = STATE_NONE.toFloat()
     private var mLastRelativeY = STATE_NONE.toFloat()
-    private val handler: AeAfHandler = AeAfHandler(this)
+    @JvmField
+    val handler: AeAfHandler = AeAfHandler(this)
     private val MSG_TOUCH = 1
     private val MSG_HIDE = 2
     private val HIDE_DELAY_MS = 3000
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
-        binding = e_2.d0(LayoutInflater.from(context), R.layout.layout_ae_af, this, true)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.touch_ae_af, this, true)
     }
 
     fun handleTouch(x: Int, y: Int) {
@@ -46,7 +52,7 @@ class AeAfGroup : RelativeLayout {
             mLastRelativeX = relX
             mLastRelativeY = relY
 
-            var params: RelativeLayout.LayoutParams = binding.h.layoutParams as RelativeLayout.LayoutParams
+            var params: RelativeLayout.LayoutParams = binding.root.layoutParams as RelativeLayout.LayoutParams
             params.topMargin = relY.toInt()
             params.leftMargin = relX.toInt()
             // The right margin is only set when maxX is nonzero and the indicator's right edge
@@ -55,7 +61,7 @@ class AeAfGroup : RelativeLayout {
                 params.rightMargin =
                     (relX + context.resources.getDimension(R.dimen.ae_af_view_size)).toInt()
             }
-            binding.h.layoutParams = params
+            binding.root.layoutParams = params
 
         }
 
@@ -68,6 +74,8 @@ class AeAfGroup : RelativeLayout {
             binding.image.animation.cancel()
         }
 
+        // hide() leaves the image invisible, so each touch shows it again.
+        binding.image.visibility = View.VISIBLE
         binding.image.startAnimation(mAeAfAnimation)
 
         // Dropping the pending message keeps only one, so its 3 s delay counts from the latest
@@ -83,6 +91,25 @@ class AeAfGroup : RelativeLayout {
         // call.
         handler.removeMessages(MSG_HIDE)
         handler.sendEmptyMessageDelayed(MSG_HIDE, HIDE_DELAY_MS.toLong())
+    }
+
+    /**
+     * Hides the indicator at once and drops its pending hide messages, so nothing queued runs
+     * after a collapse; the next touch lays it out again.
+     */
+    fun reset() {
+        handler.removeCallbacksAndMessages(null)
+        binding.image.clearAnimation()
+        binding.image.visibility = View.INVISIBLE
+        resetPosition()
+    }
+
+    /**
+     * Forgets the last touch position, so the next touch relayouts even at the same spot.
+     */
+    fun resetPosition() {
+        mLastRelativeX = STATE_NONE.toFloat()
+        mLastRelativeY = STATE_NONE.toFloat()
     }
 
     fun setAutoFocusTrigger(autoFocusContinuousTrigger: AutoFocusTrigger) {

@@ -11,20 +11,18 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.media.AudioManager
 import android.net.Uri
-import android.os.UserHandle
 import android.telecom.TelecomManager
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
-import androidx.lifecycle.d_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.sec.android.app.magnifier.Magnifier
 import common.TaskRunnable
 import consent.AgreementStatus
 import core.BackgroundTask
-import core.BaseActivity
 import diagmon.CrashHandler
 import diagmon.DiagMon
 import diagmon.DiagMonConfig
@@ -32,12 +30,16 @@ import diagmonutil.DiagMonUtil
 import format.DimensionFormatter
 import helper.Utils
 import logbuilder.EventBuilder
-import app.log.LogTag
+import app.log.LogUtil
 import app.log.Logger
-import receiver.LifetimeReceiver
+import app.magnifier.listener.MagnifierBroadcastReceiver
 import sdk.SdkSupport
 import support.TypeNames
-import util.DeviceUtil
+import app.feature.DeviceFlags
+import magnifier.MagnifierEvent
+import sem.SemFramework
+import sem.semGetCallState
+import sem.semIsVideoCall
 import app.magnifier.util.SALogUtil
 import worker.BackgroundWorker
 import worker.TimeoutHandler
@@ -45,12 +47,15 @@ import java.util.HashMap
 
 /**
  * Ties the activity's lifecycle to analytics and diagnostics setup, a battery receiver, an
- * inactivity timeout and a background worker. The activity passed in must be a Magnifier, or the
- * cast below throws while the manager is being built.
+ * inactivity timeout and a background worker. It observes the Magnifier it is built for: onCreate
+ * sets up, onResume/onPause start and stop the foreground parts, onDestroy sends the last event.
  */
-class LaunchManager(mContext: BaseActivity) : d_2 {
+class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
+    @JvmField
     val context = mContext
-    val logger = LogTag("LaunchManager")
+    val activity: Magnifier get() = context
+    @JvmField
+    val logger = Logger("LaunchManager")
     var lastConfiguration: Configuration? = null
     val handler: TimeoutHandler = TimeoutHandler(context as Magnifier)
     val workerThreadHolder: BackgroundWorker = BackgroundWorker(context)
@@ -61,19 +66,20 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
     val stopDelaySeconds = 600
     var paused = false
     /**
-     * Registered in b and unregistered in g, so each registration is paired with a teardown.
+     * Registered in onResume and unregistered in onPause, so each registration is paired with a
+     * teardown.
      */
-    val batteryReceiver = LifetimeReceiver(1, this)
+    val batteryReceiver = MagnifierBroadcastReceiver(1, this)
 
     init {
-        (context as Magnifier).l.a(this)
+        (context as Magnifier).lifecycle.addObserver(this)
     }
 
     /**
      * Sets up analytics and diagnostics, installs the crash handler and sends the start events.
      * Every later step reads Analytics.getInstance(), so the analytics setup has to run first.
      */
-    override fun d(owner: r_2) {
+    override fun onCreate(owner: LifecycleOwner) {
         context as Magnifier
         context.window.setFlags(512, 512)
         context.setRecentsScreenshotEnabled(false)
@@ -264,9 +270,9 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
         lastConfiguration = context.resources.configuration
     }
 
-    override fun b(owner: r_2) {
+    override fun onResume(owner: LifecycleOwner) {
         // finish() does not stop this method, so the receiver is still registered and the worker
-        // started. The later teardown in g balances both.
+        // started. The later teardown in onPause balances both.
         finishIfMultiWindow()
         val intentFilter = IntentFilter()
         intentFilter.addAction("android.intent.action.BATTERY_LOW")
@@ -278,8 +284,8 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
 
         // Restart the inactivity timeout
         if (!paused) {
-            // Removing first keeps a single pending timeout message. Once c has set paused, b
-            // neither cancels nor reposts it.
+            // Removing first keeps a single pending timeout message. Once onDestroy has set
+            // paused, neither this nor onUserInteraction cancels or reposts it.
             handler.removeMessages(messageWhat)
         }
         if (!paused) {
@@ -289,9 +295,9 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
     }
 
     /**
-     * Sends event 3024 again and sets paused, which stops b from restarting the timeout.
+     * Sends event 3024 again and sets paused, which stops the timeout from being restarted.
      */
-    override fun c(owner: r_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         Log.d("SALogUtil", "sendSALog screenID = " + SALogUtil.screenId + ", eventId = 3024")
         val analytics = Analytics.getInstance()
         val builder = EventBuilder(1)
@@ -301,7 +307,7 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
         paused = true
     }
 
-    override fun g(owner: r_2) {
+    override fun onPause(owner: LifecycleOwner) {
         unregisterForegroundLifetimeReceiver()
 
         if (!paused) {
@@ -320,7 +326,7 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
                 try {
                     worker.thread!!.join()
                 } catch (e: InterruptedException) {
-                    Logger.error(worker.tag, "stopHandler : interrupted - ${e.message}")
+                    LogUtil.error(worker.tag, "stopHandler : interrupted - ${e.message}")
                 } finally {
                     worker.thread = null
                     worker.handler = null
@@ -354,7 +360,7 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
         }
 
         val str = "isVTCallOngoing = $isVTCallOngoing"
-        Logger.debug(this.logger, str)
+        LogUtil.debug(this.logger, str)
         return isVTCallOngoing
     }
 
@@ -366,7 +372,7 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
             return false
         }
         val str = "isOtherVTCallOngoing = $mode"
-        Logger.debug(this.logger, str)
+        LogUtil.debug(this.logger, str)
         return true
     }
 
@@ -377,6 +383,15 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
         // because its handler is then null.
         workerHandler?.post(TaskRunnable(worker, 4, task))
     }
+
+    /** Plays the event's feedback on the background worker (dropped while it is stopped). */
+    fun post(event: MagnifierEvent) {
+        postTask(BackgroundTask(event))
+    }
+
+    fun dispatch(event: MagnifierEvent) = post(event)
+
+    fun handleEvent(event: MagnifierEvent) = post(event)
 
     fun isCameraRestricted(): Boolean {
         context as Magnifier
@@ -398,7 +413,7 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
                     cursor.getString(cursor.getColumnIndex("isCameraEnabled")) == "false"
             }
         } catch (e: RuntimeException) {
-            Logger.error(this.logger, "isRestrictedByPolicy cursor failed : $e")
+            LogUtil.error(this.logger, "isRestrictedByPolicy cursor failed : $e")
         }
         isKNOXRestricted = localCameraRestrict
         if (!isKNOXRestricted) {
@@ -448,10 +463,10 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
      * This is sent to all users, not just the current one.
      */
     private fun sendStopAppInApp() {
-        Logger.info(logger, "sendStopAppInApp")
+        LogUtil.info(logger, "sendStopAppInApp")
         val intent = Intent("intent.stop.app-in-app")
         intent.putExtra("stopFrom", "Camera")
-        context.sendBroadcastAsUser(intent, UserHandle.SEM_ALL)
+        context.sendBroadcastAsUser(intent, SemFramework.SEM_ALL)
     }
 
     /**
@@ -461,11 +476,11 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
     fun finishIfMultiWindow() {
         context as Magnifier
         if (context.isInMultiWindowMode) {
-            Logger.debug(logger, "onResume called in multi window mode")
-            if (DeviceUtil.isTablet()) {
+            LogUtil.debug(logger, "onResume called in multi window mode")
+            if (DeviceFlags.isTablet) {
                 Toast.makeText(context.applicationContext, context.applicationContext.getString(2131689571), Toast.LENGTH_LONG).show()
             } else {
-                if (DeviceUtil.isFoldable()) {
+                if (DeviceFlags.isFoldable) {
                     Toast.makeText(context.applicationContext, context.applicationContext.resources.getString(2131689569), Toast.LENGTH_LONG).show()
                 } else {
                     Toast.makeText(context.applicationContext, context.applicationContext.resources.getString(2131689570, context.applicationContext.resources.getString(2131689502)), Toast.LENGTH_LONG).show()
@@ -477,20 +492,20 @@ class LaunchManager(mContext: BaseActivity) : d_2 {
 
     private fun registerForegroundLifetimeReceiver(intentFilter: IntentFilter) {
         val logger = logger
-        Logger.info(logger, "registerForegroundLifetimeReceiver E")
+        LogUtil.info(logger, "registerForegroundLifetimeReceiver E")
         context as Magnifier
         context.registerReceiver(batteryReceiver, intentFilter)
-        Logger.verbose(this.logger, "registerForegroundLifetimeReceiver X")
+        LogUtil.verbose(this.logger, "registerForegroundLifetimeReceiver X")
     }
 
     private fun unregisterForegroundLifetimeReceiver() {
-        Logger.info(logger, "unregisterForegroundLifetimeReceiver")
+        LogUtil.info(logger, "unregisterForegroundLifetimeReceiver")
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered,
-        // for example if g runs twice.
+        // for example if onPause runs twice.
         try {
             (context as Magnifier).unregisterReceiver(batteryReceiver)
         } catch (e: IllegalArgumentException) {
-            Logger.warn(logger, "mForegroundLifetimeReceiver isn't registered : ${e.message}")
+            LogUtil.warn(logger, "mForegroundLifetimeReceiver isn't registered : ${e.message}")
         }
     }
 

@@ -3,39 +3,34 @@ package com.sec.android.app.magnifier.menu
 import android.animation.AnimatorInflater
 import android.animation.AnimatorSet
 import android.content.Context
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
-import android.widget.OverScroller
 import android.widget.RelativeLayout
-import android.widget.Scroller
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import G1.l_2
-import G1.z_2
-import app.magnifier.binding.FilterListBinding
+import app.magnifier.binding.ListBinding
 import com.sec.android.app.magnifier.Magnifier
 import com.sec.android.app.magnifier.R
 import com.sec.android.app.magnifier.view.previewmode.PreviewModeView
 import app.menu.filter.DefaultFilterLayout
 import app.menu.filter.FilterItem
 import app.menu.filter.FilterListAdapter
+import app.menu.filter.FilterScrollListener
 import app.menu.filter.FilterSpacingDecoration
-import filter.FilterView
 import app.menu.filter.FilterViewHolder
-import helper.LogHelper
-import listener.StateListener
-import logging.LogBuilder
+import focus.StateListener
 import app.magnifier.preview2.PreviewModePresenter
 import app.magnifier.preview.SettingKey
-import state.MagnifierState
+import magnifier.MagnifierEvent
 import app.magnifier.util.SALogUtil
 
 class FilterListView(context: Context, attrs: AttributeSet) :
-    RelativeLayout(context, attrs), FilterView {
+    RelativeLayout(context, attrs), StateListener {
 
     /**
      * Reports whether the center highlight icon is currently shown.
@@ -85,13 +80,13 @@ class FilterListView(context: Context, attrs: AttributeSet) :
     private val itemList = ArrayList<FilterItem>()
     private lateinit var adapter: FilterListAdapter
     private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var snapHelper: z_2
+    private lateinit var snapHelper: LinearSnapHelper
     private lateinit var smoothScroller: DefaultFilterLayout
     /**
      * Inflated with attachToParent true, so the layout becomes a child of this view.
      */
-    private val viewBinding: FilterListBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(context), R.layout.filter_list, this, true)
+    private val viewBinding: ListBinding = DataBindingUtil.inflate(
+        LayoutInflater.from(context), R.layout.menu_effects_filter_list, this, true)
 
     /**
      * Index of the first selected item, or -1 when none is selected.
@@ -148,11 +143,11 @@ class FilterListView(context: Context, attrs: AttributeSet) :
      * itself; the 0010 event is sent even when no scroll starts.
      */
     fun stepSelection(forward: Boolean) {
+        // A step is the user's scroll: the list selects where it settles.
+        smoothScrolling = false
         val currentItemPosition = selectedItemPosition
         setSmoothScrollToPosition(if (forward) (currentItemPosition + 1) else (currentItemPosition - 1))
-        val logger = LogHelper.logAndGetLogger(
-            "sendSALog screenID = ", SALogUtil.screenId, ", eventId = 0010", "SALogUtil")
-        LogHelper.send(LogBuilder(1), SALogUtil.screenId, "0010", logger)
+        SALogUtil.sendScreenEvent("0010")
     }
 
     /**
@@ -163,31 +158,16 @@ class FilterListView(context: Context, attrs: AttributeSet) :
         for (i in 0..11) {
             itemList.add(FilterItem(itemNames[i], iconIds[i]))
         }
-        val helper = z_2()
+        val helper = LinearSnapHelper()
         snapHelper = helper
         // Attach the snap helper to the list, detaching it from any previous one.
         val recyclerView = this.list
-        val attachedList = helper.a
-        if (attachedList !== recyclerView) {
-            val scrollListener = helper.c
-            if (attachedList != null) {
-                attachedList.removeOnScrollListener(scrollListener)
-                helper.a.onFlingListener = null
-            }
-            helper.a = recyclerView
-            // Throws when the list already has a fling listener, so the attach has to happen
-            // before anything else sets one.
-            if (recyclerView.onFlingListener != null) {
-                throw IllegalStateException("An instance of OnFlingListener already set.")
-            }
-            helper.a.addOnScrollListener(scrollListener)
-            helper.a.onFlingListener = helper
-            Scroller(helper.a.context, DecelerateInterpolator())
-            helper.b = OverScroller(helper.a.context)
-            helper.g()
-        }
-        // The layout manager is set after the snap helper is attached.
-        layoutManager = LinearLayoutManager(context)
+        // Throws when the list already has a fling listener, so the attach has to happen
+        // before anything else sets one.
+        helper.attachToRecyclerView(recyclerView)
+        // The layout manager is set after the snap helper is attached. The filters run
+        // horizontally (side padding, left/right spacing).
+        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         list.layoutManager = layoutManager
         list.addItemDecoration(
             FilterSpacingDecoration(
@@ -195,8 +175,8 @@ class FilterListView(context: Context, attrs: AttributeSet) :
             )
         )
         list.addOnScrollListener(
-            l_2(
-                1, this
+            FilterScrollListener(
+                this
             )
         )
         smoothScroller = DefaultFilterLayout(context)
@@ -246,34 +226,39 @@ class FilterListView(context: Context, attrs: AttributeSet) :
             itemList[prevPosition].selected = false
         }
         itemList[position].selected = true
+        markSelected(position)
         val currentItemName = itemNames[position]
-        SALogUtil.sendEvent("0013", position, currentItemName)
+        SALogUtil.sendScreenEventWithValue("0013", position.toLong(), currentItemName)
         val presenter = onEffectSelectListener!! as PreviewModePresenter
         // When the presenter cannot process or the activity is locked, the list selection and the
         // event still change, but the preview and settings are left as they are.
-        if (presenter.canProcess("filter selection") && !(presenter.activity as Magnifier).locked) {
-            val filterPreview = presenter.filterPreviewEnabled
+        if (presenter.checkInitialized("filter selection") && !(presenter.context as Magnifier).cameraRestricted) {
+            // While the expanded panel is shown, the filter controls replace the normal ones.
+            val filterPreview = presenter.overlayShown
             val previewView = presenter.view as PreviewModeView
             val previewBinding = previewView.mViewBinding
-            val menuBinding = previewBinding.filterMenu.mViewBinding
-            previewBinding.filterName.text = menuBinding.filterList.itemList[position].title
-            previewView.refresh()
-            previewView.filterPosition = position
+            val menuBinding = previewBinding.filterMenu.viewBinding!!
+            previewBinding.titleText.text = menuBinding.filterList.itemList[position].title
+            previewView.invalidate()
             if (filterPreview) {
-                previewView.mViewBinding.normalGroup.visibility = View.INVISIBLE
-                previewView.mViewBinding.filterGroup.visibility = View.VISIBLE
+                previewView.mViewBinding.panelLayout.visibility = View.INVISIBLE
+                previewView.mViewBinding.filterMenu.visibility = View.VISIBLE
             }
             val settingUpdater = presenter.mSettingUpdater
             val settings = settingUpdater.settings
             // The old current mode is copied to PREVIOUS_COLOR_MODE before it is overwritten.
             settings.putInt(SettingKey.PREVIOUS_COLOR_MODE, settings.getInt(SettingKey.CURRENT_COLOR_MODE))
             settings.putInt(SettingKey.CURRENT_COLOR_MODE, position)
-            settingUpdater.commit()
+            settingUpdater.updateColorFilter()
+            // The mode icon follows the rule Magnifier applies on resume.
+            previewBinding.modeIcon1.setImageResource(
+                if (position == 0 && settings.getInt(SettingKey.BRIGHTNESS) == 0 &&
+                    settings.getInt(SettingKey.CONTRAST) == 0) 2131165268 else 2131165299)
         }
         // The state changes only when the selection actually moved.
         if (prevPosition != position) {
-            val magnifier = (onEffectSelectListener!! as PreviewModePresenter).activity as Magnifier
-            magnifier.stateHandler.changeState(MagnifierState.LIST_SCROLLING)
+            val magnifier = (onEffectSelectListener!! as PreviewModePresenter).context as Magnifier
+            magnifier.launchManager.post(MagnifierEvent.LIST_SCROLLING)
         }
     }
 
@@ -289,8 +274,52 @@ class FilterListView(context: Context, attrs: AttributeSet) :
      * Color mode values are list positions.
      */
     fun setColorMode(mode: Int) {
+        // The renderer calls this from the GL thread, so the list is changed on the UI thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post { setColorMode(mode) }
+            return
+        }
         smoothScrolling = true
+        markSelected(mode)
         setSmoothScrollToPosition(mode)
+    }
+
+    /**
+     * Marks the item at position as the only selected one and redraws the rows; no setting
+     * changes. A position outside the list leaves nothing selected.
+     */
+    private fun markSelected(position: Int) {
+        itemList.forEachIndexed { index, item -> item.selected = index == position }
+        adapter.selectedIndex = position
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Called by the list's FilterScrollListener. A scroll the user started (a swipe step) selects
+     * the filter the list settles on; a scroll started here (selectItem, setColorMode) already
+     * marked its item. The centre highlight shrinks while the list moves.
+     */
+    fun onListScrollStateChanged(newState: Int) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+            if (enterAnimator?.isRunning != true) {
+                enterAnimator?.start()
+            }
+            return
+        }
+        // The snap helper may have started a final snap: wait until the list has really stopped.
+        if (list.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+            return
+        }
+        exitAnimator?.start()
+        if (smoothScrolling) {
+            smoothScrolling = false
+            return
+        }
+        val snapView = snapHelper.findSnapView(layoutManager) ?: return
+        val position = layoutManager.getPosition(snapView)
+        if (position != selectedItemPosition) {
+            applySelection(position)
+        }
     }
 
     fun setInvertColor(invert: Boolean) {

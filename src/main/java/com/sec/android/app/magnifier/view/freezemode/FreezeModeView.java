@@ -30,23 +30,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import com.sec.android.app.magnifier.Magnifier;
 import com.sec.android.app.magnifier.ui.FloatingView;
 
-import app.magnifier.salog.SALogHelper;
-import app.magnifier.core.MagnifierEvent;
-import app.analytics.event.SALogEvent;
-import app.analytics.AnalyticsConfig;
-import app.magnifier.floating.FloatingPresenter;
+import salog.SALogHelper;
+import magnifier.MagnifierEvent;
+import events.SALogEvent;
+import analytics.AnalyticsConfig;
+import floating.FloatingPresenter;
 import base.PresenterBase;
 import app.glance.widget.DispatchRunnable;
 import app.magnifier.touch.FloatingViewTouchListener;
 import app.magnifier.util.SALogUtil;
 import app.feature.DeviceFlags;
-import app.magnifier.menu.MenuPositions;
 import app.magnifier.zoom.FreezeZoomListener;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FreezeModeView extends FrameLayout implements FreezeHost, FreezeZoomListener, ProgressChangeListener {
     public final MainMenuBinding binding;
@@ -66,8 +65,8 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
 
     public FreezeModeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        h.e(context, "context");
-        h.e(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         this.activity = (MagnifierContext) context;
         DispatchRunnable dispatchRunnable = new DispatchRunnable(2, this);
         this.hideControlsRunnable = dispatchRunnable;
@@ -76,9 +75,8 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         Looper mainLooper = Looper.getMainLooper();
         new Handler(mainLooper);
         int i6 = MainMenuBinding.BINDING_VERSION;
-        DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.b_2.a;
-        MainMenuBinding mainMenuBinding = (MainMenuBinding) androidx.databinding.e_2.d0(from, 2131493169, this, true);
-        h.d(mainMenuBinding, "inflate(...)");
+        MainMenuBinding mainMenuBinding = MainMenuBinding.inflate(from, this, true);
+        Intrinsics.checkNotNullExpressionValue(mainMenuBinding, "inflate(...)");
         this.binding = mainMenuBinding;
         BaseSlider zoomSlider = this.binding.zoomSlider;
         // The slider range is set before applyRange. The zoom steps below clamp against their own
@@ -89,30 +87,30 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         zoomSlider.applyRange();
         MainMenuBinding mainMenuBinding2 = this.binding;
         if (mainMenuBinding2 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         mainMenuBinding2.zoomSlider.setLevelVisibility(false);
         MainMenuBinding mainMenuBinding3 = this.binding;
         if (mainMenuBinding3 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         mainMenuBinding3.zoomSlider.setProgressChangeListener(this);
         MainMenuBinding mainMenuBinding4 = this.binding;
         if (mainMenuBinding4 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        mainMenuBinding4.freezeViewPort.setFreezeZoomListener(this);
+        mainMenuBinding4.freezeImage.setFreezeZoomListener(this);
         Handler handler = this.mainHandler;
-        h.b(handler);
+        Intrinsics.checkNotNull(handler);
         // The first hide is posted with a 1 ms delay, so the side controls start hidden until
         // showControls is called.
         handler.postDelayed(dispatchRunnable, 1L);
         MainMenuBinding mainMenuBinding5 = this.binding;
         if (mainMenuBinding5 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         // Each button gets the same listener class, and the int argument tells the listener which
@@ -122,56 +120,56 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         mainMenuBinding5.closeButton.setOnClickListener(freezeClickListener);
         MainMenuBinding mainMenuBinding6 = this.binding;
         if (mainMenuBinding6 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         FreezeClickListener freezeClickListener2 = new FreezeClickListener(this, 1);
         mainMenuBinding6.zoomOutButton.setOnClickListener(freezeClickListener2);
         MainMenuBinding mainMenuBinding7 = this.binding;
         if (mainMenuBinding7 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         FreezeClickListener freezeClickListener3 = new FreezeClickListener(this, 2);
         mainMenuBinding7.zoomInButton.setOnClickListener(freezeClickListener3);
         MainMenuBinding mainMenuBinding8 = this.binding;
         if (mainMenuBinding8 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         FreezeClickListener freezeClickListener4 = new FreezeClickListener(this, 3);
         mainMenuBinding8.captureButton.setOnClickListener(freezeClickListener4);
         MainMenuBinding mainMenuBinding9 = this.binding;
         if (mainMenuBinding9 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         FreezeClickListener freezeClickListener5 = new FreezeClickListener(this, 4);
         mainMenuBinding9.flashButton.setOnClickListener(freezeClickListener5);
         MainMenuBinding mainMenuBinding10 = this.binding;
         if (mainMenuBinding10 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         FreezeLongClickListener freezeLongClickListener = new FreezeLongClickListener(this, 0);
         mainMenuBinding10.captureButton.setOnLongClickListener(freezeLongClickListener);
         MainMenuBinding mainMenuBinding11 = this.binding;
         if (mainMenuBinding11 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         FreezeLongClickListener freezeLongClickListener2 = new FreezeLongClickListener(this, 1);
         mainMenuBinding11.flashButton.setOnLongClickListener(freezeLongClickListener2);
         MainMenuBinding mainMenuBinding12 = this.binding;
         if (mainMenuBinding12 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         FreezeTouchListener freezeTouchListener = new FreezeTouchListener(this, 0);
         mainMenuBinding12.captureButton.setOnTouchListener(freezeTouchListener);
         MainMenuBinding mainMenuBinding13 = this.binding;
         if (mainMenuBinding13 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         FreezeTouchListener freezeTouchListener2 = new FreezeTouchListener(this, 1);
@@ -181,21 +179,21 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         if (DeviceFlags.isTablet) {
             MainMenuBinding mainMenuBinding14 = this.binding;
             if (mainMenuBinding14 == null) {
-                h.i("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            FloatingView floatingMenu = mainMenuBinding14.floatingMenu;
-            h.d(floatingMenu, "floatingMenu");
+            FloatingView floatingMenu = mainMenuBinding14.floatingView;
+            Intrinsics.checkNotNullExpressionValue(floatingMenu, "floatingMenu");
             FloatingPresenter floatingPresenter = new FloatingPresenter(floatingMenu);
             this.floatingPresenter = floatingPresenter;
             MainMenuBinding mainMenuBinding15 = this.binding;
             if (mainMenuBinding15 == null) {
-                h.i("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            View dragButtonContainer = mainMenuBinding15.dragButtonContainer;
-            h.d(dragButtonContainer, "dragButtonContainer");
-            FloatingView floatingMenu2 = mainMenuBinding15.floatingMenu;
+            View dragButtonContainer = mainMenuBinding15.shutterLayout;
+            Intrinsics.checkNotNullExpressionValue(dragButtonContainer, "dragButtonContainer");
+            FloatingView floatingMenu2 = mainMenuBinding15.floatingView;
             dragButtonContainer.setOnTouchListener(new FloatingViewTouchListener(floatingPresenter, floatingMenu2));
         }
     }
@@ -208,7 +206,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         if (z6) {
             MainMenuBinding mainMenuBinding = this.binding;
             if (mainMenuBinding == null) {
-                h.i("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             BaseSlider baseSlider = mainMenuBinding.zoomSlider;
@@ -220,7 +218,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         } else {
             MainMenuBinding mainMenuBinding2 = this.binding;
             if (mainMenuBinding2 == null) {
-                h.i("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             BaseSlider baseSlider2 = mainMenuBinding2.zoomSlider;
@@ -244,7 +242,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         if (z6) {
             MainMenuBinding mainMenuBinding = this.binding;
             if (mainMenuBinding == null) {
-                h.i("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             BaseSlider baseSlider = mainMenuBinding.zoomSlider;
@@ -256,7 +254,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         } else {
             MainMenuBinding mainMenuBinding2 = this.binding;
             if (mainMenuBinding2 == null) {
-                h.i("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             BaseSlider baseSlider2 = mainMenuBinding2.zoomSlider;
@@ -277,7 +275,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
     public final void setZoomLevel(float f6) {
         MainMenuBinding mainMenuBinding = this.binding;
         if (mainMenuBinding == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         // Detach the listener so moving the slider does not feed back into the image zoom.
@@ -291,13 +289,13 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         }
         MainMenuBinding mainMenuBinding2 = this.binding;
         if (mainMenuBinding2 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         mainMenuBinding2.zoomSlider.setProgress(i6);
         MainMenuBinding mainMenuBinding3 = this.binding;
         if (mainMenuBinding3 == null) {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         mainMenuBinding3.zoomSlider.setProgressChangeListener(this);
@@ -306,7 +304,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
 
     public final void showControls(int i6) {
         Handler handler = this.mainHandler;
-        h.b(handler);
+        Intrinsics.checkNotNull(handler);
         DispatchRunnable dispatchRunnable = this.hideControlsRunnable;
         // Any pending hide is removed before a new one is posted, so only one hide is queued. Each
         // call restarts the 3000 ms timeout.
@@ -316,32 +314,32 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         if (i6 == 0) {
             MainMenuBinding mainMenuBinding = this.binding;
             if (mainMenuBinding == null) {
-                h.i("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             mainMenuBinding.sideLayout.setVisibility(4);
             MainMenuBinding mainMenuBinding2 = this.binding;
             if (mainMenuBinding2 == null) {
-                h.i("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             mainMenuBinding2.modeLayout.setVisibility(0);
         } else {
             MainMenuBinding mainMenuBinding3 = this.binding;
             if (mainMenuBinding3 == null) {
-                h.i("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             mainMenuBinding3.modeLayout.setVisibility(4);
             MainMenuBinding mainMenuBinding4 = this.binding;
             if (mainMenuBinding4 == null) {
-                h.i("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             mainMenuBinding4.sideLayout.setVisibility(0);
         }
         Handler handler2 = this.mainHandler;
-        h.b(handler2);
+        Intrinsics.checkNotNull(handler2);
         handler2.postDelayed(dispatchRunnable, 3000L);
     }
 
@@ -355,14 +353,14 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
                 mainMenuBinding.zoomInButton.setImageResource(2131165294);
                 return;
             }
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
         MainMenuBinding mainMenuBinding2 = this.binding;
         if (mainMenuBinding2 != null) {
             mainMenuBinding2.zoomInButton.setImageResource(2131165293);
         } else {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }
@@ -371,12 +369,17 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
     public View getFreezeView() {
         MainMenuBinding mainMenuBinding = this.binding;
         if (mainMenuBinding != null) {
-            FreezeImageView freezeViewPort = mainMenuBinding.freezeViewPort;
-            h.d(freezeViewPort, "freezeViewPort");
+            FreezeImageView freezeViewPort = mainMenuBinding.freezeImage;
+            Intrinsics.checkNotNullExpressionValue(freezeViewPort, "freezeViewPort");
             return freezeViewPort;
         }
-        h.i("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
+    }
+
+    // Callers (Magnifier, the gesture listener) know the binding as mViewBinding.
+    public final MainMenuBinding getMViewBinding() {
+        return this.binding;
     }
 
     public final Logger getTAG() {
@@ -386,7 +389,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
     @Override
     public Handler getToastHandler() {
         Handler handler = this.mainHandler;
-        h.b(handler);
+        Intrinsics.checkNotNull(handler);
         return handler;
     }
 
@@ -403,10 +406,10 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         }
         MainMenuBinding mainMenuBinding = this.binding;
         if (mainMenuBinding != null) {
-            mainMenuBinding.freezeViewPort.setScale(f6);
+            mainMenuBinding.freezeImage.setScale(f6);
             showControls(1);
         } else {
-            h.i("mViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
     }
@@ -422,14 +425,14 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         if (i6 == 4) {
             FreezeContract presenter = this.presenter;
             if (presenter == null) {
-                h.i("mPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                 throw null;
             }
             // The toolbar is reached through the presenter's view rather than this.binding. It
             // only acts on this view if the presenter was given this instance.
             MainMenuBinding mainMenuBinding = ((FreezeModeView) ((FreezePresenter) presenter).view).binding;
             if (mainMenuBinding == null) {
-                h.i("mViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             mainMenuBinding.toolbarLayout.setVisibility(0);
@@ -460,47 +463,47 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         if (DeviceFlags.isTablet) {
             FloatingPresenter floatingPresenter = this.floatingPresenter;
             if (floatingPresenter == null) {
-                h.i("floatingPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("floatingPresenter");
                 throw null;
             }
             // The floating menu positions are saved before freezeDismiss runs, so they are read
             // while this view still holds them.
             SALogUtil.debugEnabled = false;
-            MenuPositions menuPositions = floatingPresenter.floatingView.getMenuPositions();
-            h.e(menuPositions, "menuPositions");
+            Pair<Float, Float> menuPositions = floatingPresenter.floatingView.getMenuPositions();
+            Intrinsics.checkNotNullParameter(menuPositions, "menuPositions");
             SALogUtil.touchOffset = menuPositions;
         }
         FreezeContract presenter2 = this.presenter;
         if (presenter2 != null) {
-            ((FreezePresenter) presenter2).freezeDismiss();
+            ((FreezePresenter) presenter2).dismissFreezeMode();
             return true;
         }
-        h.i("mPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         throw null;
     }
 
     @Override
     public void setFreezeImage(Bitmap bitmap) {
-        h.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         MainMenuBinding mainMenuBinding = this.binding;
         if (mainMenuBinding != null) {
             // The display rotation index selects an entry in rotationDegrees. getDisplay() returns
             // null while the view is detached from a window, so this must run only after the view
             // is attached.
-            int intValue = ((Number) SALogUtil.rotationDegrees[mainMenuBinding.freezeViewPort.getDisplay().getRotation()]).intValue();
+            int intValue = ((Number) SALogUtil.rotationDegrees[mainMenuBinding.freezeImage.getDisplay().getRotation()]).intValue();
             FreezeBitmapInfo freezeBitmapInfo = new FreezeBitmapInfo();
             freezeBitmapInfo.bitmap = bitmap;
             // The modulo keeps a non-negative rotation in 0..359, so a value of 360 becomes 0.
             freezeBitmapInfo.rotation = intValue % 360;
-            mainMenuBinding.freezeViewPort.setImageInfo(freezeBitmapInfo, false);
+            mainMenuBinding.freezeImage.setImageInfo(freezeBitmapInfo, false);
             return;
         }
-        h.i("mViewBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
         throw null;
     }
 
     public void setPresenter(FreezeContract presenter) {
-        h.e(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.presenter = presenter;
     }
 

@@ -16,7 +16,6 @@ import android.view.animation.Animation
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import anim.PreviewAnimationListener
 import base.PresenterBase
 import app.magnifier.binding.ControlPanelBinding
 import com.sec.android.app.magnifier.Magnifier
@@ -28,6 +27,7 @@ import app.state.CameraState
 import app.magnifier.context.MagnifierContext
 import magnifier.MagnifierEvent
 import app.magnifier.preview2.PanelState
+import app.magnifier.preview2.PreviewAnimationListener
 import app.magnifier.preview2.PreviewAnimatorUpdateListener
 import app.magnifier.preview2.PreviewClickListener
 import app.magnifier.preview2.PreviewEmptyClickListener
@@ -42,21 +42,22 @@ import app.magnifier.preview.SettingKey
 import app.magnifier.touch.FloatingViewTouchListener
 import app.magnifier.util.MagnifierUtil
 import app.magnifier.util.SALogUtil
+import sem.semClearAccessibilityFocus
 
 class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), PreviewView {
-    private val callback: MagnifierContext
-    var panelState: PanelState
+    @JvmField val callback: MagnifierContext
+    @JvmField var panelState: PanelState
     lateinit var mPresenter: PreviewPresenter
     lateinit var mSettingUpdater: PreviewController
-    var hideRunnable: AutoHideRunnable? = null
+    @JvmField var hideRunnable: AutoHideRunnable? = null
     private val maxZoom = 15
     private val minZoom = 5
     private val invalidId = -1
     private val autoHideTask = PreviewHideRunnable(this, 0)
     lateinit var mViewBinding: ControlPanelBinding
-    var zoomMode = 0
+    @JvmField var zoomMode = 0
     private val uiHandler: Handler?
-    var screenRotation = 0
+    @JvmField var screenRotation = 0
     lateinit var floatingPresenter: FloatingPresenter
 
     override fun setPresenter(presenter: PresenterBase) {
@@ -99,7 +100,7 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         // Expanding hides the zoom range, mode icons, slider row and separator; collapsing shows
         // them again.
         val visibility = if (expand) INVISIBLE else VISIBLE
-        mViewBinding.zoomSliderRange.visibility = visibility
+        mViewBinding.expandableSlider.visibility = visibility
         mViewBinding.modeIcon4.visibility = visibility
         mViewBinding.modeIcon3.visibility = visibility
         mViewBinding.sliderLayout.visibility = visibility
@@ -133,8 +134,8 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
             animatorSet.start()
             animatorSet.addListener(PreviewAnimationListener(this, 1))
 
-            MagnifierUtil.animateFadeIn(mViewBinding.briConPort)
-            MagnifierUtil.animateFadeIn(mViewBinding.filterManager)
+            MagnifierUtil.animateFadeIn(mViewBinding.topLayout)
+            MagnifierUtil.animateFadeIn(mViewBinding.filterMenu)
 
             panelState = PanelState.EXPANDED
             mViewBinding.aeAfGroup.reset()
@@ -170,8 +171,8 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
             hideAnimatorSet.interpolator = AccelerateDecelerateInterpolator()
             hideAnimatorSet.play(animation)
             hideAnimatorSet.start()
-            mViewBinding.briConPort.visibility = GONE
-            mViewBinding.filterManager.visibility = INVISIBLE
+            mViewBinding.topLayout.visibility = GONE
+            mViewBinding.filterMenu.visibility = INVISIBLE
             mViewBinding.divider.visibility = VISIBLE
             panelState = PanelState.COLLAPSED
 
@@ -245,7 +246,7 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         // 90 or -90 pass does not carry over.
         zoomParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         zoomParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-        zoomParams.topToBottom = mViewBinding.briConPort.id
+        zoomParams.topToBottom = mViewBinding.topLayout.id
 
         // Measuring with 0, 0 (UNSPECIFIED) fills measuredWidth and measuredHeight, which the
         // translation below needs before layout has run.
@@ -369,7 +370,7 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         when (state) {
             0 -> {
                 mViewBinding.exposureLayout.visibility = INVISIBLE
-                mViewBinding.panelLayout.visibility = if (mViewBinding.zoomSliderRange.progress <= 0) INVISIBLE else VISIBLE
+                mViewBinding.panelLayout.visibility = if (mViewBinding.expandableSlider.progress <= 0) INVISIBLE else VISIBLE
             }
 
             1 -> {
@@ -402,31 +403,31 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         // stepCount is recomputed from the camera's current zoom ratio before progress moves.
         // Progress stays within 0..10000 in steps of 100, so 9950 goes to 10000 and 50 goes down
         // to 0.
-        mViewBinding.zoomSliderRange.stepCount = 11001 - mSettingUpdater.camera.getZoomRatio()
+        mViewBinding.expandableSlider.stepCount = 11001 - mSettingUpdater.camera.getZoomRatio()
 
-        mViewBinding.zoomSliderRange.progress = if (isRight) {
-            (mViewBinding.zoomSliderRange.progress + 100).coerceAtMost(10000)
+        mViewBinding.expandableSlider.progress = if (isRight) {
+            (mViewBinding.expandableSlider.progress + 100).coerceAtMost(10000)
         } else {
-            (mViewBinding.zoomSliderRange.progress - 100).coerceAtLeast(0)
+            (mViewBinding.expandableSlider.progress - 100).coerceAtLeast(0)
         }
 
-        (mPresenter as PreviewModePresenter).onZoomChanged()
+        (mPresenter as PreviewModePresenter).sendCollapseSaLog()
     }
 
     /* package */ fun stepZoomCoarse(isRight: Boolean) {
         // Same as the fine step, but with a 6001 base and steps of 1000: 9500 goes to 10000, and
         // 500 goes down to 0.
-        mViewBinding.zoomSliderRange.stepCount = 6001 - mSettingUpdater.camera.getZoomRatio()
+        mViewBinding.expandableSlider.stepCount = 6001 - mSettingUpdater.camera.getZoomRatio()
 
-        mViewBinding.zoomSliderRange.progress = if (isRight) {
-            (mViewBinding.zoomSliderRange.progress + 1000).coerceAtMost(10000)
+        mViewBinding.expandableSlider.progress = if (isRight) {
+            (mViewBinding.expandableSlider.progress + 1000).coerceAtMost(10000)
         } else {
-            (mViewBinding.zoomSliderRange.progress - 1000).coerceAtLeast(0)
+            (mViewBinding.expandableSlider.progress - 1000).coerceAtLeast(0)
         }
 
         val magnifier = callback as Magnifier
         magnifier.launchManager.post(MagnifierEvent.ZOOM_SLIDER_LARGE_TICK)
-        (mPresenter as PreviewModePresenter).onZoomChanged()
+        (mPresenter as PreviewModePresenter).sendCollapseSaLog()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -436,7 +437,7 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
             // Back is consumed on key down only while the filter manager is visible. The key up
             // handler collapses the panel in either case.
             KeyEvent.KEYCODE_BACK -> {
-                result = mViewBinding.filterManager.visibility == VISIBLE
+                result = mViewBinding.filterMenu.visibility == VISIBLE
                 return result
             }
 
@@ -462,9 +463,9 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         when (keyCode) {
             // Back always collapses the panel and logs, even when the key is not consumed.
             KeyEvent.KEYCODE_BACK -> {
-                result = mViewBinding.filterManager.visibility == VISIBLE
+                result = mViewBinding.filterMenu.visibility == VISIBLE
                 setExpanded(false)
-                SALogUtil.sendSALog("0009")
+                SALogUtil.sendScreenEvent("0009")
             }
 
             else -> {
@@ -482,10 +483,10 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
             val pipPresenter = (mPresenter as PreviewModePresenter)
             if (!pipPresenter.gestureDetector.onTouchEvent(event)) {
                 if (event.action == MotionEvent.ACTION_UP) {
-                    if (pipPresenter.isActive) {
-                        pipPresenter.isActive = false
+                    if (pipPresenter.active) {
+                        pipPresenter.active = false
                     } else {
-                        SALogUtil.sendSALog("0009")
+                        SALogUtil.sendScreenEvent("0009")
                         (pipPresenter.view as PreviewModeView).setExpanded(false)
                     }
                 }
@@ -499,7 +500,7 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     }
 
     override fun setColorMode(mode: Int) {
-        mViewBinding.filterManager.setColorMode(mode)
+        mViewBinding.filterMenu.setColorMode(mode)
     }
 
     override fun setTorchMode(mode: Int) {
@@ -597,8 +598,8 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         // The floating menu and its drag handling exist only on tablets. floatingPresenter stays
         // uninitialised elsewhere, so the tablet checks in setExpanded guard its use.
         if (DeviceFlags.isTablet) {
-            floatingPresenter = FloatingPresenter(mViewBinding.floatingMenu)
-            mViewBinding.dragButtonContainer.setOnTouchListener(FloatingViewTouchListener(floatingPresenter, mViewBinding.floatingMenu))
+            floatingPresenter = FloatingPresenter(mViewBinding.floatingView)
+            mViewBinding.menuLayout.setOnTouchListener(FloatingViewTouchListener(floatingPresenter, mViewBinding.floatingView))
         }
     }
 }
