@@ -1,5 +1,7 @@
 package floating;
 
+import android.view.View;
+
 import app.magnifier.view.OrientationAwareView;
 
 import com.sec.android.app.magnifier.ui.FloatingView;
@@ -15,9 +17,11 @@ public final class FloatingPresenter {
     public float touchOffsetX;
     public float touchOffsetY;
 
+    /** Only tablets create one, so the menu (hidden in the layouts) is shown here. */
     public FloatingPresenter(FloatingView floatingView) {
         this.floatingView = floatingView;
         this.orientationView = floatingView;
+        floatingView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -72,12 +72,14 @@ public final class PreviewClickListener implements View.OnClickListener {
                 // The description is chosen from the selection state before the torch toggles. An
                 // unselected button gets one suffix string and a selected button gets the other.
                 lightButton.setContentDescription(!lightButton.isSelected() ? previewModeView.getResources().getString(2131689553) + " " + previewModeView.getResources().getString(2131689576) : previewModeView.getResources().getString(2131689553) + " " + previewModeView.getResources().getString(2131689575));
-                previewModeView.setPreviewState(1);
                 // Only non-tablet layouts re-place the rotated panels.
                 if (!DeviceFlags.isTablet) {
                     previewModeView.layoutRotatedPanels();
                 }
                 previewModeView.toggleTorch(true);
+                // The flash popup reads the icon's selection, so it is shown once the torch has
+                // toggled ("Flash On" after turning it on).
+                previewModeView.setPreviewState(1);
                 return;
             }
             case 1: {

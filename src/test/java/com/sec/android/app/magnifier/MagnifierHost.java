@@ -13,6 +13,10 @@ import android.os.Looper;
 import android.util.Range;
 import android.util.Size;
 
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL10;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,11 +24,17 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
+import app.state.CameraState;
 import magnifier.render.MagnifierRenderer;
 
 /** The host's part: a camera in the camera service, the launcher start and the GL thread's calls. */
 final class MagnifierHost {
     static final Size[] SIZES = {new Size(1920, 1080), new Size(1280, 720), new Size(640, 480)};
+
+    /** The GL thread's GL handle: here every GL call does nothing and reads back zeros. */
+    static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+            (proxy, method, args) -> method.getReturnType() == int.class ? Integer.valueOf(0)
+                    : method.getReturnType() == boolean.class ? Boolean.FALSE : null);
 
     private MagnifierHost() {
     }
@@ -60,13 +70,27 @@ final class MagnifierHost {
         return controller;
     }
 
-    /** The GL thread's calls: surface created and sized, then one frame drawn. */
+    /** The GL thread's calls: surface created and sized, then, once the preview runs, a frame. */
     static void surfaceReady(Magnifier magnifier) {
         MagnifierRenderer renderer = magnifier.renderer;
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1080, 2340);
+        renderer.onSurfaceCreated(GL, null);
+        renderer.onSurfaceChanged(GL, 1080, 2340);
+        awaitState(magnifier, CameraState.PREVIEWING);
+        renderer.onDrawFrame(GL);
         idle();
-        renderer.onDrawFrame(null);
+    }
+
+    /** The camera's requests and callbacks run on their own threads: waits up to 10 s. */
+    static void awaitState(Magnifier magnifier, CameraState state) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (magnifier.cameraController.state != state && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         idle();
     }
 

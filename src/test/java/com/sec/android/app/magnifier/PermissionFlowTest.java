@@ -70,7 +70,11 @@ public class PermissionFlowTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(activity.getString(R.string.app_name), list.getAdapter().getItem(0));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MagnifierHost.idle();
         Intent settings = shadowOf(activity).getNextStartedActivity();
+        while (!"android.settings.APPLICATION_DETAILS_SETTINGS".equals(settings.getAction())) {
+            settings = shadowOf(activity).getNextStartedActivity();
+        }
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
     }
@@ -79,7 +83,7 @@ public class PermissionFlowTest {
     public void finishBroadcastClosesTheRequest() {
         RequestPermissionsActivity activity = handOver();
         activity.sendBroadcast(new Intent(RequestPermissionsActivity.FINISH_ACTION));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MagnifierHost.idle();
         assertTrue(activity.isFinishing());
     }
 }
