@@ -165,9 +165,8 @@ class FilterListView(context: Context, attrs: AttributeSet) :
         // Throws when the list already has a fling listener, so the attach has to happen
         // before anything else sets one.
         helper.attachToRecyclerView(recyclerView)
-        // The layout manager is set after the snap helper is attached. The filters run
-        // horizontally (side padding, left/right spacing).
-        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        // The layout manager is set after the snap helper is attached.
+        layoutManager = LinearLayoutManager(context)
         list.layoutManager = layoutManager
         list.addItemDecoration(
             FilterSpacingDecoration(
