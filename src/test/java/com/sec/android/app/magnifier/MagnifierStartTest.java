@@ -45,6 +45,7 @@ public class MagnifierStartTest {
         assertNotEquals(View.VISIBLE, magnifier.binding.freezeModeView.getVisibility());
         PreviewModeView preview = magnifier.binding.previewModeView;
         assertSame(magnifier.previewPresenter, preview.mPresenter);
+        assertSame(magnifier.previewSettings, preview.mSettingUpdater);
         assertSame(magnifier.freezePresenter, magnifier.binding.freezeModeView.presenter);
         assertEquals(CameraState.PREVIEWING, magnifier.cameraController.state);
 
@@ -61,6 +62,7 @@ public class MagnifierStartTest {
         controller.resume();
         MagnifierHost.surfaceReady(magnifier);
         assertEquals(CameraState.PREVIEWING, magnifier.cameraController.state);
+        assertSame(magnifier.previewSettings, preview.mSettingUpdater);
         controller.pause().stop().destroy();
     }
 
