@@ -199,8 +199,8 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         binding!!.surfaceView.visibility = hiddenVisibility
 
         cameraController!!.stopEngine()
-        previewPresenter.collapse()
-        freezePresenter.let { presenter ->
+        if (::previewPresenter.isInitialized) previewPresenter.collapse()
+        if (::freezePresenter.isInitialized) freezePresenter.let { presenter ->
             presenter.view.toastHandler.removeCallbacksAndMessages(null)
             (presenter.view as FreezeModeView).mViewBinding.run {
                 sideLayout.visibility = 4

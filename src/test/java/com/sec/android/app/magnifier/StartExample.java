@@ -11,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-/** The start command: Magnifier from the launcher, a screenshot and a line of what it shows. */
+/**
+ * The start command: Magnifier from the launcher, a screenshot and a line of what it shows. The
+ * screenshot has pixels in Robolectric's native graphics mode (-Drobolectric.graphicsMode=NATIVE,
+ * which Robolectric ships for x86_64 Linux, macOS and Windows).
+ */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class StartExample {
     @Test

@@ -267,7 +267,7 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
         startBuilder.setDimension("cd", Utils.encode(DimensionFormatter.toText(attrs), 2))
         startAnalytics.sendLog(startBuilder.build())
 
-        lastConfiguration = context.resources.configuration
+        lastConfiguration = Configuration(context.resources.configuration)
     }
 
     override fun onResume(owner: LifecycleOwner) {
