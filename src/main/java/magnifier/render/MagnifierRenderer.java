@@ -165,6 +165,8 @@ public final class MagnifierRenderer implements GLSurfaceView.Renderer {
                 // The saved color mode is applied again once the preview has started.
                 int colorMode = settingsManager.settings.getInt(SettingKey.CURRENT_COLOR_MODE);
                 previewPresenter.view.setColorMode(colorMode);
+                // The new filter program draws the stored colour mode, brightness and contrast.
+                settingsManager.updateColorFilter();
             }
         }
     }
