@@ -401,6 +401,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
                     cameraController!!.startEngine()
                     LogUtil.verbose(logger, "resumeMagnifier()")
                     initMagnifierActivity2()
+                    previewSettings!!.listeners.add(previewPresenter)
                 }
                 resumePending = false
             }
