@@ -11,7 +11,16 @@ public class AnalyticsConfig {
     public String version;
     public boolean autoDeviceId;
 
+    /** The configuration of the current Analytics instance. */
+    public static AnalyticsConfig getInstance() {
+        return Analytics.getInstance().getConfig();
+    }
+
     public void sendLog(Map<String, String> log) {
         Analytics.getInstance().sendLog(log);
+    }
+
+    public void send(Map<String, String> log) {
+        sendLog(log);
     }
 }

@@ -20,10 +20,6 @@ public final class DiagMon {
     /** The SDK would hand the configuration to the device's diagnostics agent; here it is logged. */
     public static void applyConfiguration() {
         DiagMonConfig config = configuration;
-        if (config == null) {
-            Log.w(DiagMonUtil.TAG, "applyConfiguration : no configuration");
-            return;
-        }
         Log.d(DiagMonUtil.TAG, "configuration (" + TypeNames.configurationTypeName(configurationType)
                 + ") service id " + config.serviceId + ", agreed " + config.agreed + ", not sent");
     }

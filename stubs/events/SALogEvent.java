@@ -8,4 +8,22 @@ public class SALogEvent extends EventBuilder {
     public SALogEvent(int type) {
         super(type);
     }
+
+    /** The screen id, as "pn". */
+    public SALogEvent setScreenId(String screenId) {
+        setScreenView(screenId);
+        return this;
+    }
+
+    /** The event id, as "en". */
+    public SALogEvent setEventId(String eventId) {
+        setEventName(eventId);
+        return this;
+    }
+
+    /** A field of the event, such as "cd" (custom dimensions) or "ev" (event value). */
+    public SALogEvent put(String key, String value) {
+        setDimension(key, value);
+        return this;
+    }
 }

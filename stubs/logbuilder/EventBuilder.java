@@ -26,12 +26,6 @@ public class EventBuilder {
         return this;
     }
 
-    /** The event value, as "ev". */
-    public EventBuilder setEventValue(long value) {
-        fields.put("ev", String.valueOf(value));
-        return this;
-    }
-
     /** A custom field, such as "cd" for the custom dimensions. */
     public EventBuilder setDimension(String key, String value) {
         fields.put(key, value);

@@ -53,6 +53,10 @@ public final class SALogHelper {
         sendEvent(event, screenId, eventId, config);
     }
 
+    public static void send(EventBuilder event, String screenId, String eventId, AnalyticsConfig config) {
+        sendEvent(event, screenId, eventId, config);
+    }
+
     /** Sends the event (screen id and event id) through the analytics instance. */
     public static void sendLog(EventBuilder event, String screenId, String eventId, Analytics analytics) {
         event.setScreenView(screenId);

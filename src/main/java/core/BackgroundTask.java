@@ -9,9 +9,4 @@ public final class BackgroundTask {
     public BackgroundTask(MagnifierEvent event) {
         this.event = event;
     }
-
-    @Override
-    public String toString() {
-        return "BackgroundTask(" + event + ")";
-    }
 }

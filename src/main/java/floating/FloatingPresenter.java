@@ -37,9 +37,8 @@ public final class FloatingPresenter {
         floatingView.post(floatingView::keepInBounds);
     }
 
-    /** The menu goes back to its resting state: no drag in progress, inside its bounds. */
+    /** The menu goes back to its resting state: fully opaque, inside its bounds. */
     public final void collapse() {
-        FloatingView.viewState = FloatingView.STATE_IDLE;
         floatingView.setAlpha(1.0f);
         floatingView.post(floatingView::keepInBounds);
     }

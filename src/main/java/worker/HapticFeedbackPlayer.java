@@ -31,12 +31,7 @@ public final class HapticFeedbackPlayer implements BackgroundWorker.TaskListener
         if (Settings.System.getInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) == 0) {
             return;
         }
-        try {
-            vibrator.vibrate(VibrationEffect.createPredefined(task.event.effectId));
-            logger.verbose("haptic feedback : " + task.event);
-        } catch (SecurityException e) {
-            // Without the VIBRATE permission the feedback is skipped rather than ending the thread.
-            logger.warn("haptic feedback skipped : " + e.getMessage());
-        }
+        vibrator.vibrate(VibrationEffect.createPredefined(task.event.effectId));
+        logger.verbose("haptic feedback : " + task.event);
     }
 }

@@ -14,8 +14,6 @@ import com.sec.android.app.magnifier.Magnifier;
  * without interaction; it then closes the magnifier, which releases the camera.
  */
 public final class TimeoutHandler extends Handler {
-    public static final int MSG_INACTIVITY_TIMEOUT = 1;
-
     public final Magnifier magnifier;
     private final Logger logger = new Logger("TimeoutHandler");
 
@@ -26,12 +24,7 @@ public final class TimeoutHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what != MSG_INACTIVITY_TIMEOUT) {
-            return;
-        }
         logger.info("inactivity timeout : finish");
-        if (!magnifier.isFinishing()) {
-            magnifier.finish();
-        }
+        magnifier.finish();
     }
 }

@@ -13,31 +13,17 @@ public class SeslSeekBar extends SeekBar {
     public interface OnSeekBarChangeListener {
         void onProgressChanged(SeslSeekBar seekBar, int progress, boolean fromUser);
 
-        default void onStartTrackingTouch(SeslSeekBar seekBar) {
-        }
+        void onStartTrackingTouch(SeslSeekBar seekBar);
 
-        default void onStopTrackingTouch(SeslSeekBar seekBar) {
-        }
-    }
-
-    public SeslSeekBar(Context context) {
-        super(context);
+        void onStopTrackingTouch(SeslSeekBar seekBar);
     }
 
     public SeslSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SeslSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    /** Adapts the vendor listener to the stock one; null removes the listener. */
+    /** Adapts the vendor listener to the stock one. */
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
-        if (listener == null) {
-            super.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) null);
-            return;
-        }
         super.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

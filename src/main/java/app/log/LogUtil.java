@@ -23,10 +23,6 @@ public final class LogUtil {
         logger.debug(message);
     }
 
-    public static void print(Logger logger, String message) {
-        logger.debug(message);
-    }
-
     public static void info(Logger logger, String message) {
         logger.info(message);
     }

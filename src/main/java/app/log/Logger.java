@@ -10,10 +10,6 @@ public final class Logger {
         this.tag = tag;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     public void verbose(String message) {
         Log.v(tag, message);
     }

@@ -170,6 +170,7 @@ public final class PreviewBridge implements SeslSeekBar.OnSeekBarChangeListener 
             mProgressChangeListener.onProgressChanged(step);
         }
     }
+
     // Kind 12: the thumb is grabbed; the slider is tracking until the finger lifts.
     @Override
     public void onStartTrackingTouch(SeslSeekBar seslSeekBar) {

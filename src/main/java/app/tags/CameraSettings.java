@@ -66,9 +66,4 @@ public final class CameraSettings {
     public void putInt(SettingKey key, int value) {
         setValue(key, value);
     }
-
-    /** Writes the stored values to disk now; true when the write succeeded. */
-    public boolean commit() {
-        return preferences.edit().commit();
-    }
 }

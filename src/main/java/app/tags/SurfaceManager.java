@@ -17,7 +17,6 @@ import magnifier.render.MagnifierRenderer;
  * renderer its host and the frame holder that a capture fills.
  */
 public final class SurfaceManager {
-    public final Magnifier magnifier;
     public final GLSurfaceTextureView surfaceView;
     public final GLSurfaceTextureView textureView;
     public Size previewSize;
@@ -25,7 +24,6 @@ public final class SurfaceManager {
     public Surface previewSurface;
 
     public SurfaceManager(Magnifier magnifier, GLSurfaceTextureView view) {
-        this.magnifier = magnifier;
         this.surfaceView = view;
         this.textureView = view;
         MagnifierRenderer renderer = view.renderer;

@@ -27,7 +27,7 @@ public final class CharacteristicsCache {
         CameraCharacteristics read = null;
         try {
             read = cameraManager.getCameraCharacteristics(CAMERA_ID);
-        } catch (CameraAccessException | IllegalArgumentException e) {
+        } catch (CameraAccessException e) {
             LogUtil.error(logger, "getCameraCharacteristics(" + CAMERA_ID + ") failed : " + e);
         }
         this.characteristics = read;

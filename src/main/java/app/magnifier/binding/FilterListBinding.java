@@ -1,14 +1,9 @@
 package app.magnifier.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.sec.android.app.magnifier.R;
 
 import com.sec.android.app.magnifier.menu.FilterListView;
 
@@ -28,10 +23,5 @@ public abstract class FilterListBinding extends ViewDataBinding {
         super(null, view, 0);
         this.filterList = filterListView;
         this.container = cn1;
-    }
-
-    /** Inflates res/layout/filter_menu.xml (into root when attachToRoot) and binds it. */
-    public static FilterListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<FilterListBinding>inflateInternal(inflater, R.layout.filter_menu, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,15 +1,10 @@
 package app.magnifier.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.sec.android.app.magnifier.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -29,10 +24,5 @@ public abstract class ListBinding extends ViewDataBinding {
         this.emptyIcon = iv1;
         this.recyclerView = recyclerView;
         this.listLayout = relativeLayout;
-    }
-
-    /** Inflates res/layout/menu_effects_filter_list.xml (into root when attachToRoot) and binds it. */
-    public static ListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ListBinding>inflateInternal(inflater, R.layout.menu_effects_filter_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
+import analytics.AnalyticsConfig;
 import app.magnifier.binding.ControlPanelBinding;
 import app.magnifier.binding.MainMenuBinding;
 import app.magnifier.preview.PreviewController;
@@ -17,8 +18,10 @@ import com.sec.android.app.magnifier.Magnifier;
 import com.sec.android.app.magnifier.view.freezemode.FreezeImageView;
 import com.sec.android.app.magnifier.view.freezemode.FreezeModeView;
 import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
+import events.SALogEvent;
 import kotlin.jvm.internal.Intrinsics;
 import app.animation.ProgressChangeListener;
+import salog.SALogHelper;
 
 /**
  * Shared gesture listener: classId 0 serves a PinchZoomListener, and other values serve a
@@ -221,7 +224,8 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
                 magnifier.getClass();
                 PreviewModePresenter previewModePresenter = magnifier.previewPresenter;
                 if (previewModePresenter != null) {
-                    SALogUtil.sendScreenEvent("0003");
+                    AnalyticsConfig analyticsConfig = SALogHelper.createLog("sendSALog screenID = ", SALogUtil.screenId, ", eventId = 0003", "SALogUtil");
+                    SALogHelper.sendLog(new SALogEvent(1), SALogUtil.screenId, "0003", analyticsConfig);
                     PreviewModeView previewModeView = (PreviewModeView) previewModePresenter.view;
                     previewModeView.getClass();
                     PreviewPresenter previewPresenter = previewModeView.mPresenter;

@@ -8,7 +8,7 @@ import com.sec.android.app.magnifier.Magnifier
  */
 class RotationListener(private val magnifier: Magnifier) : OrientationListener {
     override fun onRotationChanged(rotation: Int) {
-        val binding = magnifier.binding ?: return
+        val binding = magnifier.binding!!
         val previewView = binding.previewModeView
         previewView.screenRotation = rotation
         previewView.layoutRotatedPanel()

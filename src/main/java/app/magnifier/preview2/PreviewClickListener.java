@@ -218,7 +218,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
-                // The argument follows the current zoomLayout visibility: true when it is VISIBLE
+                // The argument follows the expandableSlider visibility: true when it is VISIBLE
                 // (0) and false otherwise.
                 previewModeView.setExpanded(binding.expandableSlider.getVisibility() == 0);
                 return;

@@ -73,7 +73,6 @@ public final class FloatingViewTouchListener implements View.OnTouchListener {
                 // ClassCastException.
                 FloatingView floatingView2 = (FloatingView) orientationAwareView;
                 floatingView2.setAlpha(0.4f);
-                FloatingView.viewState = FloatingView.STATE_DRAGGING;
                 DragBounds f3 = floatingView2.getDragBounds();
                 // Example: with bounds 0 to 500, a target of 620 stops at 500 and -30 stops at 0.
                 float clamp = MathUtil.clamp(f, f3.minX, f3.maxX);
@@ -84,7 +83,6 @@ public final class FloatingViewTouchListener implements View.OnTouchListener {
             }
         }
         ((FloatingView) orientationAwareView).setAlpha(1.0f);
-        FloatingView.viewState = FloatingView.STATE_IDLE;
         // Returning true on every action keeps the rest of the gesture coming to this listener.
         return true;
     }

@@ -5,7 +5,6 @@ package app.magnifier.util
  * menu's position in SALogUtil.touchOffset when it closes, and the preview menu is put back there.
  */
 object FloatingViewState {
-    @JvmStatic
     val position: Pair<Float, Float>
         get() = SALogUtil.touchOffset
 }

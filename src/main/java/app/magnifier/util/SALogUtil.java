@@ -2,7 +2,7 @@ package app.magnifier.util;
 
 import android.util.Log;
 
-import analytics.Analytics;
+import analytics.AnalyticsConfig;
 import events.SALogEvent;
 import format.DimensionFormatter;
 import helper.Utils;
@@ -31,8 +31,8 @@ public abstract class SALogUtil {
 
     public static void sendScreenEvent(String event) {
         Log.d(TAG, "sendSALog screenID = " + screenId + ", eventId = " + event);
-        final Analytics analytics = Analytics.getInstance();
-        SALogHelper.sendLog(new SALogEvent(1), screenId, event, analytics);
+        final AnalyticsConfig config = AnalyticsConfig.getInstance();
+        SALogHelper.send(new SALogEvent(1), screenId, event, config);
     }
 
     /**
@@ -44,13 +44,13 @@ public abstract class SALogUtil {
                 + event + ", value = " + value + ", detail = " + detailEvent);
         final Map<String, String> detailHashMap = new HashMap<>();
         detailHashMap.put("det", detailEvent);
-        final Analytics analytics = Analytics.getInstance();
+        final AnalyticsConfig config = AnalyticsConfig.getInstance();
         final SALogEvent logEvent = new SALogEvent(1);
-        logEvent.setScreenView(screenId);
-        logEvent.setEventName(event);
+        logEvent.setScreenId(screenId);
+        logEvent.setEventId(event);
         logEvent.setDimension("cd", Utils.encode(DimensionFormatter.toText(detailHashMap), 2));
-        logEvent.setEventValue(value);
-        analytics.sendLog(logEvent.build());
+        logEvent.put("ev", String.valueOf(value));
+        config.send(logEvent.build());
     }
 
 }

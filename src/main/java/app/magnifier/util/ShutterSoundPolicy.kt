@@ -25,7 +25,6 @@ public object ShutterSoundPolicy {
         return audioManager.semGetSituationVolume(3, 0)
     }
 
-    @JvmStatic
     public fun isShutterSoundForced(context: Context): Boolean {
         // For owner requests the setting alone decides and the country check is skipped.
         if (MagnifierUtil.isOwnerUser()) {
@@ -43,6 +42,5 @@ public object ShutterSoundPolicy {
     /**
      * Matches both the full country name and the two-letter code.
      */
-    @JvmStatic
     public fun isJapan(): Boolean = "JAPAN" == SemSystemProperties.getCountryCode() || "JP" == SemSystemProperties.getCountryCode()
 }

@@ -3,10 +3,8 @@ package app.magnifier.zoom;
 import app.animation.ProgressChangeListener;
 
 /**
- * What FreezeImageView tells its host (FreezeModeView): slider progress changes, and the zoom
- * factor reached by a gesture on the image, so the zoom slider follows the image.
+ * The host FreezeImageView tells about zoom changes (FreezeModeView): it is kept as the image's
+ * progress listener, and the gesture listeners cast it back to FreezeModeView.
  */
 public interface FreezeZoomListener extends ProgressChangeListener {
-
-    void setZoomLevel(float zoom);
 }

@@ -143,7 +143,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         audioManager = impl
         lifecycle.addObserver(impl)
 
-        orientationListener = OrientationListener2(this) { lastOrientation = it as Int }
+        orientationListener = OrientationListener2(this) { lastOrientation = it }
         LogUtil.trace("Launch - onCreate", false)
     }
 

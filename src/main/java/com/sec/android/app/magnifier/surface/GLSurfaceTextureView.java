@@ -17,10 +17,6 @@ public final class GLSurfaceTextureView extends GLSurfaceView implements Surface
     /** True once a camera frame has arrived since the preview was last reset. */
     private volatile boolean mPreviewFrameAvailable;
 
-    public GLSurfaceTextureView(Context context) {
-        this(context, null);
-    }
-
     public GLSurfaceTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setEGLContextClientVersion(2);

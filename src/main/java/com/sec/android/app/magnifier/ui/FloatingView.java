@@ -18,11 +18,8 @@ import kotlin.Pair;
  * and freeze menus can hand it to each other.
  */
 public final class FloatingView extends ConstraintLayout implements OrientationAwareView {
-    public static final int STATE_IDLE = 0;
-    public static final int STATE_DRAGGING = 1;
-
-    /** Drag state of the floating menus, set by FloatingViewTouchListener. */
-    public static int viewState = STATE_IDLE;
+    /** Read by FloatingViewTouchListener on each touch (its value is not used there). */
+    public static int viewState;
 
     public FloatingView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

@@ -377,7 +377,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         throw null;
     }
 
-    // Callers (Magnifier, the gesture listener) know the binding as mViewBinding.
+    // Magnifier knows the binding as mViewBinding.
     public final MainMenuBinding getMViewBinding() {
         return this.binding;
     }
