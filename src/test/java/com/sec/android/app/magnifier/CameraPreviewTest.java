@@ -35,6 +35,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraDeviceImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.camera.CameraController;
 import app.math.RequestExecutor;
@@ -198,7 +199,9 @@ public class CameraPreviewTest {
 
         controller.pause();
         // the pending open ran on the UI thread, and the pause's CLOSE_CAMERA closed that second device
-        assertEquals(2, DeviceShadow.CLOSED.size());
+        // (devices of other activities in this sandbox may close late: count this camera's only)
+        assertEquals(2, DeviceShadow.CLOSED.stream().filter(device -> ReflectionHelpers.getField(device,
+                "mCameraManager") == camera.cameraManager).count());
         assertNull(camera.cameraStateHolder.device);
         assertEquals(CameraState.IDLE, camera.state);
     }
