@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.hardware.camera2.CameraAccessException;
-import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
-import android.hardware.camera2.CaptureRequest;
-import android.hardware.camera2.impl.CameraCaptureSessionImpl;
 import android.hardware.camera2.impl.CameraDeviceImpl;
 import android.hardware.camera2.params.SessionConfiguration;
-import android.os.Handler;
 import android.view.Surface;
 
 import java.util.Set;
@@ -45,7 +41,7 @@ import app.state.CameraState;
 /** Job: live camera preview (open, session, repeating request, stop, close) and the request queue's rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi",
-        shadows = {CameraPreviewTest.DeviceShadow.class, CameraPreviewTest.SessionShadow.class})
+        shadows = CameraPreviewTest.DeviceShadow.class)
 public class CameraPreviewTest {
 
     /** The host's camera device, noting the session configuration it is given and that it is closed. */
@@ -68,18 +64,6 @@ public class CameraPreviewTest {
         }
     }
 
-    /** The host's capture session, noting its repeating request. */
-    @Implements(value = CameraCaptureSessionImpl.class, isInAndroidSdk = false)
-    public static class SessionShadow extends AbortableSessionShadow {
-        volatile CaptureRequest repeating;
-
-        @Implementation
-        protected int setRepeatingRequest(CaptureRequest request, CameraCaptureSession.CaptureCallback callback,
-                Handler handler) throws CameraAccessException {
-            repeating = request;
-            return super.setRepeatingRequest(request, callback, handler);
-        }
-    }
 
     private final AtomicBoolean released = new AtomicBoolean();
 
@@ -133,8 +117,7 @@ public class CameraPreviewTest {
 
         SessionConfiguration session = ((DeviceShadow) Shadow.extract(device)).session;
         assertTrue(session.getOutputConfigurations().stream().anyMatch(output -> output.getSurface() == preview));
-        CaptureRequest repeating = ((SessionShadow) Shadow.extract(camera.captureSession)).repeating;
-        assertTrue(repeating.containsTarget(preview));
+        assertTrue(AbortableSessionShadow.repeating.stream().anyMatch(request -> request.containsTarget(preview)));
 
         controller.pause();
         assertTrue(DeviceShadow.CLOSED.contains(device));

@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.hardware.camera2.CameraAccessException;
-import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
-import android.hardware.camera2.impl.CameraCaptureSessionImpl;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.os.BatteryManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
@@ -25,8 +21,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
@@ -50,40 +42,13 @@ import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
 
 /** Jobs: torch, tap to focus, and the control panel (expand, collapse, auto-hide, floating menu). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = PanelTest.RecordingSession.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class PanelTest {
-
-    /** The host's capture session, keeping the requests the program sends. */
-    @Implements(value = CameraCaptureSessionImpl.class, isInAndroidSdk = false)
-    public static class RecordingSession extends AbortableSessionShadow {
-        static final List<CaptureRequest> repeating = new CopyOnWriteArrayList<>();
-        static final List<CaptureRequest> captures = new CopyOnWriteArrayList<>();
-
-        @Implementation
-        @Override
-        protected int setRepeatingRequest(CaptureRequest request, CameraCaptureSession.CaptureCallback callback,
-                Handler handler) throws CameraAccessException {
-            repeating.add(request);
-            return super.setRepeatingRequest(request, callback, handler);
-        }
-
-        @Implementation
-        @Override
-        protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback,
-                Handler handler) throws CameraAccessException {
-            captures.add(request);
-            return super.capture(request, callback, handler);
-        }
-    }
 
     @Before
     public void clearRequests() {
-        RecordingSession.repeating.clear();
-        RecordingSession.captures.clear();
-    }
-
-    private static CaptureRequest lastRepeating() {
-        return RecordingSession.repeating.get(RecordingSession.repeating.size() - 1);
+        AbortableSessionShadow.repeating.clear();
+        AbortableSessionShadow.captures.clear();
     }
 
     private static ControlPanelBinding panel(Magnifier magnifier) {
@@ -116,13 +81,13 @@ public class PanelTest {
         ControlPanelBinding panel = panel(magnifier);
 
         panel.galleryIcon.performClick();
-        assertEquals(CaptureRequest.FLASH_MODE_TORCH, (int) lastRepeating().get(CaptureRequest.FLASH_MODE));
+        assertEquals(CaptureRequest.FLASH_MODE_TORCH, (int) AbortableSessionShadow.lastRepeating().get(CaptureRequest.FLASH_MODE));
         assertEquals(1, magnifier.previewSettings.settings.getValue(SettingKey.TORCH_MODE));
         assertTrue(panel.galleryIcon.isSelected());
         assertEquals(0, ShadowToast.shownToastCount());
 
         panel.galleryIcon.performClick();
-        assertEquals(CaptureRequest.FLASH_MODE_OFF, (int) lastRepeating().get(CaptureRequest.FLASH_MODE));
+        assertEquals(CaptureRequest.FLASH_MODE_OFF, (int) AbortableSessionShadow.lastRepeating().get(CaptureRequest.FLASH_MODE));
         assertEquals(0, magnifier.previewSettings.settings.getValue(SettingKey.TORCH_MODE));
         assertFalse(panel.galleryIcon.isSelected());
 
@@ -131,7 +96,7 @@ public class PanelTest {
         MagnifierHost.awaitState(magnifier, CameraState.IDLE);
         controller.resume();
         MagnifierHost.surfaceReady(magnifier);
-        assertNotEquals(Integer.valueOf(CaptureRequest.FLASH_MODE_TORCH), lastRepeating().get(CaptureRequest.FLASH_MODE));
+        assertNotEquals(Integer.valueOf(CaptureRequest.FLASH_MODE_TORCH), AbortableSessionShadow.lastRepeating().get(CaptureRequest.FLASH_MODE));
         assertEquals(0, magnifier.previewSettings.settings.getValue(SettingKey.TORCH_MODE));
         assertFalse(panel.galleryIcon.isSelected());
     }
@@ -144,7 +109,7 @@ public class PanelTest {
 
         panel.galleryIcon.performClick();
         assertEquals(magnifier.getString(R.string.low_battery_lowflash_toast), ShadowToast.getTextOfLatestToast());
-        assertEquals(CaptureRequest.FLASH_MODE_TORCH, (int) lastRepeating().get(CaptureRequest.FLASH_MODE));
+        assertEquals(CaptureRequest.FLASH_MODE_TORCH, (int) AbortableSessionShadow.lastRepeating().get(CaptureRequest.FLASH_MODE));
 
         panel.galleryIcon.performClick();
         assertEquals(1, ShadowToast.shownToastCount());
@@ -182,8 +147,8 @@ public class PanelTest {
         assertEquals(585 - box / 2, at.topMargin);
         assertEquals(View.VISIBLE, ring.getVisibility());
 
-        assertEquals(1, RecordingSession.captures.size());
-        CaptureRequest trigger = RecordingSession.captures.get(0);
+        assertEquals(1, AbortableSessionShadow.captures.size());
+        CaptureRequest trigger = AbortableSessionShadow.captures.get(0);
         assertEquals(CaptureRequest.CONTROL_AF_TRIGGER_START, (int) trigger.get(CaptureRequest.CONTROL_AF_TRIGGER));
         assertEquals(CaptureRequest.CONTROL_AF_MODE_AUTO, (int) trigger.get(CaptureRequest.CONTROL_AF_MODE));
         // 4000x3000 sensor, 1080x2340 screen: the view's y runs along the sensor's x, its mirrored
@@ -196,8 +161,8 @@ public class PanelTest {
         assertEquals(3000 * box / root.getWidth(), region.getHeight(), 2);
         assertEquals(region, trigger.get(CaptureRequest.CONTROL_AE_REGIONS)[0]);
         // the repeating request keeps the regions, with the trigger back to idle
-        assertEquals(CaptureRequest.CONTROL_AF_TRIGGER_IDLE, (int) lastRepeating().get(CaptureRequest.CONTROL_AF_TRIGGER));
-        assertEquals(region, lastRepeating().get(CaptureRequest.CONTROL_AF_REGIONS)[0]);
+        assertEquals(CaptureRequest.CONTROL_AF_TRIGGER_IDLE, (int) AbortableSessionShadow.lastRepeating().get(CaptureRequest.CONTROL_AF_TRIGGER));
+        assertEquals(region, AbortableSessionShadow.lastRepeating().get(CaptureRequest.CONTROL_AF_REGIONS)[0]);
 
         idleFor(2900);
         assertEquals(View.VISIBLE, ring.getVisibility());
@@ -214,7 +179,7 @@ public class PanelTest {
 
         // 2x: the crop is (1000, 750) - (3000, 2250); the top right corner of the screen
         tap(magnifier, root.getWidth() - 10, 20);
-        Rect region = RecordingSession.captures.get(0).get(CaptureRequest.CONTROL_AF_REGIONS)[0].getRect();
+        Rect region = AbortableSessionShadow.captures.get(0).get(CaptureRequest.CONTROL_AF_REGIONS)[0].getRect();
         assertEquals(1000, region.left);
         assertEquals(750, region.top);
         assertEquals(2000 * box / root.getHeight(), region.width(), 2);

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
-import android.hardware.camera2.CameraAccessException;
-import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
-import android.hardware.camera2.impl.CameraCaptureSessionImpl;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
@@ -26,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import app.animation.BaseSlider;
 import app.magnifier.binding.ControlPanelBinding;
@@ -36,22 +30,8 @@ import app.state.CameraState;
 
 /** Job: zoom by the slider, the -/+ buttons (tap and hold), pinch, swipes and the volume keys. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = ZoomTest.RepeatingRequestShadow.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class ZoomTest {
-
-    /** The host's capture session, keeping the repeating request the camera last received. */
-    @Implements(value = CameraCaptureSessionImpl.class, isInAndroidSdk = false)
-    public static class RepeatingRequestShadow extends AbortableSessionShadow {
-        static volatile CaptureRequest repeating;
-
-        @Implementation
-        @Override
-        protected int setRepeatingRequest(CaptureRequest request, CameraCaptureSession.CaptureCallback callback,
-                Handler handler) throws CameraAccessException {
-            repeating = request;
-            return super.setRepeatingRequest(request, callback, handler);
-        }
-    }
 
     private static final Rect FULL = new Rect(0, 0, 4000, 3000);
 
@@ -61,7 +41,7 @@ public class ZoomTest {
 
     @Before
     public void startPreview() {
-        RepeatingRequestShadow.repeating = null;
+        AbortableSessionShadow.repeating.clear();
         controller = MagnifierHost.start();
         magnifier = controller.get();
         panel = magnifier.binding.previewModeView.mViewBinding;
@@ -75,7 +55,7 @@ public class ZoomTest {
     private void assertZoom(int progress, int stored, Rect crop) {
         assertEquals(progress, panel.expandableSlider.getProgress());
         assertEquals(stored, storedZoom());
-        CaptureRequest request = RepeatingRequestShadow.repeating;
+        CaptureRequest request = AbortableSessionShadow.lastRepeating();
         assertEquals(crop, request.get(CaptureRequest.SCALER_CROP_REGION));
         assertEquals(stored / 1000f, request.get(CaptureRequest.CONTROL_ZOOM_RATIO), 0f);
     }
@@ -201,7 +181,7 @@ public class ZoomTest {
         panel.modeIcon4.performClick();
         controller.pause();
         MagnifierHost.awaitState(magnifier, CameraState.IDLE);
-        RepeatingRequestShadow.repeating = null;
+        AbortableSessionShadow.repeating.clear();
         controller.resume();
         MagnifierHost.surfaceReady(magnifier);
         assertZoom(1000, 2000, new Rect(1000, 750, 3000, 2250));
