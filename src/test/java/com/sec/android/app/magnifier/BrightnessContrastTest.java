@@ -2,9 +2,6 @@ package com.sec.android.app.magnifier;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.animation.BaseSlider;
 import app.magnifier.binding.ControlPanelBinding;
 import app.magnifier.preview.SettingKey;
 import app.state.CameraState;
@@ -47,30 +43,10 @@ public class BrightnessContrastTest {
         return magnifier.renderer.effectProgram;
     }
 
-    private void touch(int action, long downTime, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        magnifier.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** A finger put down on the slider's bar beyond one end of its track, then lifted. */
-    private void slideToEnd(BaseSlider slider, boolean right) {
-        SeekBar bar = slider.getMViewBinding().seekBar;
-        int[] at = new int[2];
-        bar.getLocationInWindow(at);
-        float x = at[0] + (right ? bar.getWidth() - bar.getPaddingRight() / 2f : bar.getPaddingLeft() / 2f);
-        float y = at[1] + bar.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, down, x, y);
-        touch(MotionEvent.ACTION_MOVE, down, x, y);
-        touch(MotionEvent.ACTION_UP, down, x, y);
-        MagnifierHost.idle();
-    }
-
     @Test
     public void movingTheSlidersSetsTheFilterOfTheNextFrame() {
-        slideToEnd(panel.zoomSlider, true);
-        slideToEnd(panel.exposureSlider, false);
+        MagnifierHost.slideToEnd(magnifier, panel.zoomSlider, true);
+        MagnifierHost.slideToEnd(magnifier, panel.exposureSlider, false);
         assertEquals(50, stored(SettingKey.BRIGHTNESS));
         assertEquals(-50, stored(SettingKey.CONTRAST));
         FilterProgram program = nextFrame();

@@ -10,8 +10,11 @@ import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Range;
 import android.util.Size;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
 
 import java.lang.reflect.Proxy;
 
@@ -24,6 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
+import app.animation.BaseSlider;
 import app.state.CameraState;
 import magnifier.render.MagnifierRenderer;
 
@@ -96,5 +100,26 @@ final class MagnifierHost {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One finger's event at window position x, y, sent to the activity as a touch is. */
+    static void touch(Magnifier magnifier, int action, long downTime, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        magnifier.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger put down on the slider's bar beyond one end of its track, then lifted. */
+    static void slideToEnd(Magnifier magnifier, BaseSlider slider, boolean right) {
+        SeekBar bar = slider.getMViewBinding().seekBar;
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + (right ? bar.getWidth() - bar.getPaddingRight() / 2f : bar.getPaddingLeft() / 2f);
+        float y = at[1] + bar.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(magnifier, MotionEvent.ACTION_DOWN, down, x, y);
+        touch(magnifier, MotionEvent.ACTION_MOVE, down, x, y);
+        touch(magnifier, MotionEvent.ACTION_UP, down, x, y);
+        idle();
     }
 }

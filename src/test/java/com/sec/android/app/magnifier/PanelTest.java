@@ -64,10 +64,6 @@ public class PanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void touch(Magnifier magnifier, int action, long down, float x, float y) {
-        magnifier.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
     private static void key(Magnifier magnifier, int action) {
         magnifier.dispatchKeyEvent(new KeyEvent(0, 0, action, KeyEvent.KEYCODE_BACK, 0, 0,
                 KeyCharacterMap.VIRTUAL_KEYBOARD, 158));
@@ -130,8 +126,8 @@ public class PanelTest {
 
     private static void tap(Magnifier magnifier, float x, float y) {
         long down = SystemClock.uptimeMillis();
-        touch(magnifier, MotionEvent.ACTION_DOWN, down, x, y);
-        touch(magnifier, MotionEvent.ACTION_UP, down, x, y);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_DOWN, down, x, y);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_UP, down, x, y);
     }
 
     @Test
@@ -252,20 +248,20 @@ public class PanelTest {
         float startY = menu.getY();
 
         long down = SystemClock.uptimeMillis();
-        touch(magnifier, MotionEvent.ACTION_DOWN, down, x, y);
-        touch(magnifier, MotionEvent.ACTION_MOVE, down, x - 100, y + 50);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_DOWN, down, x, y);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_MOVE, down, x - 100, y + 50);
         assertEquals(0.4f, menu.getAlpha(), 0f);
         assertEquals(startX - 100, menu.getX(), 0.5f);
         assertEquals(startY + 50, menu.getY(), 0.5f);
 
-        touch(magnifier, MotionEvent.ACTION_MOVE, down, x - 5000, y + 5000);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_MOVE, down, x - 5000, y + 5000);
         assertEquals(0f, menu.getX(), 0f);
         assertEquals(parent.getHeight() - menu.getHeight(), menu.getY(), 0.5f);
-        touch(magnifier, MotionEvent.ACTION_MOVE, down, x + 5000, y - 5000);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_MOVE, down, x + 5000, y - 5000);
         assertEquals(parent.getWidth() - menu.getWidth(), menu.getX(), 0.5f);
         assertEquals(0f, menu.getY(), 0f);
 
-        touch(magnifier, MotionEvent.ACTION_UP, down, x + 5000, y - 5000);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_UP, down, x + 5000, y - 5000);
         assertEquals(1f, menu.getAlpha(), 0f);
     }
 }

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.SeekBar;
 
 import java.time.Duration;
 
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.animation.BaseSlider;
 import app.magnifier.binding.ControlPanelBinding;
 import app.magnifier.preview.SettingKey;
 import app.state.CameraState;
@@ -60,26 +58,6 @@ public class ZoomTest {
         assertEquals(stored / 1000f, request.get(CaptureRequest.CONTROL_ZOOM_RATIO), 0f);
     }
 
-    private void touch(int action, long downTime, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        magnifier.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** A finger put down on the slider's bar beyond one end of its track, then lifted. */
-    private void slideToEnd(BaseSlider slider, boolean right) {
-        SeekBar bar = slider.getMViewBinding().seekBar;
-        int[] at = new int[2];
-        bar.getLocationInWindow(at);
-        float x = at[0] + (right ? bar.getWidth() - bar.getPaddingRight() / 2f : bar.getPaddingLeft() / 2f);
-        float y = at[1] + bar.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, down, x, y);
-        touch(MotionEvent.ACTION_MOVE, down, x, y);
-        touch(MotionEvent.ACTION_UP, down, x, y);
-        MagnifierHost.idle();
-    }
-
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -88,7 +66,7 @@ public class ZoomTest {
      * apart to each next span and lifted. */
     private void pinch(int... spans) {
         long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, down, 540, 1170 - spans[0] / 2f);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_DOWN, down, 540, 1170 - spans[0] / 2f);
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         for (int i = 0; i <= spans.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | second
@@ -109,17 +87,17 @@ public class ZoomTest {
             magnifier.dispatchTouchEvent(event);
             event.recycle();
         }
-        touch(MotionEvent.ACTION_UP, down, 540, 1170 - spans[spans.length - 1] / 2f);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_UP, down, 540, 1170 - spans[spans.length - 1] / 2f);
         MagnifierHost.idle();
     }
 
     @Test
     public void movingTheZoomSliderZoomsThePreview() {
-        slideToEnd(panel.expandableSlider, true);
+        MagnifierHost.slideToEnd(magnifier, panel.expandableSlider, true);
         assertZoom(5000, 6000, new Rect(1666, 1249, 2334, 1751));
         assertEquals(View.VISIBLE, panel.panelLayout.getVisibility());
 
-        slideToEnd(panel.expandableSlider, false);
+        MagnifierHost.slideToEnd(magnifier, panel.expandableSlider, false);
         assertZoom(0, 1000, FULL);
     }
 
@@ -135,11 +113,11 @@ public class ZoomTest {
         float x = at[0] + panel.modeIcon4.getWidth() / 2f;
         float y = at[1] + panel.modeIcon4.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, down, x, y);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_DOWN, down, x, y);
         // the long press steps at once, then every 100 ms: three fine steps in the next 250 ms
         idleFor(ViewConfiguration.getLongPressTimeout() + 250);
         assertEquals(300, panel.expandableSlider.getProgress());
-        touch(MotionEvent.ACTION_UP, down, x, y);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_UP, down, x, y);
         idleFor(1000);
         assertEquals(300, panel.expandableSlider.getProgress());
         assertEquals(1300, storedZoom());
@@ -154,7 +132,7 @@ public class ZoomTest {
 
         // a quick swipe up: one scroll step of 100 on the move, then a fling of 500
         long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, down, 540, 1500);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_DOWN, down, 540, 1500);
         magnifier.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 540, 1400, 0));
         magnifier.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 540, 1300, 0));
         MagnifierHost.idle();
@@ -168,10 +146,10 @@ public class ZoomTest {
 
     @Test
     public void zoomStaysWithinTheSliderRange() {
-        slideToEnd(panel.expandableSlider, true);
+        MagnifierHost.slideToEnd(magnifier, panel.expandableSlider, true);
         panel.modeIcon4.performClick();
         assertZoom(5000, 6000, new Rect(1666, 1249, 2334, 1751));
-        slideToEnd(panel.expandableSlider, false);
+        MagnifierHost.slideToEnd(magnifier, panel.expandableSlider, false);
         panel.modeIcon3.performClick();
         assertZoom(0, 1000, FULL);
     }
