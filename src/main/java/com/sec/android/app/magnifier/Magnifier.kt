@@ -242,10 +242,12 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
             return
         }
 
-        // While blocked or restricted, the camera engine is not started and the presenters are not
-        // created.
+        // While blocked or restricted, the camera engine is not started and the preview presenter
+        // gets no updater, so the panel's handlers return.
         if (launchManager.run { isCallBlocking() || isCameraRestricted() }) {
             LogUtil.debug(LogUtil.defaultLogger, "Camera is Restricted")
+            previewPresenter = PreviewModePresenter(this, binding!!.previewModeView, previewSettings)
+            binding!!.previewModeView.setPresenter(previewPresenter)
             super.onResume()
             cameraRestricted = true
             return

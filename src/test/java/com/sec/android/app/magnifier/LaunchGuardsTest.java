@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import analytics.Analytics;
+import app.magnifier.binding.ControlPanelBinding;
 import app.magnifier.preview2.PanelState;
 import app.state.CameraState;
 import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
@@ -88,8 +89,12 @@ public class LaunchGuardsTest {
     }
 
     private static boolean key(Magnifier magnifier, int action) {
+        return key(magnifier, action, KeyEvent.KEYCODE_BACK);
+    }
+
+    private static boolean key(Magnifier magnifier, int action, int keyCode) {
         long now = SystemClock.uptimeMillis();
-        return magnifier.dispatchKeyEvent(new KeyEvent(now, now, action, KeyEvent.KEYCODE_BACK, 0, 0, -1, 158));
+        return magnifier.dispatchKeyEvent(new KeyEvent(now, now, action, keyCode, 0, 0, -1, 158));
     }
 
     @Test
@@ -100,6 +105,18 @@ public class LaunchGuardsTest {
         Map<String, String> screenView = Analytics.instance.tracker.getLogs().get(0);
         assertEquals("001", screenView.get("pn"));
         assertEquals("pv", screenView.get("t"));
+
+        // the blocked screen's buttons and keys do nothing, and back closes it on key-up
+        Magnifier magnifier = controller.get();
+        ControlPanelBinding panel = magnifier.binding.previewModeView.mViewBinding;
+        panel.galleryIcon.performClick();
+        panel.settingsIcon.performClick();
+        panel.modeIcon4.performClick();
+        key(magnifier, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        key(magnifier, KeyEvent.ACTION_DOWN);
+        key(magnifier, KeyEvent.ACTION_UP);
+        assertTrue(magnifier.isFinishing());
+        assertFalse(panel.galleryIcon.isSelected());
         assertBlocked(controller, R.string.call_in_progress);
     }
 

@@ -400,6 +400,7 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     }
 
     /* package */ fun stepZoomFine(isRight: Boolean) {
+        if (!(mPresenter as PreviewModePresenter).checkInitialized("zoom step")) return
         // stepCount is recomputed from the camera's current zoom ratio before progress moves.
         // Progress stays within 0..10000 in steps of 100, so 9950 goes to 10000 and 50 goes down
         // to 0.
@@ -415,6 +416,7 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     }
 
     /* package */ fun stepZoomCoarse(isRight: Boolean) {
+        if (!(mPresenter as PreviewModePresenter).checkInitialized("zoom step")) return
         // Same as the fine step, but with a 6001 base and steps of 1000: 9500 goes to 10000, and
         // 500 goes down to 0.
         mViewBinding.expandableSlider.stepCount = 6001 - mSettingUpdater.camera.getZoomRatio()
