@@ -1,6 +1,7 @@
 package com.sec.android.app.magnifier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -78,7 +79,16 @@ public class FilterTest {
         panel.settingsIcon.performClick();
         settle();
         assertEquals(View.VISIBLE, panel.filterMenu.getVisibility());
-        list(magnifier).getList().findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the strip lays its filters out side by side: a tap on the second one chooses it
+        View normal = list(magnifier).getList().findViewHolderForAdapterPosition(0).itemView;
+        View second = list(magnifier).getList().findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(normal.getTop(), second.getTop());
+        assertTrue(second.getLeft() >= normal.getRight());
+        int[] at = new int[2];
+        second.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_DOWN, down, at[0] + second.getWidth() / 2f, at[1] + second.getHeight() / 2f);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_UP, down, at[0] + second.getWidth() / 2f, at[1] + second.getHeight() / 2f);
         settle();
         assertFilter(magnifier, 1, 0);
         return magnifier;

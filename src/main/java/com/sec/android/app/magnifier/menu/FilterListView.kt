@@ -166,7 +166,7 @@ class FilterListView(context: Context, attrs: AttributeSet) :
         // before anything else sets one.
         helper.attachToRecyclerView(recyclerView)
         // The layout manager is set after the snap helper is attached.
-        layoutManager = LinearLayoutManager(context)
+        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         list.layoutManager = layoutManager
         list.addItemDecoration(
             FilterSpacingDecoration(
