@@ -86,9 +86,11 @@ public class FilterTest {
         assertTrue(second.getLeft() >= normal.getRight());
         int[] at = new int[2];
         second.getLocationInWindow(at);
+        float x = at[0] + second.getWidth() / 2f;
+        float y = at[1] + second.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        MagnifierHost.touch(magnifier, MotionEvent.ACTION_DOWN, down, at[0] + second.getWidth() / 2f, at[1] + second.getHeight() / 2f);
-        MagnifierHost.touch(magnifier, MotionEvent.ACTION_UP, down, at[0] + second.getWidth() / 2f, at[1] + second.getHeight() / 2f);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_DOWN, down, x, y);
+        MagnifierHost.touch(magnifier, MotionEvent.ACTION_UP, down, x, y);
         settle();
         assertFilter(magnifier, 1, 0);
         return magnifier;
