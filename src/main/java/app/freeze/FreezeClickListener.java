@@ -134,7 +134,7 @@ public final class FreezeClickListener implements View.OnClickListener {
                     // name.
                     String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
                     Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-                    File file3 = new File(file, "IMAGE_" + format + ".jpg");
+                    File file3 = new File(file, SALogHelper.concat("IMAGE_", format, ".jpg"));
                     // Write failures are only printed; the share still goes ahead with the URI of
                     // this file.
                     try {

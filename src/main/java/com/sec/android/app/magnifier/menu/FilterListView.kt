@@ -28,6 +28,8 @@ import app.magnifier.preview2.PreviewModePresenter
 import app.magnifier.preview.SettingKey
 import magnifier.MagnifierEvent
 import app.magnifier.util.SALogUtil
+import sa.LogBuilder
+import salog.SALogHelper
 
 class FilterListView(context: Context, attrs: AttributeSet) :
     RelativeLayout(context, attrs), StateListener {
@@ -147,7 +149,9 @@ class FilterListView(context: Context, attrs: AttributeSet) :
         smoothScrolling = false
         val currentItemPosition = selectedItemPosition
         setSmoothScrollToPosition(if (forward) (currentItemPosition + 1) else (currentItemPosition - 1))
-        SALogUtil.sendScreenEvent("0010")
+        val logger = SALogHelper.logAndGetLogger(
+            "sendSALog screenID = ", SALogUtil.screenId, ", eventId = 0010", "SALogUtil")
+        SALogHelper.send(LogBuilder(1), SALogUtil.screenId, "0010", logger)
     }
 
     /**
