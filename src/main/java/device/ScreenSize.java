@@ -1,8 +1,8 @@
 package device;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
-import k3.i_2;
 
 /**
  * Sizes are single bits from 1 to 64, so bits may hold several sizes at once as a mask.
@@ -21,7 +21,7 @@ public final class ScreenSize
         final ScreenSize large = new ScreenSize(16);
         final ScreenSize extralarge = new ScreenSize(32);
         final ScreenSize extralargelong = new ScreenSize(64);
-        final Iterator iterator = i_2.a0(new ScreenSize[] { tiny, small, widesmall, medium, large, extralarge, extralargelong }).iterator();
+        final Iterator iterator = Arrays.asList(new ScreenSize[] { tiny, small, widesmall, medium, large, extralarge, extralargelong }).iterator();
         int n = 0;
         while (iterator.hasNext()) {
             n |= ((ScreenSize) iterator.next()).bits;

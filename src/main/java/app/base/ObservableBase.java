@@ -1,6 +1,6 @@
 package app.base;
 
-import core.Observable;
+import androidx.databinding.Observable;
 
 /**
  * Abstract base for Observable implementations; it declares no members of its own.

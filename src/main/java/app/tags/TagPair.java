@@ -1,6 +1,6 @@
 package app.tags;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagPair {
   public final String tag;
@@ -10,7 +10,7 @@ public final class TagPair {
    * The tag must not be null; the value may be null and is stored as given.
    */
   public TagPair(String tag, String value) {
-    Preconditions.checkParameterNotNull(tag, "tag");
+    Intrinsics.checkNotNullParameter(tag, "tag");
     this.tag = tag;
     this.value = value;
   }

@@ -1,5 +1,7 @@
 package app.widget2
 
+import kotlinx.coroutines.awaitCancellation
+
 class IdleWaitJob {
 
     /**
@@ -7,6 +9,6 @@ class IdleWaitJob {
      */
     suspend fun run() {
         // Cleanup in runOneTimeUpdate ends this through the Job returned by launch.
-        a.a_2.E()
+        awaitCancellation()
     }
 }
