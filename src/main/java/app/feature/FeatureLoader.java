@@ -102,11 +102,12 @@ public abstract class FeatureLoader {
       return;
     }
 
+    InputStream in = null;
     try {
       // Cleared before opening, so a missing or unreadable asset leaves features empty rather than
       // stale.
       features.clear();
-      InputStream in = context.getAssets().open(fileName);
+      in = context.getAssets().open(fileName);
       Intrinsics.checkNotNullExpressionValue(
         in,
         "open(...)"
@@ -164,6 +165,8 @@ public abstract class FeatureLoader {
             "FeatureLoader",
             String.valueOf(e)
           );
+          // The parser cannot go on past a read error, so loading stops with what was read.
+          break;
         }
       }
     } catch (IOException e) {
@@ -176,6 +179,14 @@ public abstract class FeatureLoader {
         "FeatureLoader",
         String.valueOf(e)
       );
+    } finally {
+      if (in != null) {
+        try {
+          in.close();
+        } catch (IOException e) {
+          Log.w("FeatureLoader", String.valueOf(e));
+        }
+      }
     }
   }
 }

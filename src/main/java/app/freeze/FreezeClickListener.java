@@ -135,8 +135,8 @@ public final class FreezeClickListener implements View.OnClickListener {
                     String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
                     Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                     File file3 = new File(file, SALogHelper.concat("IMAGE_", format, ".jpg"));
-                    // Write failures are only printed; the share still goes ahead with the URI of
-                    // this file.
+                    // Write failures are printed and end the share, so no chooser gets the URI of a
+                    // missing or partial file.
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file3);
                         createFreezeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -144,8 +144,10 @@ public final class FreezeClickListener implements View.OnClickListener {
                         fileOutputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e3) {
                         e3.printStackTrace();
+                        return;
                     }
                     obj = freezePresenter.magnifier;
                     if (obj == null) {

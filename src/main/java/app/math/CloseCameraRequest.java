@@ -21,7 +21,9 @@ public final class CloseCameraRequest extends Request {
         return state == CameraState.OPENED
                 || state == CameraState.CONFIGURING
                 || state == CameraState.CONFIGURED
+                || state == CameraState.PREVIEW_STARTING
                 || state == CameraState.PREVIEWING
+                || state == CameraState.PREVIEW_STOPPING
                 || state == CameraState.SHUTDOWN;
     }
 

@@ -66,8 +66,11 @@ public final class OpenCameraRequest extends Request {
                 throw null;
             }
         } catch (Exception e) {
-            // Exceptions are logged and not rethrown, so a failed open leaves the state unchanged.
+            // Exceptions are logged and not rethrown; a failed open ends the request in SHUTDOWN
+            // at once, without waiting for a device callback that will not come.
             LogUtil.log(this.logger, "openCameraRequestException:  " + e);
+            this.state = CameraState.SHUTDOWN;
+            this.done = true;
         }
     }
 

@@ -14,10 +14,10 @@ suspend fun processBlock(
         try {
             block(key)
         } catch (e: Exception) {
-            WidgetUtils.logWithPrefix(ProcessContext.getContextName(), "End $key multi-process coroutine block / $session")
+            WidgetUtils.logWithPrefix(ProcessContext.contextName, "End $key multi-process coroutine block / $session")
         }
     }finally {
-        WidgetUtils.logWithPrefix(ProcessContext.getContextName(), "$key thread is closed")
+        WidgetUtils.logWithPrefix(ProcessContext.contextName, "$key thread is closed")
         session.close()
     }
 }

@@ -39,7 +39,7 @@ class SessionScope : SessionScopeApi{
             context: Context,
             name: String): ExecutorCoroutineDispatcher{
         val dispatcher = newSingleThreadContext("sessionT-$name")
-        Log.i(ProcessContext.getContextName(), "${EmojiInitCallback.prefix} Start $name coroutine at multi-process context / $dispatcher")
+        Log.i(ProcessContext.contextName, "${EmojiInitCallback.prefix} Start $name coroutine at multi-process context / $dispatcher")
         return dispatcher
     }
 
@@ -72,7 +72,7 @@ class SessionScope : SessionScopeApi{
             // opened configuration
             val key = session.key
 
-            Log.d("GWT:SessionScope", "${EmojiInitCallback.prefix} startSession ${key}, $session / thread : ${ProcessContext.getThreadName()}")
+            Log.d("GWT:SessionScope", "${EmojiInitCallback.prefix} startSession ${key}, $session / thread : ${ProcessContext.threadName}")
 
             // 이전에 설정한 작업 삭제
             val removed = this.sessions.put(session.key, session)

@@ -3,6 +3,7 @@ package app.process
 import android.content.Context
 import android.util.Log
 import androidx.glance.appwidget.AppWidgetId
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import logging.GwtLog
 
@@ -37,7 +38,9 @@ internal class SessionStarter(
                 )
             }
         } catch (e: Exception) {
-            // Any failure of the update is only logged and never rethrown.
+            // A cancellation goes on to the caller; any other failure of the update is only
+            // logged and never rethrown.
+            if (e is CancellationException) throw e
             Log.v(
                 ProcessContext.contextName,
                 "${GwtLog.prefix} Finished $sessionKey session by $e"

@@ -95,8 +95,8 @@ public abstract class ColorStateListInflater {
                     resources.getValue(resourceId, typedValue, true);
                     int type = typedValue.type;
                     if (type < 28 || type > 31) {
-                        try {
-                            baseColor = parseColorStateList(resources, resources.getXml(resourceId), theme).getDefaultColor();
+                        try (XmlResourceParser nested = resources.getXml(resourceId)) {
+                            baseColor = parseColorStateList(resources, nested, theme).getDefaultColor();
                         } catch (Exception e) {
                             baseColor = appearance.getColor(0, -65281);
                         }

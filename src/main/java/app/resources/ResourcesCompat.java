@@ -63,6 +63,8 @@ public abstract class ResourcesCompat {
                 colorStateList = ColorStateListInflater.parseColorStateList(resources, xmlResourceParser, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                xmlResourceParser.close();
             }
         }
         if (colorStateList != null) {

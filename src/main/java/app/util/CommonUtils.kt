@@ -375,10 +375,12 @@ abstract class CommonUtils {
                         modifier = w.l_2.a(androidx.compose.foundation.layout.c.a()),
                         contentAlignment = boxAlignment
                     ) {
+                        action()
                     }
                 }
             } else {
                 Row(modifier = modifier, verticalAlignment = N.a_2.e) {
+                    action()
                 }
             }
         }

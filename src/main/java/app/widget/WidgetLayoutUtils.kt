@@ -26,6 +26,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.work.impl.WorkDatabase
@@ -72,7 +73,6 @@ import glance.RadioGroupMatcher
 import glance.RemoteViewsRootElement
 import glance.SizeBoxElement
 import imagelayout.ImageMeasurePolicy
-import imagesemantics.ImageSemantics
 import imageview.ClipOutlineProvider
 import imageview.ImageViewFactory
 import imageview.ImageViewUpdater
@@ -390,7 +390,7 @@ abstract class WidgetLayoutUtils : CompatCallback {
         @JvmStatic
         fun getPreferencesFile(context: android.content.Context, name:String): File {
             val str = ".preferences_pb"
-            return Helpers.dataStoreFile(context, "$str$name")
+            return Helpers.dataStoreFile(context, "$name$str")
 
         }
 
@@ -1146,7 +1146,7 @@ abstract class WidgetLayoutUtils : CompatCallback {
                 val invalid = s.changed(contentDescription)
                 var properties = s.rememberedValue()
                 if (invalid || properties === Composer.Empty) {
-                    properties = ImageSemantics(1, 1)
+                    properties = fun SemanticsPropertyReceiver.() { this.contentDescription = contentDescription }
                     s.updateRememberedValue(properties)
                 }
                 s.endReplaceableGroup()
@@ -1535,6 +1535,8 @@ abstract class WidgetLayoutUtils : CompatCallback {
                         ImageView.ScaleType.FIT_CENTER
                     } else if (imageScale == ContentScale.Crop) {
                         ImageView.ScaleType.CENTER_CROP
+                    } else if (imageScale == ContentScale.FillBounds) {
+                        ImageView.ScaleType.FIT_XY
                     } else {
                         ImageView.ScaleType.FIT_CENTER
                     }

@@ -20,6 +20,8 @@ import app.ui.core.EmittableContainer
 import app.ui.core.SessionStore
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import emoji.EmojiInitCallback
 import ui.UiHelper
 import java.util.concurrent.CancellationException
@@ -53,8 +55,9 @@ class OneTimeUpdateJob(
             }
 
             // Suspends on the session state first, so cancelling the scope is always the final
-            // step.
-            session.state.first(SuspendBlock(2, null))
+            // step; the wait is not cancellable, so it also holds when cleanup runs after a
+            // cancellation.
+            withContext(NonCancellable) { session.state.first(SuspendBlock(2, null)) }
             // Cancelling the whole scope context also ends every coroutine launched from run,
             // including state collection.
             scope.coroutineContext.cancel(CancellationException("Clear $widgetState resource"))

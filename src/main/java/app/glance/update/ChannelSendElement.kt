@@ -22,7 +22,8 @@ internal class ChannelSendElement(
 
     // Never resumes normally: the previous pending call is cancelled when a new value is sent.
     suspend fun emit(value: WidgetIds): Nothing = suspendCancellableCoroutine { cont ->
-        cont.invokeOnCancellation { target.close() }
+        // A continuation cancelled because a newer emit replaced it leaves the channel open.
+        cont.invokeOnCancellation { if (pendingJob.compareAndSet(cont, null)) target.close() }
         // Only the newest emit stays suspended; the continuation parked by the previous call is
         // cancelled here.
         pendingJob.getAndSet(cont)?.cancel()

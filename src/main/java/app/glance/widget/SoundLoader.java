@@ -66,6 +66,7 @@ public final class SoundLoader implements Runnable, SoundPool.OnLoadCompleteList
             Logger defaultLogger = LogUtil.INSTANCE;
             Logger logger = AudioManagerImpl.logger;
             LogUtil.error(logger, "InterruptedException is occurred while loading sound.");
+            Thread.currentThread().interrupt();
         }
     }
 }

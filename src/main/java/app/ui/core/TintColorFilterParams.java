@@ -16,6 +16,6 @@ public final class TintColorFilterParams {
     public final String toString() {
         return "TintColorFilterParams(" +
                "colorProvider=" + colorProvider +
-               "))";
+               ")";
     }
 }

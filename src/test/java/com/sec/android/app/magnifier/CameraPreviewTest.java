@@ -171,6 +171,32 @@ public class CameraPreviewTest {
     }
 
     @Test
+    public void failedOpenEndsInShutdownAtOnceAndPauseReturnsToIdle() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MagnifierHost.addCamera(MagnifierHost.SIZES);
+        ActivityController<Magnifier> controller =
+                Robolectric.buildActivity(Magnifier.class, MagnifierHost.launcherIntent()).setup();
+        CameraController camera = controller.get().cameraController;
+        // the camera service has no camera "1", so opening it throws
+        camera.requestQueue.addRequestWithParam(RequestId.OPEN_CAMERA, 1);
+        waitFor("failed open reported", () -> camera.state == CameraState.SHUTDOWN);
+        controller.pause();
+        assertEquals(CameraState.IDLE, camera.state);
+    }
+
+    @Test
+    public void closeIsAcceptedWhileThePreviewIsStarting() {
+        ActivityController<Magnifier> controller = MagnifierHost.start();
+        CameraController camera = controller.get().cameraController;
+        CameraDevice device = camera.cameraStateHolder.device;
+        // a preview start that did not finish leaves the engine in PREVIEW_STARTING
+        camera.changeState(CameraState.PREVIEW_STARTING);
+        controller.pause();
+        assertTrue(DeviceShadow.CLOSED.contains(device));
+        assertEquals(CameraState.IDLE, camera.state);
+    }
+
+    @Test
     public void shutdownHandsPendingRequestsToTheUiThread() {
         ActivityController<Magnifier> controller = MagnifierHost.start();
         CameraController camera = controller.get().cameraController;
