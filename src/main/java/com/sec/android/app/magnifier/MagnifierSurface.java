@@ -62,6 +62,7 @@ class MagnifierSurface extends SurfaceView implements SurfaceHolder.Callback {
             try {
                 mCameraDevice.setPreviewDisplay(holder);
             } catch (IOException exception) {
+                Log.e(TAG, "setPreviewDisplay failed", exception);
                 mCameraDevice.release();
                 mCameraDevice = null;
             }
@@ -213,8 +214,9 @@ class MagnifierSurface extends SurfaceView implements SurfaceHolder.Callback {
         int heightSpecSize = height;
 
         // Shrinks one side to match mAspectRatio. Landscape example: 1920x1200 has ratio 1.6,
-        // below 1.78, so height becomes 1080. Portrait example: 1080x1920 has ratio 0.56, so width
-        // becomes 1920 / 1.78 = 1080.
+        // below 1.78, so height becomes 1080. Portrait compares height to width: 1200x1920 has
+        // ratio 1.6, so width becomes 1920 / 1.78 = 1080; 1080x2400 has 2.22, so height becomes
+        // 1080 * 1.78 = 1920.
         if (width > 0 && height > 0) {
             float defaultRatio = (float) width / (float) height;
 
@@ -225,6 +227,7 @@ class MagnifierSurface extends SurfaceView implements SurfaceHolder.Callback {
                     width = (int) (height * mAspectRatio);
                 }
             } else {
+                defaultRatio = (float) height / (float) width;
                 if (defaultRatio < mAspectRatio) {
                     width = (int) (height / mAspectRatio);
                 } else if (defaultRatio > mAspectRatio) {

@@ -318,7 +318,7 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                 val sb =
                     StringBuilder(str).append(" ").append(
                         getResources().getString(
-                            if (!viewBinding.torchButton.isSelected()) R.string.desc_button else R.string.desc_off
+                            if (viewBinding.torchButton.isSelected()) R.string.desc_button else R.string.desc_off
                         )
                     )
                 viewBinding.statusText.setText(sb.toString())
@@ -384,8 +384,8 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                 10000,
                 viewBinding.zoomSlider.progress + 1000
             )
-        // Subtract the current remainder so the step lands on a multiple of 1000
-        viewBinding.zoomSlider.setProgress(target - viewBinding.zoomSlider.progress % 1000)
+        // Subtract the target's remainder so the step lands on a multiple of 1000
+        viewBinding.zoomSlider.setProgress(target - target % 1000)
         val magnifier: Magnifier = magnifierHost as Magnifier
         magnifier.feedbackPlayer.play(FeedbackType.ZOOM_SLIDER_LARGE_TICK)
         val logEntry =

@@ -278,6 +278,7 @@ class RequestPermissionsActivity : Activity() {
     }
 
     override fun onDestroy() {
+        permissionDialog?.dismiss()
         unregisterReceiver(permissionHelper)
         super.onDestroy()
         LogUtil.debug(logger, "onDestroy")

@@ -3,6 +3,7 @@ package com.sec.android.app.magnifier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -31,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import app.magnifier.binding.ControlPanelBinding;
 import app.magnifier.binding.MainMenuBinding;
 import app.state.CameraState;
+import com.sec.android.app.magnifier.audio.AudioManagerImpl;
 import com.sec.android.app.magnifier.view.freezemode.FreezeImageView;
 import com.sec.android.app.magnifier.view.freezemode.FreezeModeView;
 
@@ -64,7 +67,8 @@ public class FreezeTest {
 
     @Test
     public void shutterFreezesTheFrameAndCloseReturnsToTheLivePreview() throws Exception {
-        Magnifier magnifier = MagnifierHost.start().get();
+        ActivityController<Magnifier> controller = MagnifierHost.start();
+        Magnifier magnifier = controller.get();
         cameraFrame(magnifier);
         ControlPanelBinding panel = magnifier.binding.previewModeView.mViewBinding;
         FreezeModeView freeze = magnifier.binding.freezeModeView;
@@ -91,6 +95,12 @@ public class FreezeTest {
         assertEquals(View.GONE, freeze.getVisibility());
         assertEquals(View.VISIBLE, magnifier.binding.previewModeView.getVisibility());
         assertEquals(CameraState.PREVIEWING, magnifier.cameraController.state);
+
+        // closing the app releases the sound pool and ends the sound thread
+        AudioManagerImpl audio = magnifier.audioManager;
+        controller.pause().stop().destroy();
+        assertTrue(audio.executor.awaitTermination(5, TimeUnit.SECONDS));
+        assertNull(audio.soundPool);
     }
 
     @Test
@@ -136,20 +146,23 @@ public class FreezeTest {
         freeze.zoomSlider.setProgress(0);
 
         // pinch scales from the last committed factor, clamped to 1.0..5.2; the slider follows
-        // the whole factor
+        // to the nearest step, and the next step moves on from there
         pinch(image, 600, 2200);
         float scale = image.getScale();
-        assertTrue(scale > 2f && scale < 5.2f);
-        assertEquals((int) scale * 10, freeze.zoomSlider.getProgress());
+        assertTrue(scale > 2f && scale < 5.2f && scale * 10 % 1 != 0);
+        int progress = freeze.zoomSlider.getProgress();
+        assertEquals(scale, progress / 10f + 0.1f, 0.05f);
+        volume(magnifier, KeyEvent.KEYCODE_VOLUME_UP, 1);
+        assertTrue(image.getScale() > scale);
         pinch(image, 600, 2200);
-        assertZoom(freeze, 5.2f, 50);
+        assertZoom(freeze, 5.2f, 51);
         pinch(image, 2200, 600);
         pinch(image, 2200, 600);
         assertZoom(freeze, 1.0f, 0);
 
         // double tap: 3x from slider 0, else back to 1x
         doubleTap(image);
-        assertZoom(freeze, 3.0f, 30);
+        assertZoom(freeze, 3.0f, 29);
         doubleTap(image);
         assertZoom(freeze, 1.0f, 0);
     }

@@ -21,9 +21,9 @@ import sem.SemFramework
 import sem.semAddAudioTag
 
 /**
- * Sound pool and single-thread executor are built lazily in onResume(); the arrays hold one slot
- * per ShutterType. The fields are public because SoundLoader, SoundPlayer and the shutter click
- * read them.
+ * Sound pool and single-thread executor are built lazily in onResume() and released in
+ * onDestroy(); the arrays hold one slot per ShutterType. The fields are public because
+ * SoundLoader, SoundPlayer and the shutter click read them.
  */
 class AudioManagerImpl(@JvmField val magnifierContext: MagnifierContext) : DefaultLifecycleObserver {
     @JvmField
@@ -81,6 +81,16 @@ class AudioManagerImpl(@JvmField val magnifierContext: MagnifierContext) : Defau
 
     override fun onCreate(owner: LifecycleOwner) {
         LogUtil.log(logger, "onCreate")
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        // The pool is released on the executor, after the sounds queued before it; the executor
+        // then ends its thread.
+        executor?.execute {
+            soundPool?.release()
+            soundPool = null
+        }
+        executor?.shutdown()
     }
 
     companion object {

@@ -441,7 +441,7 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
             Toast.makeText(context, string, Toast.LENGTH_LONG).show()
             return true
         }
-        if (isInTelecomCall(context)) {
+        if (isInTelecomCall(context) && !isVideoCallOngoing(context)) {
             val string2 = context.resources.getString(2131689515)
             Toast.makeText(context, string2, Toast.LENGTH_LONG).show()
             return true

@@ -135,7 +135,7 @@ class FilterListView(context: Context, attrs: AttributeSet) :
      * nothing.
      */
     private fun setSmoothScrollToPosition(position: Int) {
-        if (position >= 0 && adapter.items.size >= position) {
+        if (position >= 0 && adapter.items.size > position) {
             smoothScroller.targetPosition = position
             this.viewBinding.recyclerView.layoutManager!!.startSmoothScroll(this.smoothScroller)
         }

@@ -280,10 +280,10 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         }
         // Detach the listener so moving the slider does not feed back into the image zoom.
         mainMenuBinding.zoomSlider.setProgressChangeListener(null);
-        // The cast binds before the multiply, so the factor is truncated to a whole number and
-        // then scaled by ten. For example, 2.7 gives progress 20 and 1.5 gives 10. Factors up to
-        // 1.3 are forced to 0 by the check below.
-        int i6 = (int) f6 * 10;
+        // The inverse of the slider's mapping (progress / 10 + 0.1), rounded to the nearest step.
+        // For example, 2.7 gives progress 26 and 1.5 gives 14. Factors up to 1.3 are forced to 0
+        // by the check below.
+        int i6 = Math.round((f6 - 0.1f) * 10);
         if (10 * f6 <= 13.0f) {
             i6 = 0;
         }

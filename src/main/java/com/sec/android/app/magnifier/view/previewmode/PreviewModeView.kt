@@ -86,7 +86,7 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        if (ev!!.action == MotionEvent.ACTION_DOWN && invalidId != -1) {
+        if (ev!!.action == MotionEvent.ACTION_DOWN && hideRunnable != null) {
             val runnable = hideRunnable
             if (runnable != null) {
                 handler.removeCallbacks(runnable)
@@ -521,9 +521,9 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
             view.clearAnimation()
             val res = view.resources
             val animation = if (show) {
-                val duration = res.getInteger(R.integer.magnifier_preview_panel_fade_duration).toFloat()
-                val anim: Animation = AlphaAnimation(0.0f, duration)
-                anim.duration = 200
+                val duration = res.getInteger(R.integer.magnifier_preview_panel_fade_duration)
+                val anim: Animation = AlphaAnimation(0.0f, 1.0f)
+                anim.duration = duration.toLong()
                 anim
             } else {
                 val duration = res.getInteger(R.integer.magnifier_preview_panel_fade_duration)
