@@ -36,8 +36,8 @@ public final class PreviewClickListener implements View.OnClickListener {
     public final int actionId;
     public final PreviewModeView view;
 
-    public PreviewClickListener(PreviewModeView view, int i) {
-        this.actionId = i;
+    public PreviewClickListener(PreviewModeView view, int actionId) {
+        this.actionId = actionId;
 
         this.view = view;
     }
@@ -45,12 +45,9 @@ public final class PreviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        final int i = actionId;
-
-        final int DEFAULT_STATE = PreviewModeView.DEFAULT_STATE;
         final PreviewModeView previewModeView = this.view;
 
-        switch (i) {
+        switch (actionId) {
             case 0: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 PreviewPresenter presenter = previewModeView.mPresenter;

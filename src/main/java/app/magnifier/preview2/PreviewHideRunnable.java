@@ -13,20 +13,17 @@ public final class PreviewHideRunnable implements Runnable {
     public final int actionId;
     public final PreviewModeView view;
 
-    public PreviewHideRunnable(PreviewModeView view, int i) {
-        this.actionId = i;
+    public PreviewHideRunnable(PreviewModeView view, int actionId) {
+        this.actionId = actionId;
 
         this.view = view;
     }
 
     @Override
     public final void run() {
-        int i = actionId;
-
-        int DEFAULT_STATE = PreviewModeView.DEFAULT_STATE;
         PreviewModeView view = this.view;
 
-        switch (i) {
+        switch (actionId) {
             case 0: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "this$0");
                 // Each binding read throws if viewBinding is null when the runnable fires.

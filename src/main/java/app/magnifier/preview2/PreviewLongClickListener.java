@@ -16,8 +16,8 @@ public final class PreviewLongClickListener implements View.OnLongClickListener 
     public final int actionId;
     public final PreviewModeView view;
 
-    public PreviewLongClickListener(PreviewModeView view, int i) {
-        this.actionId = i;
+    public PreviewLongClickListener(PreviewModeView view, int actionId) {
+        this.actionId = actionId;
 
         this.view = view;
     }
@@ -25,12 +25,9 @@ public final class PreviewLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View view) {
 
-        final int i = actionId;
-
-        final int DEFAULT_STATE = PreviewModeView.DEFAULT_STATE;
         final PreviewModeView previewModeView = this.view;
 
-        switch (i) {
+        switch (actionId) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 // Kept in hideRunnable so PreviewTouchListener can remove it when the finger lifts

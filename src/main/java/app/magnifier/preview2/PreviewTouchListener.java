@@ -16,8 +16,8 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     public final int actionId;
     public final PreviewModeView view;
 
-    public PreviewTouchListener(PreviewModeView view, int i) {
-        this.actionId = i;
+    public PreviewTouchListener(PreviewModeView view, int actionId) {
+        this.actionId = actionId;
 
         this.view = view;
     }
@@ -25,12 +25,9 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
 
-        final int i = actionId;
-
-        final int DEFAULT_STATE = PreviewModeView.DEFAULT_STATE;
         final PreviewModeView previewModeView = this.view;
 
-        switch (i) {
+        switch (actionId) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 // While the camera is restricted, nothing is cancelled and hideRunnable is left as
