@@ -243,7 +243,7 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
                         // The preview width is recorded before the visibility and divider checks,
                         // so it is updated even for ignored taps.
                         controlPanelBinding.aeAfGroup.maxX = width;
-                        if (previewModeView.getVisibility() == 0 && e.getAction() == 1) {
+                        if (previewModeView.getVisibility() == View.VISIBLE && e.getAction() == MotionEvent.ACTION_UP) {
                             Rect rect = new Rect();
                             ControlPanelBinding controlPanelBinding2 = previewModeView.mViewBinding;
                             if (controlPanelBinding2 == null) {

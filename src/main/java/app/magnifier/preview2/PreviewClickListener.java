@@ -107,13 +107,13 @@ public final class PreviewClickListener implements View.OnClickListener {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
                         }
-                        binding.exposureLayout.setVisibility(4);
+                        binding.exposureLayout.setVisibility(View.INVISIBLE);
                         binding = previewModeView.mViewBinding;
                         if (binding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
                         }
-                        binding.panelLayout.setVisibility(4);
+                        binding.panelLayout.setVisibility(View.INVISIBLE);
                         if (previewModeView.mPresenter == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
                             throw null;
@@ -217,7 +217,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 }
                 // The argument follows the expandableSlider visibility: true when it is VISIBLE
                 // (0) and false otherwise.
-                previewModeView.setExpanded(binding.expandableSlider.getVisibility() == 0);
+                previewModeView.setExpanded(binding.expandableSlider.getVisibility() == View.VISIBLE);
                 return;
             }
             case 5:

@@ -2,6 +2,8 @@ package app.magnifier.preview2;
 
 import app.magnifier.binding.ControlPanelBinding;
 
+import android.view.View;
+
 import com.sec.android.app.magnifier.view.previewmode.PreviewModeView;
 
 /**
@@ -32,19 +34,19 @@ public final class PreviewHideRunnable implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
-                binding.panelLayout.setVisibility(4);
+                binding.panelLayout.setVisibility(View.INVISIBLE);
                 binding = view.mViewBinding;
                 if (binding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
-                binding.exposureLayout.setVisibility(4);
+                binding.exposureLayout.setVisibility(View.INVISIBLE);
                 binding = view.mViewBinding;
                 if (binding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
-                binding.bottomLayout.setVisibility(4);
+                binding.bottomLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             default: {
@@ -54,7 +56,7 @@ public final class PreviewHideRunnable implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
-                binding.zoomLayout.setVisibility(4);
+                binding.zoomLayout.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -38,7 +38,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 
                     // Masked action 1 is ACTION_UP and 3 is ACTION_CANCEL. Down and move events
                     // leave the runnable queued.
-                    if (action == 1 || action == 3) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 
                         final AutoHideRunnable runnable = previewModeView.hideRunnable;
 
@@ -56,7 +56,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewModeView, "this$0");
                 if (!((Magnifier)previewModeView.callback).cameraRestricted) {
                     final int action = event.getActionMasked();
-                    if (action == 1 || action == 3) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         final AutoHideRunnable runnable = previewModeView.hideRunnable;
                         if (runnable != null) {
                             previewModeView.getHandler().removeCallbacks(runnable);

@@ -57,13 +57,13 @@ public final class FloatingViewTouchListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         // Action 0 is a press. It stores the finger's offset from the view's corner so the view
         // does not jump on the first move. Example: view x 100 and touch 130 give offset 30.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             floatingPresenter.touchOffsetX = rawX - x;
             floatingPresenter.touchOffsetY = rawY - y;
             return true;
-        } else if (action != 1) {
-            if (action != 2) {
-                if (action != 3) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action != MotionEvent.ACTION_MOVE) {
+                if (action != MotionEvent.ACTION_CANCEL) {
                     return true;
                 }
             } else {

@@ -1,7 +1,9 @@
 package app.menu.filter;
 
+import android.content.res.Configuration;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import app.magnifier.binding.ControlPanelBinding;
 import app.magnifier.binding.FilterListBinding;
@@ -81,7 +83,7 @@ public final class FilterGestureListener implements GestureDetector.OnGestureLis
                         if (filterListBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
-                        } else if (filterListBinding.filterList.getVisibility() == 0) {
+                        } else if (filterListBinding.filterList.getVisibility() == View.VISIBLE) {
                             FilterListBinding filterListBinding2 = filterMenu.viewBinding;
                             if (filterListBinding2 != null) {
                                 filterListBinding2.filterList.stepSelection(z);
@@ -138,7 +140,7 @@ public final class FilterGestureListener implements GestureDetector.OnGestureLis
                         if (i != 0 && Math.abs(x2) > dimension) {
                             Magnifier magnifier2 = (Magnifier) previewModePresenter.context;
                             magnifier2.getClass();
-                            if (magnifier2.getResources().getConfiguration().orientation == 1) {
+                            if (magnifier2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                                 break swipeCheck;
                             }
                         }
@@ -150,7 +152,7 @@ public final class FilterGestureListener implements GestureDetector.OnGestureLis
                         }
                         Magnifier magnifier3 = (Magnifier) previewModePresenter.context;
                         magnifier3.getClass();
-                        if (magnifier3.getResources().getConfiguration().orientation != 2) {
+                        if (magnifier3.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                             return true;
                         }
                     }
