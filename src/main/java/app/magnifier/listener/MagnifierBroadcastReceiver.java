@@ -14,21 +14,20 @@ import app.log.Logger;
 
 /**
  * One receiver class serves the app's owners chosen by classId: 0 RequestPermissionsActivity, 1
- * LaunchManager. this$0 is cast, so it must match. (The library cases, 2 ReceiverMenuDelegate and
+ * LaunchManager. owner is cast, so it must match. (The library cases, 2 ReceiverMenuDelegate and
  * WorkConstraintsHandler, are kept out of the build in MagnifierBroadcastReceiverLibrary.)
  */
 public final class MagnifierBroadcastReceiver extends BroadcastReceiver {
     public final int classId;
-    public final Object this$0;
+    public final Object owner;
 
-    public MagnifierBroadcastReceiver(int classId, Object obj) {
+    public MagnifierBroadcastReceiver(int classId, Object owner) {
         this.classId = classId;
-        this.this$0 = obj;
+        this.owner = owner;
     }
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        Object obj = this.this$0;
         switch (this.classId) {
             case 0:
                 Intrinsics.checkNotNullParameter(context, "context");
@@ -37,7 +36,7 @@ public final class MagnifierBroadcastReceiver extends BroadcastReceiver {
                 // ignored.
                 if (Intrinsics.areEqual(intent.getAction(), "com.sec.android.app.magnifier.FINISH_SNAPNOTE")) {
                     Logger logger = LogUtil.logger;
-                    RequestPermissionsActivity requestPermissionsActivity = (RequestPermissionsActivity) obj;
+                    RequestPermissionsActivity requestPermissionsActivity = (RequestPermissionsActivity) this.owner;
                     LogUtil.log(requestPermissionsActivity.logger, "FINISH_MAGNIFIER");
                     requestPermissionsActivity.finish();
                     break;
@@ -48,7 +47,7 @@ public final class MagnifierBroadcastReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 String action = intent.getAction();
                 if (Intrinsics.areEqual("android.intent.action.BATTERY_CHANGED", action) || Intrinsics.areEqual("android.intent.action.BATTERY_LOW", action)) {
-                    LaunchManager launchManager = (LaunchManager) obj;
+                    LaunchManager launchManager = (LaunchManager) this.owner;
                     launchManager.getClass();
                     // Missing extras fall back: scale to 100 and level to scale, so an intent
                     // without a level never triggers the exit below. Status is only logged.

@@ -15,15 +15,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 final class MagnifierBroadcastReceiverLibrary {
 
-    static void onReceive(int classId, Object obj, Context context, Intent intent) {
+    static void onReceive(int classId, Object owner, Context context, Intent intent) {
         switch (classId) {
             case 2:
-                ((ReceiverMenuDelegate) obj).onStateChanged();
+                ((ReceiverMenuDelegate) owner).onStateChanged();
                 break;
             default:
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(intent, "intent");
-                ((WorkConstraintsHandler) obj).handle(intent);
+                ((WorkConstraintsHandler) owner).handle(intent);
                 break;
         }
     }

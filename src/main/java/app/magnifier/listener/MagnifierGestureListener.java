@@ -25,16 +25,16 @@ import salog.SALogHelper;
 
 /**
  * Shared gesture listener: classId 0 serves a PinchZoomListener, and other values serve a
- * FreezeImageView held in this$0. Each callback casts this$0 to the type its branch expects, so a
+ * FreezeImageView held in owner. Each callback casts owner to the type its branch expects, so a
  * mismatched classId fails with ClassCastException.
  */
 public final class MagnifierGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final int classId;
-    public final Object this$0;
+    public final Object owner;
 
-    public MagnifierGestureListener(int classId, Object obj) {
+    public MagnifierGestureListener(int classId, Object owner) {
         this.classId = classId;
-        this.this$0 = obj;
+        this.owner = owner;
     }
 
     /**
@@ -43,12 +43,10 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
      */
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        int classId = this.classId;
-        Object obj = this.this$0;
-        switch (classId) {
+        switch (this.classId) {
             case 1:
                 Intrinsics.checkNotNullParameter(e, "e");
-                ProgressChangeListener progressChangeListener = ((FreezeImageView) obj).progressChangeListener;
+                ProgressChangeListener progressChangeListener = ((FreezeImageView) this.owner).progressChangeListener;
                 // Throws if the image view has no progress listener, which must be a
                 // FreezeModeView.
                 Intrinsics.checkNotNull(progressChangeListener);
@@ -95,7 +93,7 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
             case 0:
                 Intrinsics.checkNotNullParameter(e2, "e2");
                 if (Math.abs(velocityY) > 1000.0f && Math.abs(velocityY) > Math.abs(velocityX)) {
-                    ((Magnifier) ((PinchZoomListener) this.this$0).context).adjustZoomProgress(500, -velocityY);
+                    ((Magnifier) ((PinchZoomListener) this.owner).context).adjustZoomProgress(500, -velocityY);
                 }
                 return true;
             default:
@@ -114,7 +112,7 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
                 // consumed.
                 if (-5.0f > distanceY || distanceY > 5.0f) {
                     if (Math.abs(distanceY) > Math.abs(distanceX)) {
-                        ((Magnifier) ((PinchZoomListener) this.this$0).context).adjustZoomProgress(100, distanceY);
+                        ((Magnifier) ((PinchZoomListener) this.owner).context).adjustZoomProgress(100, distanceY);
                     }
                     return true;
                 }
@@ -125,7 +123,7 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
                 Intrinsics.checkNotNullParameter(e2, "e2");
                 Intrinsics.checkNotNull(e1);
                 if (e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1) {
-                    FreezeImageView freezeImageView = (FreezeImageView) this.this$0;
+                    FreezeImageView freezeImageView = (FreezeImageView) this.owner;
                     ScaleGestureDetector scaleGestureDetector = freezeImageView.scaleGestureDetector;
                     Intrinsics.checkNotNull(scaleGestureDetector);
                     if (!scaleGestureDetector.isInProgress() && !freezeImageView.isScaling) {
@@ -215,12 +213,10 @@ public final class MagnifierGestureListener extends GestureDetector.SimpleOnGest
      */
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        int classId = this.classId;
-        Object obj = this.this$0;
-        switch (classId) {
+        switch (this.classId) {
             case 0:
                 Intrinsics.checkNotNullParameter(e, "e");
-                Magnifier magnifier = (Magnifier) ((PinchZoomListener) obj).context;
+                Magnifier magnifier = (Magnifier) ((PinchZoomListener) this.owner).context;
                 magnifier.getClass();
                 PreviewModePresenter previewModePresenter = magnifier.previewPresenter;
                 if (previewModePresenter != null) {
