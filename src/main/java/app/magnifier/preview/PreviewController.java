@@ -92,7 +92,7 @@ public final class PreviewController {
     /**
      * Pushes a stored setting back into the controls of every registered presenter.
      */
-    public final void setPreviewProgress(SettingKey settingKey, int i) {
+    public final void setPreviewProgress(SettingKey settingKey, int value) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
             PreviewModePresenter previewModePresenter = (PreviewModePresenter) ((PreviewPresenter) it.next());
@@ -114,12 +114,12 @@ public final class PreviewController {
                 case PREVIEW_ZOOM_VALUE:
                     // Undoes the +1000 offset from the zoom callback: stored 1500 puts the slider
                     // at 500.
-                    int i2 = i - 1000;
+                    int progress = value - 1000;
                     ControlPanelBinding controlPanelBinding = ((PreviewModeView) previewModePresenter.view).mViewBinding;
                     // A presenter whose view has no binding yet makes this throw, which stops the
                     // loop.
                     if (controlPanelBinding != null) {
-                        controlPanelBinding.expandableSlider.setProgress(i2);
+                        controlPanelBinding.expandableSlider.setProgress(progress);
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
@@ -129,27 +129,27 @@ public final class PreviewController {
         }
     }
 
-    public final void setTorch(boolean z) {
-        Integer obj;
+    public final void setTorch(boolean on) {
+        Integer flashMode;
         CaptureRequest.Key<Integer> key = CaptureRequest.FLASH_MODE;
         // FLASH_MODE 2 is torch and 0 is off; the preview changes only after applyPreviewSettings.
-        if (z) {
-            obj = 2;
+        if (on) {
+            flashMode = 2;
         } else {
-            obj = 0;
+            flashMode = 0;
         }
         Intrinsics.checkNotNullExpressionValue(key, "FLASH_MODE");
-        this.camera.setPreviewParameter(key, obj);
+        this.camera.setPreviewParameter(key, flashMode);
         this.camera.applyPreviewSettings();
         SettingKey settingKey = SettingKey.TORCH_MODE;
         setPreviewProgress(settingKey, this.settings.getValue(settingKey));
     }
 
     /**
-     * Turns a touch at (i, i2) in view pixels into one AE/AF metering region inside the current
+     * Turns a touch at (x, y) in view pixels into one AE/AF metering region inside the current
      * zoom crop, then fires a single autofocus scan.
      */
-    public final void setFocusArea(View view, int i, int i2) {
+    public final void setFocusArea(View view, int x, int y) {
         try {
             int value = this.settings.getValue(SettingKey.PREVIEW_ZOOM_VALUE);
             MagnifierContext magnifierContext = this.context;
@@ -157,7 +157,7 @@ public final class PreviewController {
             int dimensionPixelSize = magnifierContext.getApplicationContext().getResources().getDimensionPixelSize(2131099667);
             int dimensionPixelSize2 = magnifierContext.getApplicationContext().getResources().getDimensionPixelSize(2131099667);
             Size size = new Size(dimensionPixelSize, dimensionPixelSize2);
-            Point point = new Point(i, i2);
+            Point point = new Point(x, y);
             CameraController cameraController = this.camera;
             // The region is placed within the crop for the current zoom, not the whole active
             // array, so it matches what the preview shows.

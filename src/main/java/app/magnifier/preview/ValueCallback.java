@@ -27,13 +27,13 @@ public final class ValueCallback implements ProgressChangeListener {
     public final int callbackId;
     public final PreviewController controller;
 
-    public ValueCallback(PreviewController previewController, int i) {
-        this.callbackId = i;
+    public ValueCallback(PreviewController previewController, int callbackId) {
+        this.callbackId = callbackId;
         this.controller = previewController;
     }
 
     @Override // app.animation.ProgressChangeListener
-    public final void onProgressChanged(int i) {
+    public final void onProgressChanged(int progress) {
         PreviewController previewController = this.controller;
         switch (this.callbackId) {
             case 0:
@@ -41,12 +41,12 @@ public final class ValueCallback implements ProgressChangeListener {
                 SALogHelper.sendEvent(new SALogEvent(1), SALogUtil.screenId, "0011", config);
                 // Brightness is stored before updateColorFilter runs, so the filter reads the new
                 // value.
-                previewController.settings.setValue(SettingKey.BRIGHTNESS, i);
+                previewController.settings.setValue(SettingKey.BRIGHTNESS, progress);
                 previewController.updateColorFilter();
                 return;
             case 2:
                 // Contrast is stored the same way before the filter reads it.
-                previewController.settings.setValue(SettingKey.CONTRAST, i);
+                previewController.settings.setValue(SettingKey.CONTRAST, progress);
                 previewController.updateColorFilter();
                 return;
             default:
@@ -59,18 +59,18 @@ public final class ValueCallback implements ProgressChangeListener {
                     config2.sendLog(event.build());
                     // Stored zoom is progress plus 1000, a ratio in thousandths: progress 500
                     // gives 1500, which is ratio 1.5.
-                    int i2 = i + 1000;
+                    int zoomValue = progress + 1000;
                     SettingKey settingKey = SettingKey.PREVIEW_ZOOM_VALUE;
                     CameraSettings cameraSettings = previewController.settings;
-                    cameraSettings.setValue(settingKey, i2);
+                    cameraSettings.setValue(settingKey, zoomValue);
                     // Crop region and zoom ratio are both set first, then sent together by one
                     // applyPreviewSettings call.
-                    Rect cropRectForZoom = MagnifierUtil.cropRectForZoom(i2, previewController.camera.characteristicsCache.getActiveArrayRect());
+                    Rect cropRectForZoom = MagnifierUtil.cropRectForZoom(zoomValue, previewController.camera.characteristicsCache.getActiveArrayRect());
                     CameraController cameraController = previewController.camera;
                     CaptureRequest.Key<Rect> key = CaptureRequest.SCALER_CROP_REGION;
                     Intrinsics.checkNotNullExpressionValue(key, "SCALER_CROP_REGION");
                     cameraController.setPreviewParameter(key, cropRectForZoom);
-                    cameraController.setPreviewParameter(CameraKeys.ZOOM_RATIO, i2 / 1000.0f);
+                    cameraController.setPreviewParameter(CameraKeys.ZOOM_RATIO, zoomValue / 1000.0f);
                     cameraController.applyPreviewSettings();
                     PreviewModePresenter previewModePresenter = ((Magnifier) previewController.context).previewPresenter;
                     // The presenter must be initialised before the zoom slider moves; otherwise

@@ -75,16 +75,16 @@ public final class PreviewModePresenter implements PreviewPresenter {
     * hidden one logs "0008", both under the current SALogUtil.screenId.
     */
    public final void sendToggleSaLog(boolean shown) {
-      String str;
+      String eventId;
       overlayShown = shown;
       if (shown) {
-         str = "0007";
+         eventId = "0007";
       } else {
-         str = "0008";
+         eventId = "0008";
       }
-      Log.d("SALogUtil", "sendSALog screenID = " + SALogUtil.screenId + ", eventId = " + str);
+      Log.d("SALogUtil", "sendSALog screenID = " + SALogUtil.screenId + ", eventId = " + eventId);
       Analytics analytics = Analytics.getInstance();
-      SALogHelper.sendLog(new LogBuilder(1), SALogUtil.screenId, str, analytics);
+      SALogHelper.sendLog(new LogBuilder(1), SALogUtil.screenId, eventId, analytics);
    }
 
    /**
