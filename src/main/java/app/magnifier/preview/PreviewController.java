@@ -134,9 +134,9 @@ public final class PreviewController {
         CaptureRequest.Key<Integer> key = CaptureRequest.FLASH_MODE;
         // FLASH_MODE 2 is torch and 0 is off; the preview changes only after applyPreviewSettings.
         if (on) {
-            flashMode = 2;
+            flashMode = CaptureRequest.FLASH_MODE_TORCH;
         } else {
-            flashMode = 0;
+            flashMode = CaptureRequest.FLASH_MODE_OFF;
         }
         Intrinsics.checkNotNullExpressionValue(key, "FLASH_MODE");
         this.camera.setPreviewParameter(key, flashMode);
@@ -238,14 +238,14 @@ public final class PreviewController {
                 meteringRectangle = null;
             } else {
                 // 1000 is the maximum metering weight.
-                meteringRectangle = new MeteringRectangle(rect5, 1000);
+                meteringRectangle = new MeteringRectangle(rect5, MeteringRectangle.METERING_WEIGHT_MAX);
             }
             CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AF_TRIGGER;
             Intrinsics.checkNotNullExpressionValue(key, "CONTROL_AF_TRIGGER");
-            cameraController.setPreviewParameter(key, 2);
+            cameraController.setPreviewParameter(key, CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
             CaptureRequest.Key<Integer> key2 = CaptureRequest.CONTROL_AF_MODE;
             Intrinsics.checkNotNullExpressionValue(key2, "CONTROL_AF_MODE");
-            cameraController.setPreviewParameter(key2, 0);
+            cameraController.setPreviewParameter(key2, CaptureRequest.CONTROL_AF_MODE_OFF);
             Integer num = ((CameraCharacteristics) cameraController.characteristicsCache.characteristics).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
             // AE regions are set only when the device reports at least one supported region.
             if (num != null && num.intValue() >= 1) {
@@ -264,9 +264,9 @@ public final class PreviewController {
             // capture below.
             CaptureRequest.Key<Integer> key4 = CaptureRequest.CONTROL_MODE;
             Intrinsics.checkNotNullExpressionValue(key4, "CONTROL_MODE");
-            cameraController.setPreviewParameter(key4, 1);
-            cameraController.setPreviewParameter(key2, 1);
-            cameraController.setPreviewParameter(key, 1);
+            cameraController.setPreviewParameter(key4, CaptureRequest.CONTROL_MODE_AUTO);
+            cameraController.setPreviewParameter(key2, CaptureRequest.CONTROL_AF_MODE_AUTO);
+            cameraController.setPreviewParameter(key, CaptureRequest.CONTROL_AF_TRIGGER_START);
             CameraCaptureSession cameraCaptureSession = cameraController.captureSession;
             Logger logger = cameraController.logger;
             // With no session, or outside PREVIEWING, no trigger capture is sent, but the regions
@@ -286,7 +286,7 @@ public final class PreviewController {
             }
             // The trigger goes back to IDLE before the repeating request is rebuilt, so START is
             // sent only once and not on every frame.
-            cameraController.setPreviewParameter(key, 0);
+            cameraController.setPreviewParameter(key, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
             cameraController.applyPreviewSettings();
         } catch (Throwable thrown) {
             // Any failure, including checked camera exceptions from capture, reaches the caller
