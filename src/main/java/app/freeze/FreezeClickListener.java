@@ -65,7 +65,6 @@ public final class FreezeClickListener implements View.OnClickListener {
         try {
             switch (action) {
                 case 0:
-                    var actionVal = FreezeModeView.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(freezeView, "this$0");
                     // On tablets the floating menu positions are captured before dismissal.
                     if (DeviceFlags.isTablet) {
@@ -86,7 +85,6 @@ public final class FreezeClickListener implements View.OnClickListener {
                     ((FreezePresenter) contract).dismissFreezeMode();
                     return;
                 case 1:
-                    actionVal = FreezeModeView.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(freezeView, "this$0");
                     contract = freezeView.presenter;
                     if (contract == null) {
@@ -190,7 +188,6 @@ public final class FreezeClickListener implements View.OnClickListener {
                     ((Magnifier) obj).startActivity(Intent.createChooser(intent, "Share with"), null);
                     return;
                 case 2:
-                    actionVal = FreezeModeView.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(freezeView, "this$0");
                     contract = freezeView.presenter;
                     if (contract == null) {
@@ -352,12 +349,10 @@ public final class FreezeClickListener implements View.OnClickListener {
                     ((FreezeModeView) freezeHost).setFreezeIcon(true);
                     return;
                 case 3:
-                    actionVal = FreezeModeView.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(freezeView, "this$0");
                     freezeView.stepZoomCoarse(true);
                     return;
                 default:
-                    actionVal = FreezeModeView.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(freezeView, "this$0");
                     freezeView.stepZoomCoarse(false);
                     return;

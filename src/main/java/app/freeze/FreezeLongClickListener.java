@@ -26,7 +26,6 @@ public final class FreezeLongClickListener implements View.OnLongClickListener {
 
         switch (direction) {
             case 0: {
-                var directionVar = FreezeModeView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(freezeView, "this$0");
 
                 // Stored before posting so a release can remove it. getHandler() returns null when
@@ -40,7 +39,6 @@ public final class FreezeLongClickListener implements View.OnLongClickListener {
                 return true;
             }
             default: {
-                var directionVar = FreezeModeView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(freezeView, "this$0");
 
                 freezeView.freezeListener = new AutoHideRunnable(-1, freezeView, 0);

@@ -29,7 +29,6 @@ public final class FreezeTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (mode) {
             case 0: {
-                int mode = FreezeModeView.DEFAULT_VALUE;
                 FreezeModeView freezeView = (FreezeModeView) layout;
                 Intrinsics.checkNotNullParameter(freezeView, "this$0");
 
@@ -53,7 +52,6 @@ public final class FreezeTouchListener implements View.OnTouchListener {
                 break;
             }
             case 1: {
-                int mode = FreezeModeView.DEFAULT_VALUE;
                 FreezeModeView freezeView = (FreezeModeView) layout;
                 Intrinsics.checkNotNullParameter(freezeView, "this$0");
 
