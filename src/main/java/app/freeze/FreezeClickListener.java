@@ -96,31 +96,31 @@ public final class FreezeClickListener implements View.OnClickListener {
                     AnalyticsConfig saLogConfig = SALogHelper.logEvent("sendSALog screenID = ", SALogUtil.screenId,
                             ", eventId = 0022", "SALogUtil");
                     SALogHelper.sendEvent(new SALogEvent(1), SALogUtil.screenId, "0022", saLogConfig);
-                    MagnifierContext obj = freezePresenter.magnifier;
-                    if (obj == null) {
+                    MagnifierContext magnifierContext = freezePresenter.magnifier;
+                    if (magnifierContext == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mContext");
                         throw null;
                     }
-                    ((Magnifier) obj).pendingRestart = true;
+                    ((Magnifier) magnifierContext).pendingRestart = true;
                     Bitmap createFreezeBitmap = freezePresenter.createFreezeBitmap();
-                    obj = freezePresenter.magnifier;
-                    if (obj == null) {
+                    magnifierContext = freezePresenter.magnifier;
+                    if (magnifierContext == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mContext");
                         throw null;
                     }
                     // The share image is written into this cache subfolder. The folder must lie
                     // under a root configured for the file provider, or the root lookup below
                     // throws.
-                    File file = new File(((Magnifier) obj).getExternalCacheDir(), "my_images/");
+                    File file = new File(((Magnifier) magnifierContext).getExternalCacheDir(), "my_images/");
                     FileTreeWalk fileTree = FilesKt.walk(file, FileWalkDirection.TOP_DOWN);
                     Iterator<File> itr = fileTree.iterator();
 
                     // Clear the share cache folder before writing the new image.
                     while (itr.hasNext()) {
-                        File file2 = (File) itr.next();
+                        File cachedFile = (File) itr.next();
                         // The delete result is ignored. A file that cannot be removed stays, and
                         // the loop moves on.
-                        if (file2.delete() || !file2.exists()) {
+                        if (cachedFile.delete() || !cachedFile.exists()) {
                             // Nothing to do
                         }
                     }
@@ -132,11 +132,11 @@ public final class FreezeClickListener implements View.OnClickListener {
                     // name.
                     String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
                     Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-                    File file3 = new File(file, SALogHelper.concat("IMAGE_", format, ".jpg"));
+                    File imageFile = new File(file, SALogHelper.concat("IMAGE_", format, ".jpg"));
                     // Write failures are printed and end the share, so no chooser gets the URI of a
                     // missing or partial file.
                     try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                        FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                         createFreezeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -147,8 +147,8 @@ public final class FreezeClickListener implements View.OnClickListener {
                         e3.printStackTrace();
                         return;
                     }
-                    obj = freezePresenter.magnifier;
-                    if (obj == null) {
+                    magnifierContext = freezePresenter.magnifier;
+                    if (magnifierContext == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mContext");
                         throw null;
                     }
@@ -156,8 +156,8 @@ public final class FreezeClickListener implements View.OnClickListener {
                     // The authority is "<package>.provider" and must match the FileProvider the
                     // app declares. The content URI is built from the most specific configured
                     // root containing the file; a file under no root makes this throw.
-                    Uri uriForFile = FileProvider.getUriForFile((Magnifier) obj,
-                            obj.getApplicationContext().getPackageName() + ".provider", file3);
+                    Uri uriForFile = FileProvider.getUriForFile((Magnifier) magnifierContext,
+                            magnifierContext.getApplicationContext().getPackageName() + ".provider", imageFile);
 
                     Intent intent = new Intent("android.intent.action.SEND");
                     // setFlags replaces any existing flags, so the read grant has to be added
@@ -167,25 +167,25 @@ public final class FreezeClickListener implements View.OnClickListener {
                     intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                     intent.setType("image/jpg");
 
-                    obj = freezePresenter.magnifier;
-                    if (obj == null) {
+                    magnifierContext = freezePresenter.magnifier;
+                    if (magnifierContext == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mContext");
                         throw null;
                     }
 
-                    var contentResolver = ((Magnifier) obj).getContentResolver();
+                    var contentResolver = ((Magnifier) magnifierContext).getContentResolver();
                     Intrinsics.checkNotNull(contentResolver);
                     // Putting the URI in ClipData lets the read grant reach the app picked in the
                     // chooser.
                     intent.setClipData(ClipData.newUri(contentResolver, "image", uriForFile));
 
-                    obj = freezePresenter.magnifier;
-                    if (obj == null) {
+                    magnifierContext = freezePresenter.magnifier;
+                    if (magnifierContext == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mContext");
                         throw null;
                     }
 
-                    ((Magnifier) obj).startActivity(Intent.createChooser(intent, "Share with"), null);
+                    ((Magnifier) magnifierContext).startActivity(Intent.createChooser(intent, "Share with"), null);
                     return;
                 case 2:
                     Intrinsics.checkNotNullParameter(freezeView, "this$0");
@@ -207,14 +207,14 @@ public final class FreezeClickListener implements View.OnClickListener {
                     StatFs statFs = new StatFs(externalSD);
                     // Free bytes are available blocks times block size; 10485760 below is 10 ×
                     // 1024 × 1024 bytes.
-                    long blocksAvailable = statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
+                    long bytesAvailable = statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
                     FreezeHost freezeHost = freezePresenter.view;
                     // Saving needs more than 10 MB of free space.
-                    if (blocksAvailable - 10485760L > 0) {
+                    if (bytesAvailable - 10485760L > 0) {
                         Logger storeImageLogger = freezePresenter.logger;
                         String currentTime = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis()).toString();
 
-                        String externalStorageDirectory = currentTime + ".jpg";
+                        String initialFileName = currentTime + ".jpg";
                         String directoryPath = Environment.getExternalStorageDirectory().toString() + "/DCIM/Magnifier";
                         String filePath = null;
 
@@ -225,7 +225,7 @@ public final class FreezeClickListener implements View.OnClickListener {
                         boolean saved = true;
 
                         String timeStamp = currentTime;
-                        String fileName = externalStorageDirectory;
+                        String fileName = initialFileName;
                         File fileToStore;
                         try {
                             fileToStore = new File(directoryPath);
@@ -314,37 +314,37 @@ public final class FreezeClickListener implements View.OnClickListener {
                         }
 
                         if (saved) {
-                            File file4 = filePath != null ? new File(filePath) : null;
-                            obj = freezePresenter.magnifier;
-                            if (obj == null) {
+                            File savedFile = filePath != null ? new File(filePath) : null;
+                            magnifierContext = freezePresenter.magnifier;
+                            if (magnifierContext == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mContext");
                                 throw null;
                             }
 
                             // The media scan makes the saved file visible to other apps through
                             // the media store.
-                            MediaScannerConnection.scanFile(obj.getApplicationContext(), new String[]{String.valueOf(file4)}, null, null);
+                            MediaScannerConnection.scanFile(magnifierContext.getApplicationContext(), new String[]{String.valueOf(savedFile)}, null, null);
                         } else {
                             LogUtil.error(freezePresenter.logger, "Image Saving failed.");
                             // A null name is the failure signal that skips showControls below.
-                            externalStorageDirectory = null;
+                            initialFileName = null;
                         }
-                        if (externalStorageDirectory != null) {
+                        if (initialFileName != null) {
                             ((FreezeModeView) freezeHost).showControls(0);
                         }
                     } else {
-                        obj = freezePresenter.magnifier;
-                        if (obj == null) {
+                        magnifierContext = freezePresenter.magnifier;
+                        if (magnifierContext == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mContext");
                             throw null;
                         }
-                        Context applicationContext2 = obj.getApplicationContext();
-                        obj = freezePresenter.magnifier;
-                        if (obj == null) {
+                        Context applicationContext = magnifierContext.getApplicationContext();
+                        magnifierContext = freezePresenter.magnifier;
+                        if (magnifierContext == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mContext");
                             throw null;
                         }
-                        Toast.makeText(applicationContext2, ((Magnifier) obj).getString(R.string.failsave_insufficient_space), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(applicationContext, ((Magnifier) magnifierContext).getString(R.string.failsave_insufficient_space), Toast.LENGTH_SHORT).show();
                     }
                     ((FreezeModeView) freezeHost).setFreezeIcon(true);
                     return;

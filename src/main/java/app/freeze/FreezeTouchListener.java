@@ -20,9 +20,9 @@ public final class FreezeTouchListener implements View.OnTouchListener {
     public final int mode;
     public final FrameLayout layout;
 
-    public FreezeTouchListener(FrameLayout frameLayout, int mode) {
+    public FreezeTouchListener(FrameLayout layout, int mode) {
         this.mode = mode;
-        this.layout = frameLayout;
+        this.layout = layout;
     }
 
     @Override
@@ -34,10 +34,10 @@ public final class FreezeTouchListener implements View.OnTouchListener {
 
                 // Touches are ignored entirely while the camera is restricted.
                 if (!((Magnifier) freezeView.activity).cameraRestricted) {
-                    int actionId = motionEvent.getActionMasked();
+                    int action = motionEvent.getActionMasked();
                     // Both UP and CANCEL must clear the runnable, or it stays posted after the
                     // finger leaves.
-                    if (actionId == MotionEvent.ACTION_UP || actionId == MotionEvent.ACTION_CANCEL) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 
                         if (freezeView.freezeListener != null) {
                             Runnable freezeListener = freezeView.freezeListener;
@@ -56,8 +56,8 @@ public final class FreezeTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(freezeView, "this$0");
 
                 if (!((Magnifier) freezeView.activity).cameraRestricted) {
-                    int actionId = motionEvent.getActionMasked();
-                    if (actionId == MotionEvent.ACTION_UP || actionId == MotionEvent.ACTION_CANCEL) {
+                    int action = motionEvent.getActionMasked();
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 
                         if (freezeView.freezeListener != null) {
                             Runnable freezeListener = freezeView.freezeListener;

@@ -37,12 +37,12 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
             scaleFactor = 1.0F;
         }
         float maxZoom = view.getMaxZoom();
-        float scaleFactor1 = MathUtil.clampMax(maxZoom, scaleFactor);
-        view.zoomTo(scaleFactor1, detector.getFocusX(), detector.getFocusY());
-        view.setMCurrentScaleFactor(MathUtil.clampMax(view.getMaxZoom(), scaleFactor1 < 1.0F ? 1.0F : scaleFactor1));
+        float clampedScale = MathUtil.clampMax(maxZoom, scaleFactor);
+        view.zoomTo(clampedScale, detector.getFocusX(), detector.getFocusY());
+        view.setMCurrentScaleFactor(MathUtil.clampMax(view.getMaxZoom(), clampedScale < 1.0F ? 1.0F : clampedScale));
         ProgressChangeListener listener = view.progressChangeListener;
         if (listener != null) {
-            ((FreezeModeView) listener).setZoomLevel(scaleFactor1);
+            ((FreezeModeView) listener).setZoomLevel(clampedScale);
         }
         view.invalidate();
         // Returning false keeps the detector accumulating, so its factor stays relative to the
@@ -55,11 +55,11 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
         Intrinsics.checkNotNullParameter(detector, "detector");
         FreezeImageView view = this.view;
         view.scaleChanged = true;
-        float ma = view.getMCurrentScaleFactor();
-        float mb = view.getMLastScaleFactor();
+        float currentScale = view.getMCurrentScaleFactor();
+        float lastScale = view.getMLastScaleFactor();
         // Event 0017 reports a gesture that ended zoomed in; 0016 covers one that ended equal or
         // zoomed out.
-        if (ma > mb) {
+        if (currentScale > lastScale) {
             AnalyticsConfig saLogConfig = SALogHelper.logEvent("sendSALog screenID = ", SALogUtil.screenId,
                     ", eventId = 0017", "SALogUtil");
             SALogHelper.sendEvent(new SALogEvent(1), SALogUtil.screenId, "0017", saLogConfig);
