@@ -55,15 +55,15 @@ public abstract class BaseSlider extends FrameLayout {
         getMViewBinding().seekBar.setOnTouchListener(new FreezeTouchListener(this, 2));
     }
 
-    public static ColorStateList createColorStateList(int i) {
-        return new ColorStateList(new int[][]{new int[0]}, new int[]{i});
+    public static ColorStateList createColorStateList(int color) {
+        return new ColorStateList(new int[][]{new int[0]}, new int[]{color});
     }
 
     // Rounds to the nearest multiple of stepSize.
-    public final int roundToStep(int i) {
+    public final int roundToStep(int progress) {
         // Half a step is added away from zero before the integer division, so the quotient is the
         // nearest step index. With stepSize 10, 14 gives 1 and -15 gives -2.
-        return Math.round((i + ((i < 0 ? -1 : 1) * (this.stepSize / 2))) / this.stepSize) * this.stepSize;
+        return Math.round((progress + ((progress < 0 ? -1 : 1) * (this.stepSize / 2))) / this.stepSize) * this.stepSize;
     }
 
     public abstract void initViewBinding();
@@ -109,11 +109,11 @@ public abstract class BaseSlider extends FrameLayout {
         }
     }
 
-    public final void setRange(boolean z, int i, int i2, int i3, int i4) {
-        this.currentStep = i4;
-        this.stepCount = i3;
-        this.centered = z;
-        getMViewBinding().seekBar.setContentDescription(i == i2 ? getResources().getString(i) : getResources().getString(i2));
+    public final void setRange(boolean centered, int descriptionRes, int otherDescriptionRes, int stepCount, int currentStep) {
+        this.currentStep = currentStep;
+        this.stepCount = stepCount;
+        this.centered = centered;
+        getMViewBinding().seekBar.setContentDescription(descriptionRes == otherDescriptionRes ? getResources().getString(descriptionRes) : getResources().getString(otherDescriptionRes));
         setupSeekBar();
     }
 
@@ -141,9 +141,9 @@ public abstract class BaseSlider extends FrameLayout {
         if (this.centered) {
             // Centered range is ±(stepCount / 2) steps. For example, stepCount 5 gives -2 to 2
             // steps.
-            int i = this.stepCount / 2;
-            getMViewBinding().seekBar.setMin(-(this.stepSize * i));
-            getMViewBinding().seekBar.setMax(i * this.stepSize);
+            int halfSteps = this.stepCount / 2;
+            getMViewBinding().seekBar.setMin(-(this.stepSize * halfSteps));
+            getMViewBinding().seekBar.setMax(halfSteps * this.stepSize);
         } else {
             getMViewBinding().seekBar.setMin(0);
             // Non-centered range covers stepCount positions, from step 0 to step stepCount - 1.
@@ -181,11 +181,11 @@ public abstract class BaseSlider extends FrameLayout {
     }
 
     @Override // android.view.ViewGroup, android.view.View
-    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Bounds follow the seek bar's global visible rect and are refreshed only when the layout
         // changed.
-        if (z) {
+        if (changed) {
             View seekBar = getMViewBinding().seekBar;
             seekBar.getGlobalVisibleRect(this.visibleRect);
             Drawable drawable = this.trackDrawable;
@@ -194,8 +194,8 @@ public abstract class BaseSlider extends FrameLayout {
     }
 
     @Override // android.widget.FrameLayout, android.view.View
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The range is redone only when the measured width allows a larger step, so measure passes
         // never shrink stepSize.
         if (this.stepCount != 0 && this.stepSize < getMViewBinding().seekBar.getMeasuredWidth() / this.stepCount) {
@@ -203,9 +203,9 @@ public abstract class BaseSlider extends FrameLayout {
         }
     }
 
-    public final void setLevelVisibility(boolean z) {
+    public final void setLevelVisibility(boolean visible) {
         Logger logger = LogUtil.logger;
-        LogUtil.log(this.logger, "setLevelVisibility " + z);
+        LogUtil.log(this.logger, "setLevelVisibility " + visible);
     }
 
     public final void setMProgressChangeListener(ProgressChangeListener progressChangeListener) {
@@ -220,11 +220,11 @@ public abstract class BaseSlider extends FrameLayout {
         this.viewBinding = seekBarBinding;
     }
 
-    public final void setProgress(int i) {
-        // i is a step index; its progress value i * stepSize is passed through roundToStep before
-        // being applied.
-        this.currentStep = i;
-        getMViewBinding().seekBar.setProgress(roundToStep(i * this.stepSize));
+    public final void setProgress(int step) {
+        // step is a step index; its progress value step * stepSize is passed through roundToStep
+        // before being applied.
+        this.currentStep = step;
+        getMViewBinding().seekBar.setProgress(roundToStep(step * this.stepSize));
     }
 
     public final void setProgressChangeListener(ProgressChangeListener progressChangeListener) {
