@@ -23,9 +23,9 @@ public final class FilterGestureListener implements GestureDetector.OnGestureLis
     public final int mode;
     public final Object target;
 
-    public FilterGestureListener(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public FilterGestureListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.view.GestureDetector.OnGestureListener
@@ -42,7 +42,7 @@ public final class FilterGestureListener implements GestureDetector.OnGestureLis
     }
 
     @Override // android.view.GestureDetector.OnGestureListener
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(motionEvent2, "e2");
@@ -66,15 +66,15 @@ public final class FilterGestureListener implements GestureDetector.OnGestureLis
     }
 
     @Override // android.view.GestureDetector.OnGestureListener
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        int i;
-        Float f3;
+    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
+        int horizontal;
+        Float startX;
         switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(motionEvent2, "e2");
                 if (motionEvent != null) {
                     // True when the finger moved left or not at all along x.
-                    boolean z = motionEvent2.getX() - motionEvent.getX() <= 0.0f;
+                    boolean forward = motionEvent2.getX() - motionEvent.getX() <= 0.0f;
                     FilterMenu filterMenu = (FilterMenu) target;
                     // scrollHandled limits each gesture to one selection step, and this class
                     // never clears it.
@@ -86,7 +86,7 @@ public final class FilterGestureListener implements GestureDetector.OnGestureLis
                         } else if (filterListBinding.filterList.getVisibility() == View.VISIBLE) {
                             FilterListBinding filterListBinding2 = filterMenu.viewBinding;
                             if (filterListBinding2 != null) {
-                                filterListBinding2.filterList.stepSelection(z);
+                                filterListBinding2.filterList.stepSelection(forward);
                                 filterMenu.scrollHandled = true;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
@@ -108,36 +108,36 @@ public final class FilterGestureListener implements GestureDetector.OnGestureLis
                     float dimension = magnifier.getResources().getDimension(2131099873);
                     float x = motionEvent2.getX();
                     if (motionEvent != null) {
-                        f3 = Float.valueOf(motionEvent.getX());
+                        startX = Float.valueOf(motionEvent.getX());
                     } else {
-                        f3 = null;
+                        startX = null;
                     }
                     // Unlike mode 0, a missing first event is an error here.
-                    if (f3 == null) {
+                    if (startX == null) {
                         throw new NullPointerException("Motion event 1 must not be null");
                     }
-                    float x2 = x - motionEvent.getX();
-                    float y = motionEvent2.getY() - motionEvent.getY();
-                    float abs = Math.abs(x2);
-                    float abs2 = Math.abs(y);
-                    boolean z2 = false;
+                    float dx = x - motionEvent.getX();
+                    float dy = motionEvent2.getY() - motionEvent.getY();
+                    float absDx = Math.abs(dx);
+                    float absDy = Math.abs(dy);
+                    boolean forward = false;
                     // Horizontal only when x travel strictly exceeds y travel, so a tie counts as
                     // vertical.
-                    if (abs > abs2) {
-                        i = 1;
+                    if (absDx > absDy) {
+                        horizontal = 1;
                     } else {
-                        i = 0;
+                        horizontal = 0;
                     }
                     // True for movement toward smaller x or y along the dominant axis. For
                     // example, dx -150 and dy 40 is horizontal and gives true.
-                    if (i != 0 ? x2 <= 0.0f : y <= 0.0f) {
-                        z2 = true;
+                    if (horizontal != 0 ? dx <= 0.0f : dy <= 0.0f) {
+                        forward = true;
                     }
                     // A long horizontal swipe counts in portrait, a long vertical one in landscape.
                     swipeCheck: {
                         // Orientation 1 is portrait, where a horizontal swipe past the threshold
                         // steps the selection.
-                        if (i != 0 && Math.abs(x2) > dimension) {
+                        if (horizontal != 0 && Math.abs(dx) > dimension) {
                             Magnifier magnifier2 = (Magnifier) previewModePresenter.context;
                             magnifier2.getClass();
                             if (magnifier2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -147,7 +147,7 @@ public final class FilterGestureListener implements GestureDetector.OnGestureLis
                         // Otherwise only a vertical swipe past the threshold in landscape (2) gets
                         // through. For example, with threshold 100, dy 120 in portrait does
                         // nothing.
-                        if (i != 0 || !(Math.abs(y) > dimension)) {
+                        if (horizontal != 0 || !(Math.abs(dy) > dimension)) {
                             return true;
                         }
                         Magnifier magnifier3 = (Magnifier) previewModePresenter.context;
@@ -168,7 +168,7 @@ public final class FilterGestureListener implements GestureDetector.OnGestureLis
                             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                             throw null;
                         }
-                        filterListBinding3.filterList.stepSelection(z2);
+                        filterListBinding3.filterList.stepSelection(forward);
                         previewModePresenter.active = true;
                     }
                 }
