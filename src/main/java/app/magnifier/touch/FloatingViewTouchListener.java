@@ -19,9 +19,9 @@ public final class FloatingViewTouchListener implements View.OnTouchListener {
     public final FloatingPresenter presenter;
     public final FloatingView floatingView;
 
-    public FloatingViewTouchListener(FloatingPresenter floatingPresenter, FloatingView floatingView2) {
-        this.presenter = floatingPresenter;
-        this.floatingView = floatingView2;
+    public FloatingViewTouchListener(FloatingPresenter presenter, FloatingView floatingView) {
+        this.presenter = presenter;
+        this.floatingView = floatingView;
     }
 
     @Override // android.view.View.OnTouchListener
@@ -67,18 +67,18 @@ public final class FloatingViewTouchListener implements View.OnTouchListener {
                     return true;
                 }
             } else {
-                float f = rawX - floatingPresenter.touchOffsetX;
-                float f2 = rawY - floatingPresenter.touchOffsetY;
+                float targetX = rawX - floatingPresenter.touchOffsetX;
+                float targetY = rawY - floatingPresenter.touchOffsetY;
                 // The presenter's orientation view must be a FloatingView, or this cast throws
                 // ClassCastException.
                 FloatingView floatingView2 = (FloatingView) orientationAwareView;
                 floatingView2.setAlpha(0.4f);
-                DragBounds f3 = floatingView2.getDragBounds();
+                DragBounds bounds = floatingView2.getDragBounds();
                 // Example: with bounds 0 to 500, a target of 620 stops at 500 and -30 stops at 0.
-                float clamp = MathUtil.clamp(f, f3.minX, f3.maxX);
-                float clamp2 = MathUtil.clamp(f2, f3.minY, f3.maxY);
-                floatingView2.setX(clamp);
-                floatingView2.setY(clamp2);
+                float clampedX = MathUtil.clamp(targetX, bounds.minX, bounds.maxX);
+                float clampedY = MathUtil.clamp(targetY, bounds.minY, bounds.maxY);
+                floatingView2.setX(clampedX);
+                floatingView2.setY(clampedY);
                 return true;
             }
         }

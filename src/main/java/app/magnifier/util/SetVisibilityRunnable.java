@@ -14,16 +14,14 @@ public final class SetVisibilityRunnable implements Runnable {
     public final View view;
     public final int visibility;
 
-    public SetVisibilityRunnable(ConstraintLayout constraintLayout, int i) {
-        this.view = constraintLayout;
-        this.visibility = i;
+    public SetVisibilityRunnable(ConstraintLayout view, int visibility) {
+        this.view = view;
+        this.visibility = visibility;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        View view2 = this.view;
-        int i = this.visibility;
-        Intrinsics.checkNotNullParameter(view2, "$view");
-        view2.setVisibility(i);
+        Intrinsics.checkNotNullParameter(this.view, "$view");
+        this.view.setVisibility(this.visibility);
     }
 }
