@@ -62,7 +62,7 @@ public final class MagnifierBroadcastReceiver extends BroadcastReceiver {
                         magnifier.getClass();
                         String string = magnifier.getResources().getString(2131689564);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        Toast.makeText(magnifier, string, 1).show();
+                        Toast.makeText(magnifier, string, Toast.LENGTH_LONG).show();
                         magnifier.finish();
                         break;
                     }

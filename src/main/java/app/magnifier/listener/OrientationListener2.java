@@ -1,6 +1,7 @@
 package app.magnifier.listener;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
 import kotlin.Unit;
@@ -15,7 +16,7 @@ public final class OrientationListener2 extends OrientationEventListener {
     public final Function1 callback;
 
     public OrientationListener2(Context context, Function1<? super Integer, Unit> callback) {
-        super(context, 3);
+        super(context, SensorManager.SENSOR_DELAY_NORMAL);
         Intrinsics.checkNotNullParameter(context, "context");
         this.callback = callback;
     }

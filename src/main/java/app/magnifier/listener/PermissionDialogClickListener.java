@@ -39,7 +39,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 Bundle bundle = new Bundle();
                 bundle.putString(":settings:fragment_args_key", "permission_settings");
                 intent.putExtra(":settings:show_fragment_args", bundle);
-                intent.setFlags(1073741824);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 try {
                     // Uses request code 1. If no activity can handle the intent, the error is
                     // printed and the dialog is still dismissed.

@@ -1,5 +1,6 @@
 package app.magnifier.listener;
 
+import android.content.res.Configuration;
 import android.view.GestureDetector;
 import android.view.ScaleGestureDetector;
 
@@ -98,7 +99,7 @@ public final class PinchZoomListener implements ScaleGestureDetector.OnScaleGest
         // The span unit is the screen width in one orientation and the height otherwise, split
         // into 11000 steps. A span change of one full screen dimension therefore moves the level
         // by 11000.
-        if (magnifier.getResources().getConfiguration().orientation == 1) {
+        if (magnifier.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Magnifier magnifier2 = (Magnifier) magnifierContext;
             magnifier2.getClass();
             widthPixels = magnifier2.getResources().getDisplayMetrics().widthPixels;
