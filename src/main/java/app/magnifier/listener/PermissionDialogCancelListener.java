@@ -18,7 +18,6 @@ public final class PermissionDialogCancelListener implements DialogInterface.OnC
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        int defaultValue = RequestPermissionsActivity.DEFAULT_VALUE;
         RequestPermissionsActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");

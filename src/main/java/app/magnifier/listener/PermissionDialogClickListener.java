@@ -29,7 +29,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         switch (this.id) {
             case 0:
                 RequestPermissionsActivity activity = this.activity;
-                int defaultValue = RequestPermissionsActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Logger logger = PermissionUtil.logger;
                 // Open the app's permission settings page
@@ -51,7 +50,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 return;
             default:
                 RequestPermissionsActivity activity3 = this.activity;
-                int defaultValue2 = RequestPermissionsActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.dismiss();
