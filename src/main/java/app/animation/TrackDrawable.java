@@ -28,9 +28,9 @@ public final class TrackDrawable extends Drawable {
     public final float startWidth;
     public ColorStateList tintList;
 
-    public TrackDrawable(final BaseSlider slider, float f, float f2, ColorStateList colorStateList) {
+    public TrackDrawable(final BaseSlider slider, float startWidth, float endWidth, ColorStateList colorStateList) {
         this.slider = slider;
-        final int integer = slider.getResources().getInteger(2131361793);
+        final int duration = slider.getResources().getInteger(2131361793);
         // While an xfermode is set, getOpacity always reports TRANSLUCENT.
         this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
         this.paint.setStyle(Paint.Style.STROKE);
@@ -38,18 +38,18 @@ public final class TrackDrawable extends Drawable {
         this.tintList = colorStateList;
         this.color = colorStateList.getDefaultColor();
         this.paint.setColor(this.color);
-        this.paint.setStrokeWidth(f);
-        this.startWidth = f;
-        this.endWidth = f2;
+        this.paint.setStrokeWidth(startWidth);
+        this.startWidth = startWidth;
+        this.endWidth = endWidth;
         // Round caps reach half the stroke width past each end point, so the line is inset by that
-        // much. With f = 8 it runs from 4 to trackWidth - 4.
-        this.inset = f / 2;
-        this.expandAnimator = ValueAnimator.ofFloat(f, f2);
-        this.expandAnimator.setDuration(integer);
+        // much. With startWidth = 8 it runs from 4 to trackWidth - 4.
+        this.inset = startWidth / 2;
+        this.expandAnimator = ValueAnimator.ofFloat(startWidth, endWidth);
+        this.expandAnimator.setDuration(duration);
         this.expandAnimator.setInterpolator(Interpolators.interpolator);
         this.expandAnimator.addUpdateListener(new RingUpdateListener(this, slider, 0));
-        this.collapseAnimator = ValueAnimator.ofFloat(f2, f);
-        this.collapseAnimator.setDuration(integer);
+        this.collapseAnimator = ValueAnimator.ofFloat(endWidth, startWidth);
+        this.collapseAnimator.setDuration(duration);
         this.collapseAnimator.setInterpolator(Interpolators.interpolator);
         this.collapseAnimator.addUpdateListener(new RingUpdateListener(this, slider, 1));
     }
@@ -133,7 +133,7 @@ public final class TrackDrawable extends Drawable {
     }
 
     @Override // android.graphics.drawable.Drawable
-    public final void setAlpha(int i) {
+    public final void setAlpha(int alpha) {
         invalidateSelf();
     }
 

@@ -156,12 +156,12 @@ public final class PreviewBridge implements SeslSeekBar.OnSeekBarChangeListener 
         previewModeView.setPreviewState(3);
     }
 
-    public void onProgressChanged(SeslSeekBar seslSeekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeslSeekBar seslSeekBar, int progress, boolean fromUser) {
         Intrinsics.checkNotNullParameter(seslSeekBar, "seslSeekBar");
         BaseSlider baseSlider = (BaseSlider) target;
         // Example: if roundToStep gives 40 and stepSize is 10, the listener sees 4. A stepSize of
         // 0 would throw.
-        int step = baseSlider.roundToStep(i) / baseSlider.stepSize;
+        int step = baseSlider.roundToStep(progress) / baseSlider.stepSize;
         // The redraw happens whether or not a listener is set.
         baseSlider.invalidate();
         if (baseSlider.getMProgressChangeListener() != null) {

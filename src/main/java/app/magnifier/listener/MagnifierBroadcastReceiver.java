@@ -51,13 +51,13 @@ public final class MagnifierBroadcastReceiver extends BroadcastReceiver {
                     launchManager.getClass();
                     // Missing extras fall back: scale to 100 and level to scale, so an intent
                     // without a level never triggers the exit below. Status is only logged.
-                    int intExtra = intent.getIntExtra("status", 1);
-                    int intExtra2 = intent.getIntExtra("scale", 100);
-                    int intExtra3 = intent.getIntExtra("level", intExtra2);
+                    int status = intent.getIntExtra("status", 1);
+                    int scale = intent.getIntExtra("scale", 100);
+                    int level = intent.getIntExtra("level", scale);
                     Logger logger = LogUtil.logger;
-                    LogUtil.debug(launchManager.logger, "handleBatteryChanged : Level = " + intExtra3 + "/" + intExtra2 + ", Status = " + intExtra);
+                    LogUtil.debug(launchManager.logger, "handleBatteryChanged : Level = " + level + "/" + scale + ", Status = " + status);
                     // A level of 0 or below shows a toast and closes the Magnifier.
-                    if (intExtra3 <= 0) {
+                    if (level <= 0) {
                         Magnifier magnifier = (Magnifier) launchManager.context;
                         magnifier.getClass();
                         String string = magnifier.getResources().getString(2131689564);

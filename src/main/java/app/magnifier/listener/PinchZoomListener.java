@@ -88,27 +88,27 @@ public final class PinchZoomListener implements ScaleGestureDetector.OnScaleGest
         double maxZoomRatio = cameraController.characteristicsCache.getMaxZoomRatio();
         double levelRatio = Math.log(currentZoomValue) / Math.log(maxZoomRatio);
         cameraController.getClass();
-        int index = (int) (levelRatio * 11000);
-        this.currentLevel = index;
-        this.startLevel = index;
+        int level = (int) (levelRatio * 11000);
+        this.currentLevel = level;
+        this.startLevel = level;
         this.startSpan = this.scaleDetector.getCurrentSpan();
         MagnifierContext magnifierContext = this.context;
         Magnifier magnifier = (Magnifier) magnifierContext;
         magnifier.getClass();
-        int widthPixels;
+        int screenPixels;
         // The span unit is the screen width in one orientation and the height otherwise, split
         // into 11000 steps. A span change of one full screen dimension therefore moves the level
         // by 11000.
         if (magnifier.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Magnifier magnifier2 = (Magnifier) magnifierContext;
             magnifier2.getClass();
-            widthPixels = magnifier2.getResources().getDisplayMetrics().widthPixels;
+            screenPixels = magnifier2.getResources().getDisplayMetrics().widthPixels;
         } else {
             Magnifier magnifier3 = (Magnifier) magnifierContext;
             magnifier3.getClass();
-            widthPixels = magnifier3.getResources().getDisplayMetrics().heightPixels;
+            screenPixels = magnifier3.getResources().getDisplayMetrics().heightPixels;
         }
-        float screenSize = widthPixels;
+        float screenSize = screenPixels;
         cameraController.getClass();
         this.unitScale = screenSize / 11000;
         return true;
