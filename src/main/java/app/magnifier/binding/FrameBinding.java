@@ -6,9 +6,9 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class FrameBinding extends ViewDataBinding {
     /**
-     * Passes obj through unchanged, while the other bindings pass null.
+     * Passes bindingComponent through unchanged, while the other bindings pass null.
      */
-    public FrameBinding(View view, Object obj){
-        super(obj, view, 0);
+    public FrameBinding(View view, Object bindingComponent){
+        super(bindingComponent, view, 0);
     }
 }

@@ -32,8 +32,8 @@ public final class FilterItemClickListener implements View.OnClickListener {
         if (stateListener != null) {
             // Stays -1 unless the holder is bound to the adapter currently attached to its
             // RecyclerView, so a stale or detached row reports -1.
-            int i = viewHolder.getBindingAdapterPosition();
-            ((FilterListView) stateListener).selectItem(i);
+            int position = viewHolder.getBindingAdapterPosition();
+            ((FilterListView) stateListener).selectItem(position);
         }
     }
 }

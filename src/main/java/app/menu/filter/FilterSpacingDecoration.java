@@ -18,15 +18,15 @@ public final class FilterSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.checkNotNullParameter(rect, "outRect");
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
         Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
         // Read from resources on every call, so it follows the current configuration. The int cast
         // drops fractional pixels.
         int dimension = (int) this.listView.getResources().getDimension(2131099771);
         // Only left and right get spacing, so neighbouring items sit twice the dimension apart.
-        rect.set(dimension, 0, dimension, 0);
+        outRect.set(dimension, 0, dimension, 0);
     }
 }
