@@ -12,19 +12,19 @@ public final class ExtraInsets {
 
     public final int bottom;
 
-    public ExtraInsets(int i, int i2, int i3, int i4) {
-        this.left = i;
-        this.top = i2;
-        this.right = i3;
-        this.bottom = i4;
+    public ExtraInsets(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
     /**
      * All-zero insets return the shared NONE, so no new object is built. Equality is still by
      * value, so compare with equals, not ==.
      */
-    public static ExtraInsets of(int i, int i2, int i3, int i4) {
-        return (i == 0 && i2 == 0 && i3 == 0 && i4 == 0) ? NONE : new ExtraInsets(i, i2, i3, i4);
+    public static ExtraInsets of(int left, int top, int right, int bottom) {
+        return (left == 0 && top == 0 && right == 0 && bottom == 0) ? NONE : new ExtraInsets(left, top, right, bottom);
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.view.compat;
  * Unchecked, so callers need no throws clause to propagate it.
  */
 public final class InsetsException extends RuntimeException {
-    public InsetsException(String str) {
-        super(str);
+    public InsetsException(String message) {
+        super(message);
     }
 }

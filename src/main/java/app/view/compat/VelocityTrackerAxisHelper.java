@@ -3,18 +3,18 @@ package app.view.compat;
 import android.view.VelocityTracker;
 
 public abstract class VelocityTrackerAxisHelper {
-    public static float getAxisVelocity(VelocityTracker velocityTracker, int i) {
-        return velocityTracker.getAxisVelocity(i);
+    public static float getAxisVelocity(VelocityTracker velocityTracker, int axis) {
+        return velocityTracker.getAxisVelocity(axis);
     }
 
     /**
-     * i is the axis and i2 the pointer id, as in VelocityTracker.getAxisVelocity(axis, id).
+     * Takes the axis and the pointer id in the order of VelocityTracker.getAxisVelocity(axis, id).
      */
-    public static float getAxisVelocityForId(VelocityTracker velocityTracker, int i, int i2) {
-        return velocityTracker.getAxisVelocity(i, i2);
+    public static float getAxisVelocityForId(VelocityTracker velocityTracker, int axis, int pointerId) {
+        return velocityTracker.getAxisVelocity(axis, pointerId);
     }
 
-    public static boolean isAxisSupported(VelocityTracker velocityTracker, int i) {
-        return velocityTracker.isAxisSupported(i);
+    public static boolean isAxisSupported(VelocityTracker velocityTracker, int axis) {
+        return velocityTracker.isAxisSupported(axis);
     }
 }
