@@ -14,11 +14,11 @@ public final class DispatchRunnable implements Runnable {
     public final Object third;
 
 
-    public DispatchRunnable(Object obj, Object obj2, Object obj3, int kind) {
+    public DispatchRunnable(Object first, Object second, Object third, int kind) {
         this.kind = kind;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class DispatchRunnable implements Runnable {
                 RequestId requestId = (RequestId) second;
                 Intrinsics.checkNotNullParameter(requestId, "$requestId");
                 Object param = (Object) third;
-                // A null param fails this check, so a null obj is rejected on this path.
+                // A null param fails this check, so addRequestWithParam rejects null on this path.
                 Intrinsics.checkNotNullParameter(param, "$param");
                 requestQueueController.executeOnUiThread(RequestFactory2.createRequest(requestQueueController.engine, requestId, param));
                 break;

@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Intrinsics;
  * callback handler.
  */
 public final class HandlerExecutor implements Executor {
-    public final ConfigureOrPreviewRequest engine;
+    public final ConfigureOrPreviewRequest request;
 
-    public HandlerExecutor(ConfigureOrPreviewRequest target) {
-        this.engine = target;
+    public HandlerExecutor(ConfigureOrPreviewRequest request) {
+        this.request = request;
     }
 
     @Override
     public final void execute(Runnable runnable) {
-        Request this$0 = this.engine;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Request request = this.request;
+        Intrinsics.checkNotNullParameter(request, "this$0");
         Intrinsics.checkNotNullParameter(runnable, "runnable");
-        CameraController cameraController = this$0.engine;
+        CameraController cameraController = request.engine;
         Handler handler = cameraController.mCallbackHandler;
         // An unset handler throws rather than running the callback on the calling thread.
         if (handler != null) {

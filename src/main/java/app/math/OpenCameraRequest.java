@@ -53,13 +53,13 @@ public final class OpenCameraRequest extends Request {
         try {
             CameraManager cameraManager = cameraController.cameraManager;
             // Camera2 identifies cameras by string id, so for example 0 becomes "0".
-            String valueOf = String.valueOf(this.cameraId);
+            String cameraIdString = String.valueOf(this.cameraId);
             DeviceCallback deviceCallback = cameraController.deviceCallback;
             Handler handler = cameraController.mCallbackHandler;
             if (handler != null) {
                 // openCamera returns before the device opens. The device arrives through
                 // deviceCallback on the callback handler, yet OPENED is set once the call returns.
-                cameraManager.openCamera(valueOf, deviceCallback, handler);
+                cameraManager.openCamera(cameraIdString, deviceCallback, handler);
                 this.state = CameraState.OPENED;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mCallbackHandler");

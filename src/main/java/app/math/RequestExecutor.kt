@@ -54,7 +54,7 @@ class RequestExecutor(val context: EngineContext) : ThreadPoolExecutor(1,1,10L,T
         super.afterExecute(runnable, t)
         val task: Request = runnable as Request
         val done = task.done
-        val currentId = task.requestId
+        val requestId = task.requestId
         if (!done) {
             if (task.isExclusive){
                 lock.lock()
@@ -62,26 +62,26 @@ class RequestExecutor(val context: EngineContext) : ThreadPoolExecutor(1,1,10L,T
                     // wait until the exclusive request is signalled, giving up after 10 seconds
                     while (!ready) {
 
-                        LogUtil.debug(EngineContext.logger,"Waiting for a signal : " + ((currentId.name)))
+                        LogUtil.debug(EngineContext.logger,"Waiting for a signal : " + ((requestId.name)))
                         val waitResult =  this.signal.await(10000, TimeUnit.MILLISECONDS)
                         if (!waitResult) {
                             // Timing out sets ready so the loop ends and the task is aborted
                             // instead of waiting forever.
                             ready = true
-                            LogUtil.error(EngineContext.logger,"Blocking request timeout! : " + currentId.name)
+                            LogUtil.error(EngineContext.logger,"Blocking request timeout! : " + requestId.name)
                             task.abort()
 
                         } else{
-                            LogUtil.debug(EngineContext.logger,"Signaled : " + currentId.name)
+                            LogUtil.debug(EngineContext.logger,"Signaled : " + requestId.name)
                         }
 
                     }
                     if (interrupted) {
-                        LogUtil.warn(EngineContext.logger,"Interrupted : " + currentId.name)
+                        LogUtil.warn(EngineContext.logger,"Interrupted : " + requestId.name)
                         task.cancel()
                     }
                 } catch (e: InterruptedException) {
-                    LogUtil.error(EngineContext.logger,"InterruptedException : " + currentId.name)
+                    LogUtil.error(EngineContext.logger,"InterruptedException : " + requestId.name)
                     task.cancel()
                     // Restores the interrupt flag cleared by the caught exception.
                     Thread.currentThread().interrupt()
@@ -92,7 +92,7 @@ class RequestExecutor(val context: EngineContext) : ThreadPoolExecutor(1,1,10L,T
             }
             else {
                 if (interrupted) {
-                    LogUtil.warn(EngineContext.logger,"Interrupted : " + currentId.name)
+                    LogUtil.warn(EngineContext.logger,"Interrupted : " + requestId.name)
                     task.cancel()
                 }
             }

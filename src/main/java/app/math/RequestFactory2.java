@@ -24,13 +24,13 @@ public abstract class RequestFactory2 {
         requestFactories = enumMap;
     }
 
-    public static Request createRequest(CameraController engine, RequestId requestId, Object obj) {
+    public static Request createRequest(CameraController engine, RequestId requestId, Object argument) {
         Intrinsics.checkNotNullParameter(engine, "engine");
 
         RequestFactory requestFactory = requestFactories.get(requestId);
         // Every RequestId constant is registered, so this fails only for a constant added without
         // an entry.
         Intrinsics.checkNotNull(requestFactory);
-        return requestFactory.create(engine, requestId, obj);
+        return requestFactory.create(engine, requestId, argument);
     }
 }

@@ -64,8 +64,8 @@ public final class RequestQueueController {
         queue2.execute(RequestFactory2.createRequest(engine, requestId, null));
     }
 
-    public final void addRequestWithParam(RequestId requestId, Object obj) {
-        LogUtil.trace(logger, "addRequest : " + requestId.name() + ", " + obj);
+    public final void addRequestWithParam(RequestId requestId, Object param) {
+        LogUtil.trace(logger, "addRequest : " + requestId.name() + ", " + param);
 
         final RequestExecutor queue = this.queue;
         if (queue == null) {
@@ -78,7 +78,7 @@ public final class RequestQueueController {
             Thread mainLooperThread = ((Magnifier)engine.mContext).getMainLooper().getThread();
             Intrinsics.checkNotNullExpressionValue(mainLooperThread, "getThread(...)");
             if (Thread.currentThread() == mainLooperThread) {
-                ((Magnifier)engine.mContext).runOnUiThread(new DispatchRunnable(this, requestId, obj, 0));
+                ((Magnifier)engine.mContext).runOnUiThread(new DispatchRunnable(this, requestId, param, 0));
                 return;
             } else {
                 LogUtil.warn(logger, "addRequest : Can't handle this request because it is NOT added on UiThread.");
@@ -88,7 +88,7 @@ public final class RequestQueueController {
 
         RequestExecutor queue2 = this.queue;
         Intrinsics.checkNotNull(queue2);
-        queue2.execute(RequestFactory2.createRequest(engine, requestId, obj));
+        queue2.execute(RequestFactory2.createRequest(engine, requestId, param));
     }
 
     /**
