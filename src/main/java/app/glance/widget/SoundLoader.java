@@ -22,8 +22,8 @@ public final class SoundLoader implements Runnable, SoundPool.OnLoadCompleteList
     public CountDownLatch loadLatch;
     public final ShutterType sound;
 
-    public SoundLoader(AudioManagerImpl audioManagerImpl) {
-        this.manager = audioManagerImpl;
+    public SoundLoader(AudioManagerImpl manager) {
+        this.manager = manager;
         sound = ShutterType.SINGLE_SHUTTER;
         loadLatch = new CountDownLatch(1);
     }
@@ -49,15 +49,15 @@ public final class SoundLoader implements Runnable, SoundPool.OnLoadCompleteList
             soundPool.setOnLoadCompleteListener(this);
         }
         ShutterType shutterType = this.sound;
-        int length = shutterType.ordinal();
+        int ordinal = shutterType.ordinal();
         SoundPool soundPool2 = this.manager.soundPool;
         Intrinsics.checkNotNull(soundPool2);
         Context context = audioManagerImpl.magnifierContext.getApplicationContext();
-        int length2 = shutterType.ordinal();
-        int load = soundPool2.load(context, audioManagerImpl.soundIdMap.get(length2), 0);
+        int mapKey = shutterType.ordinal();
+        int sampleId = soundPool2.load(context, audioManagerImpl.soundIdMap.get(mapKey), 0);
         // load returns a sample id. It is kept in streamIdsByType, which SoundPlayer later passes
         // to play.
-        audioManagerImpl.streamIdsByType[length] = load;
+        audioManagerImpl.streamIdsByType[ordinal] = sampleId;
         try {
             // The timeout result is ignored; after one second run returns even if the sound has
             // not loaded.

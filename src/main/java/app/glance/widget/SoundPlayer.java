@@ -21,10 +21,10 @@ public final class SoundPlayer implements Runnable {
     public final ShutterType sound;
     public final float volume;
 
-    public SoundPlayer(AudioManagerImpl audioManagerImpl, float f) {
-        this.manager = audioManagerImpl;
+    public SoundPlayer(AudioManagerImpl manager, float volume) {
+        this.manager = manager;
         this.sound = ShutterType.SINGLE_SHUTTER;
-        this.volume = f;
+        this.volume = volume;
         this.loopCount = 0;
     }
 
@@ -44,7 +44,7 @@ public final class SoundPlayer implements Runnable {
         // stream id, or 0 on failure, which is stored in soundIdsByType.
         soundIds[ordinal] = soundPool2.play(this.manager.streamIdsByType[this.sound.ordinal()], this.volume, this.volume, 0, this.loopCount, 1.0f);
         Logger defaultLogger = LogUtil.INSTANCE;
-        String str = "SoundPool.play - soundId:" + this.sound + ", streamId:" + this.manager.soundIdsByType[this.sound.ordinal()] + ", situation: stv_shutter";
-        LogUtil.info(AudioManagerImpl.logger, str);
+        String message = "SoundPool.play - soundId:" + this.sound + ", streamId:" + this.manager.soundIdsByType[this.sound.ordinal()] + ", situation: stv_shutter";
+        LogUtil.info(AudioManagerImpl.logger, message);
     }
 }
