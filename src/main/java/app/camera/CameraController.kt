@@ -58,7 +58,7 @@ class CameraController(@JvmField val mContext: MagnifierContext) {
   lateinit var mCallbackThread: HandlerThread
   lateinit var mCallbackHandler: Handler
   @JvmField
-  var frameBuffer: SessionConfig? = null
+  var sessionConfig: SessionConfig? = null
   @JvmField
   @Volatile
   var captureSession: CameraCaptureSession? = null
@@ -70,7 +70,7 @@ class CameraController(@JvmField val mContext: MagnifierContext) {
   var previewSizeConfig: PreviewSizeConfig? = null
     set(value) {
       field = value
-      frameBuffer = if (value == null) null else SessionConfig(value)
+      sessionConfig = if (value == null) null else SessionConfig(value)
     }
 
   fun applyPreviewSettings() {
@@ -142,8 +142,8 @@ class CameraController(@JvmField val mContext: MagnifierContext) {
       LogUtil.error(this.logger, "applyPreviewSettings : cameraDevice was already closed, returning")
       return
     }
-    val getBuilderResult = getOrCreateRequestBuilder()
-    getBuilderResult.set(key, value)
+    val builder = getOrCreateRequestBuilder()
+    builder.set(key, value)
   }
 
   fun startEngine() {
@@ -256,12 +256,12 @@ class CameraController(@JvmField val mContext: MagnifierContext) {
       }
       LogUtil.info(this.logger, "stopCallbackHandler X")
     }
-    val buffer = this.frameBuffer
+    val config = this.sessionConfig
     // Frames are cleared and the reader is closed only when a SessionConfig was set.
-    if (buffer != null) {
-      val frames = buffer.frames
+    if (config != null) {
+      val frames = config.frames
       frames.clear()
-      val reader = buffer.reader
+      val reader = config.reader
       reader.close()
     }
     LogUtil.trace("Exit - StopEngine", false)

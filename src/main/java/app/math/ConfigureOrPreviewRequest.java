@@ -91,7 +91,7 @@ public final class ConfigureOrPreviewRequest extends Request {
 
                     CameraDevice device = (CameraDevice) engine.cameraStateHolder.device;
                     Intrinsics.checkNotNull(device);
-                    SessionConfig sessionConfig = engine.frameBuffer;
+                    SessionConfig sessionConfig = engine.sessionConfig;
                     if (sessionConfig == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sessionConfig");
                         throw null;
@@ -114,7 +114,7 @@ public final class ConfigureOrPreviewRequest extends Request {
                         LogUtil.logger.getClass();
                         LogUtil.logDevice("Device - StartPreviewRequest", true);
 
-                        SessionConfig sessionConfig = engine.frameBuffer;
+                        SessionConfig sessionConfig = engine.sessionConfig;
                         if (sessionConfig == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sessionConfig");
                             throw null;

@@ -145,7 +145,7 @@ public final class MagnifierRenderer implements GLSurfaceView.Renderer {
                     // handled, which is why it is stored before the requests are posted.
                     Surface previewSurface = Objects.requireNonNull(
                             (Surface) magnifier.surfaceManager.previewSurface);
-                    SessionConfig sessionConfig = cameraController.frameBuffer;
+                    SessionConfig sessionConfig = cameraController.sessionConfig;
                     sessionConfig.previewSurface = previewSurface;
                 }
                 CameraController requestController = magnifier.cameraController;
