@@ -19,7 +19,7 @@ public final class BackgroundWorker {
         void onTask(BackgroundTask task);
     }
 
-    public final Logger tag = new Logger("BackgroundWorker");
+    public final Logger logger = new Logger("BackgroundWorker");
     public final Context context;
     public HandlerThread thread;
     public Handler handler;
@@ -36,7 +36,7 @@ public final class BackgroundWorker {
             handlerThread.start();
             thread = handlerThread;
             handler = new Handler(handlerThread.getLooper());
-            tag.debug("startHandler");
+            logger.debug("startHandler");
         }
         if (listener == null) {
             listener = new HapticFeedbackPlayer(context);

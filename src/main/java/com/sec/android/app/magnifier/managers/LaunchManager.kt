@@ -326,7 +326,7 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
                 try {
                     worker.thread!!.join()
                 } catch (e: InterruptedException) {
-                    LogUtil.error(worker.tag, "stopHandler : interrupted - ${e.message}")
+                    LogUtil.error(worker.logger, "stopHandler : interrupted - ${e.message}")
                 } finally {
                     worker.thread = null
                     worker.handler = null
