@@ -5,8 +5,8 @@ public final class ColorMode
     /**
      * Plain int equality, matching equals on the wrapped values.
      */
-    public static final boolean sameMode(final int n, final int n2) {
-        return n == n2;
+    public static final boolean sameMode(final int first, final int second) {
+        return first == second;
     }
     
     public final int value;
@@ -17,11 +17,11 @@ public final class ColorMode
     }
     
     @Override
-    public final boolean equals(Object value) {
+    public final boolean equals(Object obj) {
         final boolean b = false;
         ColorMode other;
-        if (value instanceof ColorMode) {
-            other = (ColorMode) value;
+        if (obj instanceof ColorMode) {
+            other = (ColorMode) obj;
         }
         else {
             other = null;

@@ -22,12 +22,12 @@ public final class ScreenSize
         final ScreenSize extralarge = new ScreenSize(32);
         final ScreenSize extralargelong = new ScreenSize(64);
         final Iterator iterator = Arrays.asList(new ScreenSize[] { tiny, small, widesmall, medium, large, extralarge, extralargelong }).iterator();
-        int n = 0;
+        int allBits = 0;
         while (iterator.hasNext()) {
-            n |= ((ScreenSize) iterator.next()).bits;
+            allBits |= ((ScreenSize) iterator.next()).bits;
         }
         // The seven bits give ALL = 1|2|4|8|16|32|64 = 127.
-        ALL = n;
+        ALL = allBits;
     }
     
     public ScreenSize(final int bits) {
@@ -39,60 +39,60 @@ public final class ScreenSize
      * Compares the raw ints and returns -1, 0 or 1. For masks this orders by numeric value, not by
      * how many sizes are set: compareSize(4, 3) is 1.
      */
-    public static final int compareSize(final int n, final int n2) {
-        int n3 = -1;
-        if (n <= n2) {
-            if (n >= n2) {
-                n3 = 0;
+    public static final int compareSize(final int first, final int second) {
+        int result = -1;
+        if (first <= second) {
+            if (first >= second) {
+                result = 0;
             }
             else {
-                n3 = -1;
+                result = -1;
             }
         }
         else {
-            n3 = 1;
+            result = 1;
         }
-        return n3;
+        return result;
     }
     
     /**
      * Exact equality only. Two masks that share some bits are not the same size.
      */
-    public static final boolean sameSize(final int n, final int n2) {
-        return n == n2;
+    public static final boolean sameSize(final int first, final int second) {
+        return first == second;
     }
     
-    public static String sizeName(final int n) {
+    public static String sizeName(final int size) {
         String s;
-        if (n == 0) {
+        if (size == 0) {
             s = "unknown";
         }
-        else if (n == 1) {
+        else if (size == 1) {
             s = "tiny";
         }
-        else if (n == 2) {
+        else if (size == 2) {
             s = "small";
         }
-        else if (n == 4) {
+        else if (size == 4) {
             s = "widesmall";
         }
-        else if (n == 8) {
+        else if (size == 8) {
             s = "medium";
         }
-        else if (n == 16) {
+        else if (size == 16) {
             s = "large";
         }
-        else if (n == 32) {
+        else if (size == 32) {
             s = "extralarge";
         }
-        else if (n == 64) {
+        else if (size == 64) {
             s = "extralargelong";
         }
         else {
             // Reached for anything other than 0 or one listed bit. 3 gives mixed, 127 gives all,
             // and 128 or a negative value gives mixed.
             s = "mixed";
-            if (n == ScreenSize.ALL) {
+            if (size == ScreenSize.ALL) {
                 s = "all";
             }
         }
@@ -100,11 +100,11 @@ public final class ScreenSize
     }
     
     @Override
-    public final boolean equals(Object value) {
+    public final boolean equals(Object obj) {
         final boolean b = false;
         ScreenSize other;
-        if (value instanceof ScreenSize) {
-            other = (ScreenSize) value;
+        if (obj instanceof ScreenSize) {
+            other = (ScreenSize) obj;
         }
         else {
             other = null;

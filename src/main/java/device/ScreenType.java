@@ -10,11 +10,11 @@ public final class ScreenType
     }
     
     @Override
-    public final boolean equals(Object value) {
+    public final boolean equals(Object obj) {
         final boolean b = false;
         ScreenType other;
-        if (value instanceof ScreenType) {
-            other = (ScreenType) value;
+        if (obj instanceof ScreenType) {
+            other = (ScreenType) obj;
         }
         else {
             other = null;

@@ -21,15 +21,15 @@ public enum BubbleShape {
      */
     @Override
     public final String toString() {
-        int i = this.ordinal();
-        if(i != 1) {
-            if(i == 2) {
+        int ordinal = this.ordinal();
+        if(ordinal != 1) {
+            if(ordinal == 2) {
                 return "rightleaf";
             }
-            if(i == 3) {
+            if(ordinal == 3) {
                 return "leftspeechballoon";
             }
-            if(i != 4) {
+            if(ordinal != 4) {
                 return "none";
             }
             return "rightspeechballoon";
