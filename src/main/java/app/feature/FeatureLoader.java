@@ -25,8 +25,8 @@ public abstract class FeatureLoader {
 
   // Returns the feature's "value" attribute as a boolean, or defaultValue if it is missing.
   public static boolean getCameraFeature(String name, boolean defaultValue) {
-    boolean defaultValue2 = defaultValue;
-    boolean z = false;
+    boolean result = defaultValue;
+    boolean featureValue = false;
 
     try {
       // Any exception, such as an entry that is not a HashMap, leaves defaultValue as the result.
@@ -36,7 +36,7 @@ public abstract class FeatureLoader {
         sb.append("getCameraFeature, ");
         sb.append(name);
         sb.append(" is not defined. it use default value : ");
-        sb.append(defaultValue2);
+        sb.append(result);
         Log.d("FeatureLoader", sb.toString());
       } else {
         HashMap hashMap =
@@ -54,17 +54,17 @@ public abstract class FeatureLoader {
         sb.append(parsedValue);
         Log.d("FeatureLoader", sb.toString());
         if (parsedValue != null) {
-          z = parsedValue.booleanValue();
+          featureValue = parsedValue.booleanValue();
         } else {
-          z = defaultValue2;
+          featureValue = result;
         }
 
-        defaultValue2 = z;
+        result = featureValue;
       }
     } catch (Exception e) {
     }
 
-    return defaultValue2;
+    return result;
   }
 
   public static void loadFeatures(Context context) {
@@ -136,13 +136,13 @@ public abstract class FeatureLoader {
             int attrCount =
               parser.getAttributeCount();
 
-            for (int value = 1; value < attrCount; value++) {
-              String attributeName = parser.getAttributeName(value);
+            for (int index = 1; index < attrCount; index++) {
+              String attributeName = parser.getAttributeName(index);
               Intrinsics.checkNotNullExpressionValue(
                 attributeName,
                 "getAttributeName(...)"
               );
-              String attributeValue = parser.getAttributeValue(value);
+              String attributeValue = parser.getAttributeValue(index);
               Intrinsics.checkNotNullExpressionValue(
                 attributeValue,
                 "getAttributeValue(...)"

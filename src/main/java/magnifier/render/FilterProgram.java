@@ -96,17 +96,17 @@ public final class FilterProgram {
         indexBuffer.position(0);
 
         // The coordinates of the texture to be drawn on the screen.
-        final float[] texCoordo = {
+        final float[] texCoords = {
                 0.0f, 1.0f,
                 1.0f, 1.0f,
                 1.0f, 0.0f,
                 0.0f, 0.0f,
         };
 
-        bb = ByteBuffer.allocateDirect(texCoordo.length * 4);
+        bb = ByteBuffer.allocateDirect(texCoords.length * 4);
         bb.order(ByteOrder.nativeOrder());
         texCoordBuffer = bb.asFloatBuffer();
-        texCoordBuffer.put(texCoordo);
+        texCoordBuffer.put(texCoords);
         texCoordBuffer.position(0);
 
         textureId = texture;

@@ -82,8 +82,8 @@ public final class DispatchRunnable implements Runnable {
                 view.getClass();
                 // Only on tablets is the floating view moved to the stored touch offset and the
                 // presenter told of the new position.
-                boolean freezeLarge = DeviceFlags.isTablet;
-                if (freezeLarge) {
+                boolean isTablet = DeviceFlags.isTablet;
+                if (isTablet) {
                     FloatingPresenter floatingPresenter = view.floatingPresenter;
                     if (floatingPresenter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("floatingPresenter");
@@ -92,9 +92,9 @@ public final class DispatchRunnable implements Runnable {
                     Pair<Float, Float> menuPositions = SALogUtil.touchOffset;
                     float fX = ((Number) menuPositions.getFirst()).floatValue();
                     float fY = ((Number) menuPositions.getSecond()).floatValue();
-                    View view2 = (FloatingView) floatingPresenter.floatingView;
-                    view2.setX(fX);
-                    view2.setY(fY);
+                    View menuView = (FloatingView) floatingPresenter.floatingView;
+                    menuView.setX(fX);
+                    menuView.setY(fY);
                     floatingPresenter.onPositionChanged();
                 }
                 MainLayoutBinding mainLayoutBinding3 = magnifier.binding;
