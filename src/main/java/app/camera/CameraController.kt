@@ -136,8 +136,7 @@ class CameraController(@JvmField val mContext: MagnifierContext) {
 
   fun <T> setPreviewParameter(key: CaptureRequest.Key<T>, value: T) {
     val cameraStateHolder = this.cameraStateHolder
-    val rawDevice = cameraStateHolder.device
-    val device = rawDevice as CameraDevice?
+    val device = cameraStateHolder.device
     if (device == null || cameraStateHolder.state == DeviceState.CLOSED) {
       LogUtil.error(this.logger, "applyPreviewSettings : cameraDevice was already closed, returning")
       return

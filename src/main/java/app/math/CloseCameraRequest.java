@@ -31,7 +31,7 @@ public final class CloseCameraRequest extends Request {
     public final void execute() {
         CameraController engine = this.engine;
         // With no device there is nothing to close, so the request ends as done in IDLE.
-        if ((CameraDevice) engine.cameraStateHolder.device == null) {
+        if (engine.cameraStateHolder.device == null) {
             LogUtil.log(this.logger, "CloseCameraRequest : camera device is not opened.");
             this.state = CameraState.IDLE;
             this.done = true;
@@ -41,7 +41,7 @@ public final class CloseCameraRequest extends Request {
         LogUtil.logger.getClass();
         LogUtil.logDevice("Device - CloseCameraRequest", true);
 
-        CameraDevice device = (CameraDevice) engine.cameraStateHolder.device;
+        CameraDevice device = engine.cameraStateHolder.device;
         Intrinsics.checkNotNull(device);
         device.close();
 

@@ -61,11 +61,10 @@ public final class ConfigureOrPreviewRequest extends Request {
     @Override
     public final void execute() {
         try {
-            int i = this.mode;
             Logger logger = this.logger;
             CameraController engine = this.engine;
 
-            switch (i) {
+            switch (this.mode) {
                 case 0: {
                     // If the activity is no longer running, the request ends in SHUTDOWN without
                     // touching the device.
@@ -76,7 +75,7 @@ public final class ConfigureOrPreviewRequest extends Request {
                         return;
                     }
 
-                    if ((DeviceState) engine.cameraStateHolder.state != DeviceState.OPENED) {
+                    if (engine.cameraStateHolder.state != DeviceState.OPENED) {
                         LogUtil.log(logger, "devices is not opened, returning");
                         this.state = CameraState.SHUTDOWN;
                         this.done = true;
@@ -89,7 +88,7 @@ public final class ConfigureOrPreviewRequest extends Request {
                     LogUtil.logger.getClass();
                     LogUtil.logDevice("Device - ConfigureStreamsRequest", true);
 
-                    CameraDevice device = (CameraDevice) engine.cameraStateHolder.device;
+                    CameraDevice device = engine.cameraStateHolder.device;
                     Intrinsics.checkNotNull(device);
                     SessionConfig sessionConfig = engine.sessionConfig;
                     if (sessionConfig == null) {

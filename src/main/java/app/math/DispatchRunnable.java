@@ -29,7 +29,7 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(requestQueueController, "this$0");
                 RequestId requestId = (RequestId) second;
                 Intrinsics.checkNotNullParameter(requestId, "$requestId");
-                Object param = (Object) third;
+                Object param = third;
                 // A null param fails this check, so addRequestWithParam rejects null on this path.
                 Intrinsics.checkNotNullParameter(param, "$param");
                 requestQueueController.executeOnUiThread(RequestFactory2.createRequest(requestQueueController.engine, requestId, param));

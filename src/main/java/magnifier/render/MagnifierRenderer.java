@@ -24,7 +24,6 @@ import android.view.Display;
 import android.view.Surface;
 
 import com.sec.android.app.magnifier.Magnifier;
-import com.sec.android.app.magnifier.surface.GLSurfaceTextureView;
 
 import java.nio.IntBuffer;
 import java.util.Objects;
@@ -129,22 +128,22 @@ public final class MagnifierRenderer implements GLSurfaceView.Renderer {
                 // The frame listener is attached before any camera request is posted, so the first
                 // frame already reaches the view.
                 cameraTexture.setOnFrameAvailableListener(
-                        (GLSurfaceTextureView) surfaceManager.textureView);
-                SurfaceTexture managedTexture = (SurfaceTexture) surfaceManager.surfaceTexture;
+                        surfaceManager.textureView);
+                SurfaceTexture managedTexture = surfaceManager.surfaceTexture;
                 renderer.surfaceTexture = managedTexture;
                 Objects.requireNonNull(managedTexture);
-                Size previewSize = Objects.requireNonNull((Size) surfaceManager.previewSize);
+                Size previewSize = Objects.requireNonNull(surfaceManager.previewSize);
                 // Camera output into this texture follows its default buffer size, so the preview
                 // size is set before the Surface is made from it.
                 managedTexture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
                 surfaceManager.previewSurface =
-                        new Surface((SurfaceTexture) surfaceManager.surfaceTexture);
+                        new Surface(surfaceManager.surfaceTexture);
                 CameraController cameraController = magnifier.cameraController;
                 if (cameraController != null) {
                     // The surface has to be in the session config before CREATE_SESSION is
                     // handled, which is why it is stored before the requests are posted.
                     Surface previewSurface = Objects.requireNonNull(
-                            (Surface) magnifier.surfaceManager.previewSurface);
+                            magnifier.surfaceManager.previewSurface);
                     SessionConfig sessionConfig = cameraController.sessionConfig;
                     sessionConfig.previewSurface = previewSurface;
                 }

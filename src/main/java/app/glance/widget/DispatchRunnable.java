@@ -18,7 +18,6 @@ import app.magnifier.util.SALogUtil;
 
 import com.sec.android.app.magnifier.Magnifier;
 import com.sec.android.app.magnifier.audio.AudioManagerImpl;
-import com.sec.android.app.magnifier.ui.FloatingView;
 import com.sec.android.app.magnifier.view.freezemode.FreezeModeView;
 
 /**
@@ -90,9 +89,9 @@ public final class DispatchRunnable implements Runnable {
                         throw null;
                     }
                     Pair<Float, Float> menuPositions = SALogUtil.touchOffset;
-                    float fX = ((Number) menuPositions.getFirst()).floatValue();
-                    float fY = ((Number) menuPositions.getSecond()).floatValue();
-                    View menuView = (FloatingView) floatingPresenter.floatingView;
+                    float fX = menuPositions.getFirst().floatValue();
+                    float fY = menuPositions.getSecond().floatValue();
+                    View menuView = floatingPresenter.floatingView;
                     menuView.setX(fX);
                     menuView.setY(fY);
                     floatingPresenter.onPositionChanged();
