@@ -45,9 +45,9 @@ public final class ProviderPathResolver {
     // Maps an encoded path of the form /<root name>/<relative path> to a file inside that configured root.
     public final File getFileForUri(Uri uri) {
         String encodedPath = uri.getEncodedPath();
-        // 47 is '/'. Starting at index 1 skips the leading slash. Without a second slash indexOf
-        // gives -1 and substring throws.
-        int firstSlashIndex = encodedPath.indexOf(47, 1);
+        // Starting at index 1 skips the leading slash. Without a second slash indexOf gives -1 and
+        // substring throws.
+        int firstSlashIndex = encodedPath.indexOf('/', 1);
         String rootName = Uri.decode(encodedPath.substring(1, firstSlashIndex));
         String relativePath = Uri.decode(encodedPath.substring(firstSlashIndex + 1));
         File root = this.roots.get(rootName);

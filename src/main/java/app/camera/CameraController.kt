@@ -127,8 +127,7 @@ class CameraController(@JvmField val mContext: MagnifierContext) {
     var builder = this.previewRequestBuilder
     if (builder == null) {
       val device = this.cameraStateHolder.device
-      // Template 1 is CameraDevice.TEMPLATE_PREVIEW.
-      builder = (device as CameraDevice).createCaptureRequest(1)
+      builder = (device as CameraDevice).createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
       this.previewRequestBuilder = builder
     }
     return builder!!

@@ -115,9 +115,8 @@ public abstract class FeatureLoader {
       parser.setInput(in, null);
 
       int eventType = parser.getEventType();
-      // 1 is XmlPullParser.END_DOCUMENT and 2 is START_TAG.
-      while (eventType != 1) {
-        if (eventType == 2) {
+      while (eventType != XmlPullParser.END_DOCUMENT) {
+        if (eventType == XmlPullParser.START_TAG) {
           String tag = parser.getName();
           Intrinsics.checkNotNullExpressionValue(
             tag,

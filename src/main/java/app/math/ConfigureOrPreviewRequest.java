@@ -95,10 +95,9 @@ public final class ConfigureOrPreviewRequest extends Request {
                         Intrinsics.throwUninitializedPropertyAccessException("sessionConfig");
                         throw null;
                     }
-                    // Type 0 is SessionConfiguration.SESSION_REGULAR. The session arrives
-                    // asynchronously through engine.sessionCallback. CONFIGURED is set as soon as
-                    // the call returns.
-                    device.createCaptureSession(new SessionConfiguration(0, sessionConfig.getSurfaces(), executor, engine.sessionCallback));
+                    // The session arrives asynchronously through engine.sessionCallback.
+                    // CONFIGURED is set as soon as the call returns.
+                    device.createCaptureSession(new SessionConfiguration(SessionConfiguration.SESSION_REGULAR, sessionConfig.getSurfaces(), executor, engine.sessionCallback));
                     this.state = CameraState.CONFIGURED;
                     break;
                 }

@@ -98,9 +98,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 MainLayoutBinding mainLayoutBinding3 = magnifier.binding;
                 Intrinsics.checkNotNull(mainLayoutBinding3);
-                // 0 is View.VISIBLE. The container is shown only after the frozen image has been
-                // set.
-                mainLayoutBinding3.freezeModeView.setVisibility(0);
+                // The container is shown only after the frozen image has been set.
+                mainLayoutBinding3.freezeModeView.setVisibility(View.VISIBLE);
                 magnifier.setPreviewHidden(true);
                 // Reads the magnifier's current renderer, which may not be the one that captured.
                 // If there is none, the capturing flag is left untouched.
@@ -119,14 +118,14 @@ public final class DispatchRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
-                // 4 is View.INVISIBLE, so the hint keeps its layout space, unlike GONE.
-                mainMenuBinding.sideLayout.setVisibility(4);
+                // Hidden with INVISIBLE, so the hint keeps its layout space, unlike GONE.
+                mainMenuBinding.sideLayout.setVisibility(View.INVISIBLE);
                 MainMenuBinding mainMenuBinding2 = freezeModeView.binding;
                 if (mainMenuBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                     throw null;
                 }
-                mainMenuBinding2.modeLayout.setVisibility(4);
+                mainMenuBinding2.modeLayout.setVisibility(View.INVISIBLE);
                 return;
         }
     }
