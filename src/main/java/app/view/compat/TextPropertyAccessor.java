@@ -9,14 +9,14 @@ public final class TextPropertyAccessor extends PropertyAccessor {
     public final int variant;
 
     /**
-     * i is the key, i2 the change type, i3 the minimum API and i4 the variant.
+     * Takes the key, value type, change type, minimum API and variant, in that order.
      */
-    public TextPropertyAccessor(int i, Class cls, int i2, int i3, int i4) {
-        this.variant = i4;
-        this.key = i;
-        this.valueType = cls;
-        this.changeType = i2;
-        this.minApi = i3;
+    public TextPropertyAccessor(int key, Class valueType, int changeType, int minApi, int variant) {
+        this.variant = variant;
+        this.key = key;
+        this.valueType = valueType;
+        this.changeType = changeType;
+        this.minApi = minApi;
     }
 
     @Override
@@ -31,27 +31,27 @@ public final class TextPropertyAccessor extends PropertyAccessor {
     }
 
     @Override
-    public final void writeValue(View view, Object obj) {
+    public final void writeValue(View view, Object value) {
         switch (this.variant) {
             case 0:
                 // A value that is not a CharSequence throws ClassCastException here.
-                app.view.compat.LegacyTextAccessor.setText(view, (CharSequence) obj);
+                app.view.compat.LegacyTextAccessor.setText(view, (CharSequence) value);
                 return;
             default:
-                TextAccessor.setText(view, (CharSequence) obj);
+                TextAccessor.setText(view, (CharSequence) value);
                 return;
         }
     }
 
     @Override
-    public final boolean differs(Object obj, Object obj2) {
+    public final boolean differs(Object oldValue, Object newValue) {
         switch (this.variant) {
             case 0:
                 // Compares text content, so equal text in different CharSequence types counts as
                 // unchanged. Two nulls are equal.
-                return !TextUtils.equals((CharSequence) obj, (CharSequence) obj2);
+                return !TextUtils.equals((CharSequence) oldValue, (CharSequence) newValue);
             default:
-                return !TextUtils.equals((CharSequence) obj, (CharSequence) obj2);
+                return !TextUtils.equals((CharSequence) oldValue, (CharSequence) newValue);
         }
     }
 }
