@@ -20,11 +20,11 @@ public final class TaskRunnable implements Runnable {
     /**
      * The first int goes to value and the second to kind.
      */
-    public TaskRunnable(int argument, int target, Object arg, Object i) {
-        this.kind = target;
-        this.target = arg;
-        this.argument = i;
-        this.value = argument;
+    public TaskRunnable(int value, int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+        this.value = value;
     }
 
     @Override // java.lang.Runnable
@@ -44,10 +44,10 @@ public final class TaskRunnable implements Runnable {
         }
     }
 
-    public TaskRunnable(SystemForegroundService systemForegroundService, int i, Notification notification) {
+    public TaskRunnable(SystemForegroundService systemForegroundService, int notificationId, Notification notification) {
         this.kind = 1;
         this.argument = systemForegroundService;
-        this.value = i;
+        this.value = notificationId;
         this.target = notification;
     }
 }
