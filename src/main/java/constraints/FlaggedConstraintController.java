@@ -51,22 +51,22 @@ public final class FlaggedConstraintController extends ConstraintController
     }
     
     @Override
-    public final boolean isViolated(final Object o) {
+    public final boolean isViolated(final Object value) {
         switch (this.kind) {
             case 3: {
-                final a_2 networkState = (a_2)o;
+                final a_2 networkState = (a_2)value;
                 h.e(networkState, "value");
                 return !networkState.a || networkState.c;
             }
             case 2: {
-                final a_2 networkState2 = (a_2)o;
-                h.e(networkState2, "value");
-                return !networkState2.a || !networkState2.b;
+                final a_2 networkState = (a_2)value;
+                h.e(networkState, "value");
+                return !networkState.a || !networkState.b;
             }
             // Every kind other than 2 and 3 expects a Boolean here. False means violated, and a
             // null value fails when unboxed.
             default: {
-                return !(boolean)o;
+                return !(boolean)value;
             }
         }
     }

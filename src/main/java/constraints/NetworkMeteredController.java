@@ -30,10 +30,10 @@ public final class NetworkMeteredController extends ConstraintController
     }
     
     @Override
-    public final boolean isViolated(final Object o) {
+    public final boolean isViolated(final Object value) {
         // Violated when either a or c is false. Kind 3 of FlaggedConstraintController instead
         // counts c being true as violated.
-        final a_2 networkState = (a_2)o;
+        final a_2 networkState = (a_2)value;
         h.e(networkState, "value");
         return !networkState.a || !networkState.c;
     }

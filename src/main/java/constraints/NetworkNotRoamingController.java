@@ -30,9 +30,9 @@ public final class NetworkNotRoamingController extends ConstraintController
     }
     
     @Override
-    public final boolean isViolated(final Object o) {
+    public final boolean isViolated(final Object value) {
         // Violated when either a or d is false, whatever b and c hold.
-        final a_2 networkState = (a_2)o;
+        final a_2 networkState = (a_2)value;
         h.e(networkState, "value");
         return !networkState.a || !networkState.d;
     }
