@@ -174,9 +174,9 @@ public final class DispatchRunnableLibrary implements Runnable {
                     loader.a();
                 } catch (Throwable e) {
                     synchronized (loader.l) {
-                        EmojiInitCallback emojiInitCallback2 = loader.p;
-                        if (emojiInitCallback2 != null) {
-                            emojiInitCallback2.onFailed(e);
+                        EmojiInitCallback emojiInitCallback = loader.p;
+                        if (emojiInitCallback != null) {
+                            emojiInitCallback.onFailed(e);
                         }
                     }
                     loader.a();
@@ -187,9 +187,9 @@ public final class DispatchRunnableLibrary implements Runnable {
                 Intrinsics.checkNotNullParameter(processLifecycleOwner, "this$0");
                 // ON_PAUSE is dispatched only when j is zero, and it sets k. ON_STOP then needs i
                 // to be zero and k to be set, so stop never comes before pause.
-                int i3 = processLifecycleOwner.j;
+                int resumedCount = processLifecycleOwner.j;
                 androidx.lifecycle.t_2 registry = processLifecycleOwner.n;
-                if (i3 == 0) {
+                if (resumedCount == 0) {
                     processLifecycleOwner.k = true;
                     registry.d(androidx.lifecycle.l_2.ON_PAUSE);
                 }
@@ -201,51 +201,51 @@ public final class DispatchRunnableLibrary implements Runnable {
                 return;
             case 9:
                 // Collects the Buttons that are not GONE (8). INVISIBLE buttons are still counted.
-                ArrayList arrayList = new ArrayList();
+                ArrayList buttons = new ArrayList();
                 LinearLayout linearLayout = (LinearLayout) this.target;
                 int childCount = linearLayout.getChildCount();
-                for (int i4 = 0; i4 < childCount; i4++) {
-                    View childAt = linearLayout.getChildAt(i4);
+                for (int i = 0; i < childCount; i++) {
+                    View childAt = linearLayout.getChildAt(i);
                     if ((childAt instanceof Button) && childAt.getVisibility() != 8) {
-                        arrayList.add(childAt);
+                        buttons.add(childAt);
                     }
                 }
-                if (arrayList.size() != 0) {
+                if (buttons.size() != 0) {
                     int height = linearLayout.getHeight();
-                    int width2 = linearLayout.getWidth();
-                    Rect rect = new Rect(0, 0, width2, height);
-                    ArrayList arrayList2 = new ArrayList();
-                    Iterator it = arrayList.iterator();
+                    int width = linearLayout.getWidth();
+                    Rect rect = new Rect(0, 0, width, height);
+                    ArrayList boundsList = new ArrayList();
+                    Iterator it = buttons.iterator();
                     while (it.hasNext()) {
-                        View view3 = (View) it.next();
-                        arrayList2.add(ViewBounds.rectInParent(linearLayout, view3));
+                        View button = (View) it.next();
+                        boundsList.add(ViewBounds.rectInParent(linearLayout, button));
                     }
                     // Orientation 0 is horizontal.
                     InsetsCalculator calculator = linearLayout.getOrientation() == 0 ? new InsetsCalculator(0, rect) : new InsetsCalculator(1, rect);
-                    Rect rect5 = (Rect) arrayList2.get(arrayList2.size() - 1);
+                    Rect lastBounds = (Rect) boundsList.get(boundsList.size() - 1);
                     // Adds a sentinel rectangle past the last button so that every button has a
                     // next neighbour. With width 300, height 100 and a last button at right 280,
                     // bottom 90, the sentinel is Rect(320, 110, 300, 100). This needs at least one
                     // button, which the size check guarantees.
-                    arrayList2.add(new Rect(Math.max(0, width2 - rect5.right) + width2, Math.max(0, height - rect5.bottom) + height, width2, height));
+                    boundsList.add(new Rect(Math.max(0, width - lastBounds.right) + width, Math.max(0, height - lastBounds.bottom) + height, width, height));
                     // The first button's previous neighbour is an empty rectangle at the origin.
-                    Rect rect6 = new Rect(0, 0, 0, 0);
+                    Rect previousBounds = new Rect(0, 0, 0, 0);
                     mapBuilder = new MapBuilder();
                     mapBuilder.entries = new LinkedList();
                     mapBuilder.view = linearLayout;
-                    for (int i5 = 0; i5 < arrayList.size(); i5++) {
-                        Rect rect7 = (Rect) arrayList2.get(i5);
-                        ((LinkedList) mapBuilder.entries).add(new ViewExtraInsets((View) arrayList.get(i5), calculator.compute(rect6, rect7, (Rect) arrayList2.get(i5 + 1))));
-                        rect6 = rect7;
+                    for (int i = 0; i < buttons.size(); i++) {
+                        Rect bounds = (Rect) boundsList.get(i);
+                        ((LinkedList) mapBuilder.entries).add(new ViewExtraInsets((View) buttons.get(i), calculator.compute(previousBounds, bounds, (Rect) boundsList.get(i + 1))));
+                        previousBounds = bounds;
                     }
                 }
                 if (mapBuilder != null) {
-                    View view4 = (View) mapBuilder.view;
-                    Objects.requireNonNull(view4);
-                    ViewTask viewTask = new ViewTask(0, view4);
+                    View view = (View) mapBuilder.view;
+                    Objects.requireNonNull(view);
+                    ViewTask viewTask = new ViewTask(0, view);
                     // The insets are applied later on the view's UI thread queue, not during this
                     // run.
-                    view4.post(new RequestTask(mapBuilder, 0, viewTask));
+                    view.post(new RequestTask(mapBuilder, 0, viewTask));
                     return;
                 }
                 return;
@@ -274,9 +274,9 @@ public final class DispatchRunnableLibrary implements Runnable {
                     constraintTrackingWorker.q = delegate;
                     if (delegate == null) {
                         log.debug(WorkerLog.TAG, "No worker to delegate to.");
-                        IntentDispatcher future2 = constraintTrackingWorker.p;
-                        Intrinsics.checkNotNullExpressionValue(future2, "future");
-                        future2.set(new FailureResult(RingHostView.EMPTY));
+                        IntentDispatcher future = constraintTrackingWorker.p;
+                        Intrinsics.checkNotNullExpressionValue(future, "future");
+                        future.set(new FailureResult(RingHostView.EMPTY));
                         return;
                     }
                     WorkManagerImpl workManager = WorkManagerImpl.getInstance(constraintTrackingWorker.i);
@@ -286,10 +286,10 @@ public final class DispatchRunnableLibrary implements Runnable {
                     WorkSpec workSpec = workSpecDao.getWorkSpec(workId);
                     // If the WorkSpec is gone from the database, the work fails.
                     if (workSpec == null) {
-                        IntentDispatcher future3 = constraintTrackingWorker.p;
-                        Intrinsics.checkNotNullExpressionValue(future3, "future");
+                        IntentDispatcher future = constraintTrackingWorker.p;
+                        Intrinsics.checkNotNullExpressionValue(future, "future");
                         String str = WorkerLog.TAG;
-                        future3.set(new FailureResult(RingHostView.EMPTY));
+                        future.set(new FailureResult(RingHostView.EMPTY));
                         return;
                     }
                     Trackers trackers = workManager.trackers;
@@ -302,9 +302,9 @@ public final class DispatchRunnableLibrary implements Runnable {
                     // delegate is never started.
                     if (!taskExecutor.areAllConstraintsMet(workId2)) {
                         log.debug(WorkerLog.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
-                        IntentDispatcher future4 = constraintTrackingWorker.p;
-                        Intrinsics.checkNotNullExpressionValue(future4, "future");
-                        future4.set(new EngineContext());
+                        IntentDispatcher future = constraintTrackingWorker.p;
+                        Intrinsics.checkNotNullExpressionValue(future, "future");
+                        future.set(new EngineContext());
                         return;
                     }
                     log.debug(WorkerLog.TAG, "Constraints met for delegate ".concat(className));
@@ -318,25 +318,25 @@ public final class DispatchRunnableLibrary implements Runnable {
                         pendingWork.addListener(new RequestTask(constraintTrackingWorker, 8, pendingWork), constraintTrackingWorker.j.f);
                         return;
                     } catch (Throwable th) {
-                        String str2 = WorkerLog.TAG;
+                        String tag = WorkerLog.TAG;
                         String message = SALogHelper.concat("Delegated worker ", className, " threw exception in startWork.");
                         // 3 is Log.DEBUG; the stack trace is logged only at debug level or below.
                         if (log.level <= 3) {
-                            Log.d(str2, message, th);
+                            Log.d(tag, message, th);
                         }
                         // Read under lock n: if o is set, the start failure is turned into a
                         // retry; otherwise the work fails.
                         synchronized (constraintTrackingWorker.n) {
                             if (constraintTrackingWorker.o) {
-                                log.debug(str2, "Constraints were unmet, Retrying.");
-                                IntentDispatcher future5 = constraintTrackingWorker.p;
-                                Intrinsics.checkNotNullExpressionValue(future5, "future");
-                                future5.set(new EngineContext());
+                                log.debug(tag, "Constraints were unmet, Retrying.");
+                                IntentDispatcher future = constraintTrackingWorker.p;
+                                Intrinsics.checkNotNullExpressionValue(future, "future");
+                                future.set(new EngineContext());
                                 return;
                             }
-                            IntentDispatcher future6 = constraintTrackingWorker.p;
-                            Intrinsics.checkNotNullExpressionValue(future6, "future");
-                            future6.set(new FailureResult(RingHostView.EMPTY));
+                            IntentDispatcher future = constraintTrackingWorker.p;
+                            Intrinsics.checkNotNullExpressionValue(future, "future");
+                            future.set(new FailureResult(RingHostView.EMPTY));
                             return;
                         }
                     }
