@@ -21,24 +21,24 @@ final class DispatchRunnableLibrary {
     public final Object second;
     public final Object third;
 
-    DispatchRunnableLibrary(Object obj, Object obj2, Object obj3) {
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    DispatchRunnableLibrary(Object first, Object second, Object third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     public final void run() {
         switch (0) {
             default:
-                EmojiInitializer this$0 = (EmojiInitializer) first;
+                EmojiInitializer initializer = (EmojiInitializer) first;
                 EmojiInitCallback initCallback = (EmojiInitCallback) second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
 
-                this$0.getClass();
+                initializer.getClass();
 
                 try {
                     // 이모지 초기화를 위한 FontRequest 결과 가져오기
-                    FontRequestResult result = WidgetUtils.findEmojiFontProvider((Context) this$0.context);
+                    FontRequestResult result = WidgetUtils.findEmojiFontProvider((Context) initializer.context);
                     // A device without the font provider fails through the catch below, so the
                     // callback's onFailure is reached.
                     if (result == null) {
