@@ -39,8 +39,8 @@ class EmitWrapper(val mode: Int, val target: Any?) : FlowCollector<Any?> {
             }
             throw F3.w_2(0)
         }
-        val obj = r.a
-        val d = this.target as FlowCollector<Any?>
-        d.emit(obj)
+        val data = r.a
+        val downstream = this.target as FlowCollector<Any?>
+        downstream.emit(data)
     }
 }
