@@ -50,10 +50,10 @@ public abstract class BaseStateTracker {
     public final void updateState(final Object newState) {
         final List list;
         synchronized (this.lock) {
-            Object obj = this.lastState;
+            Object previousState = this.lastState;
             // A null lastState always counts as a change, so the first state is always delivered
             // and a null state is delivered every time.
-            if (obj == null || !Intrinsics.areEqual(obj, newState)) {
+            if (previousState == null || !Intrinsics.areEqual(previousState, newState)) {
                 this.lastState = newState;
                 // Listeners are collected under the lock and notified on the background executor,
                 // not on the caller's thread.
