@@ -93,42 +93,42 @@ public final class ImageRenderLambda extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Every branch unboxes the int argument without using it, and passes changed with bit 0
         // set.
         switch (this.kind) {
             case 0: {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 int flags = ComposeFlags.updateChangedFlags(changed | 1);
                 CommonUtils.renderIconLabel((AndroidResourceImageProvider) first, (String) second, (Modifier) third, option, (ColorFilterHolder) fourth, composer, flags, defaultFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 int flags = ComposeFlags.updateChangedFlags(changed | 1);
                 CommonUtils.renderPercentText((UiModifier) first, (TemplateBase) second, (TextStyle) third, option, (ColorProvider) fourth, composer, flags, defaultFlags);
                 return Unit.INSTANCE;
             }
             case 2: {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 int flags = ComposeFlags.updateChangedFlags(changed | 1);
                 WidgetLayoutUtils.renderPercentText((Modifier) third, (TemplateBase) first, (TextStyle) second, option, (ColorProvider) fourth, composer, flags, defaultFlags);
                 return Unit.INSTANCE;
             }
             case 3: {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 int flags = ComposeFlags.updateChangedFlags(changed | 1);
                 WidgetUtils.renderLayout((UiModifier) first, (EmojiInitializer) second, option, (Function2) third, (Function2) fourth, composer, flags, defaultFlags);
                 return Unit.INSTANCE;
             }
             // Any kind other than 0 to 3 lands here, including 4.
             default: {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 int flags = ComposeFlags.updateChangedFlags(changed | 1);
                 AppWidgetUtils.renderIconContainer((Modifier) third, (EmojiInitializer) first, option, (Function2) second, (Function2) fourth, composer, flags, defaultFlags);
                 return Unit.INSTANCE;

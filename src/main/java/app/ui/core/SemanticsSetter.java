@@ -26,10 +26,10 @@ public final class SemanticsSetter extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object receiverArg) {
         switch (this.kind) {
             case 0: {
-                SemanticsConfig receiver = (SemanticsConfig) obj;
+                SemanticsConfig receiver = (SemanticsConfig) receiverArg;
                 PropertyKey key = SemanticsKeys.DESCRIPTION;
                 List list = AppWidgetUtils.singletonListOf(this.description);
                 // put replaces any description already set under this key.
@@ -37,14 +37,14 @@ public final class SemanticsSetter extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                SemanticsConfig receiver = (SemanticsConfig) obj;
+                SemanticsConfig receiver = (SemanticsConfig) receiverArg;
                 PropertyKey key = SemanticsKeys.DESCRIPTION;
                 List list = AppWidgetUtils.singletonListOf(this.description);
                 receiver.props.put(key, list);
                 return Unit.INSTANCE;
             }
             default: {
-                SemanticsConfig receiver = (SemanticsConfig) obj;
+                SemanticsConfig receiver = (SemanticsConfig) receiverArg;
                 // Only this branch checks the receiver by name. The others fail on the props
                 // access instead.
                 Intrinsics.checkNotNullParameter(receiver, "$this$semantics");
