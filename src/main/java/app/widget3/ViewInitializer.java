@@ -15,13 +15,13 @@ import internal.Preconditions;
 public final class ViewInitializer extends ComposableContent implements Function1 {
     public static final ViewInitializer INSTANCE = new ViewInitializer(1);
 
-    public ViewInitializer(int i) {
-        super(i);
+    public ViewInitializer(int arity) {
+        super(arity);
     }
 
     @Override // functions.Function1
-    public final Object invoke(Object obj) {
-        View view = (View) obj;
+    public final Object invoke(Object viewArg) {
+        View view = (View) viewArg;
         Preconditions.checkNotNullParameter(view, "$this$null");
         return Unit.INSTANCE;
     }
