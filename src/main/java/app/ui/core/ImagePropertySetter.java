@@ -28,11 +28,11 @@ public final class ImagePropertySetter extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0: {
-                String str = (String) obj;
+                String joined = (String) obj;
                 ModifierDelegate element = (ModifierDelegate) obj2;
                 // The first element gets no leading separator. For example, folding A and B from
                 // "" gives "A, B".
-                return str.length() == 0 ? element.toString() : str + ", " + element;
+                return joined.length() == 0 ? element.toString() : joined + ", " + element;
             }
             case 1:
                 ((EmittableImage) obj).provider = (AndroidResourceImageProvider) obj2;
