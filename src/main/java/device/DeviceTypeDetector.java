@@ -44,20 +44,20 @@ public abstract class DeviceTypeDetector
                     if (!j_2.e0(model, "SM-X") && !j_2.e0(model, "SM-T")) {
                         final int widthPixels = displayMetrics.widthPixels;
                         final int heightPixels = displayMetrics.heightPixels;
-                        float n;
-                        float n2;
+                        float shortSide;
+                        float longSide;
                         if (widthPixels < heightPixels) {
-                            n = widthPixels;
-                            n2 = heightPixels;
+                            shortSide = widthPixels;
+                            longSide = heightPixels;
                         }
                         else {
-                            n = heightPixels;
-                            n2 = widthPixels;
+                            shortSide = heightPixels;
+                            longSide = widthPixels;
                         }
                         // The long-to-short ratio ignores orientation. 1080x2640 gives 2.44, above
                         // 2.3, so Flip; 1080x2340 gives 2.17, so Phone.
-                        final float n3 = n2 / n;
-                        if (n3 > 2.3f) {
+                        final float aspectRatio = longSide / shortSide;
+                        if (aspectRatio > 2.3f) {
                             hostMode = HostMode.Flip;
                         }
                         else {
