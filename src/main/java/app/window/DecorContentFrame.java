@@ -41,9 +41,9 @@ public final class DecorContentFrame extends ContentFrameLayout {
     }
 
     @Override
-    public final void setBackgroundResource(int i) {
+    public final void setBackgroundResource(int resId) {
         // The resource is looked up through the cached drawable helper instead of being loaded
         // directly.
-        setBackgroundDrawable(WidgetUtils.getCachedDrawable(getContext(), i));
+        setBackgroundDrawable(WidgetUtils.getCachedDrawable(getContext(), resId));
     }
 }
