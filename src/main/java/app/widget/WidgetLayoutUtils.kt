@@ -170,12 +170,12 @@ abstract class WidgetLayoutUtils : CompatCallback {
     abstract fun setVisibleState(state: Boolean)
     abstract fun setEnabledState(state: Boolean)
     abstract fun isActive(): Boolean
-    abstract fun onSwapped(o: WaiterNode?, o2: WaiterNode?)
+    abstract fun onSwapped(waiter: WaiterNode?, next: WaiterNode?)
     abstract fun wrapTransformation(style: TransformationMethod?): TransformationMethod?
-    abstract fun shouldReplaceObjects(o: FutureState?, o2: Any?, abstractHashMapBackedSet: Any?): Boolean
-    abstract fun shouldReplaceFields(g: FutureState?, o: ListenerNode?, l: ListenerNode?): Boolean
-    abstract fun shouldReplaceIds(o: FutureState?, o2: WaiterNode?, set: WaiterNode?): Boolean
-    abstract fun onUncaughtError(d: WaiterNode?, th: Thread?)
+    abstract fun shouldReplaceObjects(future: FutureState?, expect: Any?, update: Any?): Boolean
+    abstract fun shouldReplaceFields(future: FutureState?, expect: ListenerNode?, update: ListenerNode?): Boolean
+    abstract fun shouldReplaceIds(future: FutureState?, expect: WaiterNode?, update: WaiterNode?): Boolean
+    abstract fun onUncaughtError(waiter: WaiterNode?, thread: Thread?)
     companion object{
 
 
