@@ -389,8 +389,8 @@ abstract class WidgetLayoutUtils : CompatCallback {
 
         @JvmStatic
         fun getPreferencesFile(context: android.content.Context, name:String): File {
-            val str = ".preferences_pb"
-            return Helpers.dataStoreFile(context, "$name$str")
+            val suffix = ".preferences_pb"
+            return Helpers.dataStoreFile(context, "$name$suffix")
 
         }
 
@@ -465,9 +465,9 @@ abstract class WidgetLayoutUtils : CompatCallback {
         }
 
         @JvmStatic
-        fun throwOnFailure(o: Any?) {
-            if (o is FailureResult) {
-                throw o.exception
+        fun throwOnFailure(result: Any?) {
+            if (result is FailureResult) {
+                throw result.exception
             }
         }
 
@@ -531,28 +531,28 @@ abstract class WidgetLayoutUtils : CompatCallback {
         }
 
         @JvmStatic
-        fun updateWorkInDatabase(processor: WorkProcessor, workDatabase: WorkDatabase, configuration: WorkConfig, schedulers: List<WorkScheduler>, p: WorkSpecRecord, set: Set<String>) {
+        fun updateWorkInDatabase(processor: WorkProcessor, workDatabase: WorkDatabase, configuration: WorkConfig, schedulers: List<WorkScheduler>, newWorkSpec: WorkSpecRecord, tags: Set<String>) {
             val dao = workDatabase.workSpecDao()
-            val id = p.id
+            val id = newWorkSpec.id
             val workSpec: WorkSpecRecord = dao.getWorkSpec(id) ?: throw IllegalArgumentException("Worker with $id doesn't exist")
             if (workSpec.state.isFinished()) {
                 return
             }
-            // z is true only when both specs are periodic or both are one-time. Changing the type
+            // sameType is true only when both specs are periodic or both are one-time. Changing the type
             // throws UnsupportedOperationException.
-            val z = !workSpec.isPeriodic().xor(p.isPeriodic())
-            if (!z) {
-                throw UnsupportedOperationException("Can't update " + (if (workSpec.isPeriodic()) "Periodic" else "OneTime") + " Worker to " + (if (p.isPeriodic()) "Periodic" else "OneTime") + " Worker. Update operation must preserve worker's type.")
+            val sameType = !workSpec.isPeriodic().xor(newWorkSpec.isPeriodic())
+            if (!sameType) {
+                throw UnsupportedOperationException("Can't update " + (if (workSpec.isPeriodic()) "Periodic" else "OneTime") + " Worker to " + (if (newWorkSpec.isPeriodic()) "Periodic" else "OneTime") + " Worker. Update operation must preserve worker's type.")
             }
             // When processor.isEnqueued is false, scheduler entries are cancelled before the
             // update, and scheduling reruns after the commit so schedulers pick up the new spec.
-            val d = processor.isEnqueued(id)
-            if (!d) {
+            val isEnqueued = processor.isEnqueued(id)
+            if (!isEnqueued) {
                 for (scheduler in schedulers) {
                     scheduler.cancel(id)
                 }
             }
-            val updateTask = UpdateTask(workDatabase, p, workSpec, schedulers, id, set, d)
+            val updateTask = UpdateTask(workDatabase, newWorkSpec, workSpec, schedulers, id, tags, isEnqueued)
             // UpdateTask runs in one transaction. If it throws, endTransaction runs without
             // setTransactionSuccessful, the change rolls back, the exception propagates and
             // rescheduling is skipped.
@@ -563,7 +563,7 @@ abstract class WidgetLayoutUtils : CompatCallback {
             } finally {
                 workDatabase.endTransaction()
             }
-            if (!d) {
+            if (!isEnqueued) {
                 SchedulerUtil.schedule(configuration, workDatabase, schedulers)
             }
         }
