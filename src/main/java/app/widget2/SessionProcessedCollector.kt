@@ -42,17 +42,17 @@ class SessionProcessedCollector(
                     resultHolder.element = stateHolder.changeCount
                     return
                 }
-                val s = source.snapshot()
-                val v = processor.process(context, s)
+                val snapshot = source.snapshot()
+                val processed = processor.process(context, snapshot)
                 LogHelper.log(
                     EmojiInitCallback.logPrefix,
                     " ",
-                    "Session is processed / $v",
+                    "Session is processed / $processed",
                     "GWT:OneTimeUpdate"
                 )
                 // The flag only goes from false to true, and only after a successful process. A
                 // later failed process never resets it.
-                if (!readyFlag.value && v) {
+                if (!readyFlag.value && processed) {
                     readyFlag.emit(true)
                 }
                 resultHolder.element = stateHolder.changeCount

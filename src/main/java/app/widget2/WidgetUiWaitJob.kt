@@ -36,13 +36,13 @@ class WidgetUiWaitJob(
             // Content creation and the session loop run on uiHelper. State collection runs in a
             // sibling coroutine of the same scope.
             scope.launch(uiHelper) {
-                val v =
+                val refreshJob =
                     WidgetRefreshJob(manager, processor, context, session)
-                v.run()
+                refreshJob.run()
             }
             scope.launch {
-                val v1 = SessionLaunchJob(session, readyFlag, processor, context, source)
-                v1.run(this)
+                val launchJob = SessionLaunchJob(session, readyFlag, processor, context, source)
+                launchJob.run(this)
             }
 
             Log.i("GWT:OneTimeUpdate", "${EmojiInitCallback.logPrefix} Waiting for widget ui...")
