@@ -208,12 +208,12 @@ abstract class CommonUtils {
                     while (true) {
                         // Copies 2048 bytes at a time until -1; the entry is closed only after the
                         // whole file is written.
-                        val count2 = origin.read(buffer, 0, buffer.size)
-                        if (count2 == -1) {
+                        val bytesRead = origin.read(buffer, 0, buffer.size)
+                        if (bytesRead == -1) {
                             out.closeEntry()
                             break
                         }
-                        out.write(buffer, 0, count2)
+                        out.write(buffer, 0, bytesRead)
                     }
                 }
             }
