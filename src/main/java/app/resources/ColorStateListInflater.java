@@ -130,12 +130,12 @@ public abstract class ColorStateListInflater {
                 for (int attrIndex = 0; attrIndex < attrCount; attrIndex++) {
                     int attrId = attrs.getAttributeNameResource(attrIndex);
                     if (attrId != 16843173 && attrId != 16843551 && attrId != 2130903088 && attrId != 2130903282) {
-                        int stateIndex2 = stateIndex + 1;
+                        int nextStateIndex = stateIndex + 1;
                         if (!attrs.getAttributeBooleanValue(attrIndex, false)) {
                             attrId = -attrId;
                         }
                         stateSetArray[stateIndex] = attrId;
-                        stateIndex = stateIndex2;
+                        stateIndex = nextStateIndex;
                     }
                 }
                 // Cuts the array to the number of states actually kept.
