@@ -23,26 +23,26 @@ public final class SemanticsLambda extends i_2 implements c {
      * passed to h.e.
      */
     @Override
-    public final Object k(Object p1) {
+    public final Object k(Object argument) {
         switch (kind) {
             case 0:
-                SALogHelper.consume(p1);
+                SALogHelper.consume(argument);
                 h.e(null, "it");
                 throw null;
             case 1:
-                SALogHelper.consume(p1);
+                SALogHelper.consume(argument);
                 h.e(null, "$this$semantics");
                 throw null;
             case 2:
-                SALogHelper.consume(p1);
+                SALogHelper.consume(argument);
                 h.e(null, "$this$$receiver");
                 throw null;
             case 3:
-                SALogHelper.consume(p1);
+                SALogHelper.consume(argument);
                 h.e(null, "$this$$receiver");
                 throw null;
             default:
-                SALogHelper.consume(p1);
+                SALogHelper.consume(argument);
                 h.e(null, "$this$$receiver");
                 throw null;
         }
