@@ -24,22 +24,22 @@ class EmitWrapper(val mode: Int, val target: Any?) : FlowCollector<Any?> {
         }
         // Only a c value is emitted downstream. k_2 and j_2 rethrow their stored a, and every
         // other kind throws.
-        val r = value as J_2
-        if (r is k_2) {
-            val firstException = r.a
+        val state = value as J_2
+        if (state is k_2) {
+            val firstException = state.a
             throw firstException
         }
-        if (r is j_2) {
-            val cause = r.a
+        if (state is j_2) {
+            val cause = state.a
             throw cause
         }
-        if (r !is c) {
-            if (r is K_2) {
+        if (state !is c) {
+            if (state is K_2) {
                 throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542".toString())
             }
             throw F3.w_2(0)
         }
-        val data = r.a
+        val data = state.a
         val downstream = this.target as FlowCollector<Any?>
         downstream.emit(data)
     }
