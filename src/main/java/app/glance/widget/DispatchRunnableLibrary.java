@@ -2,7 +2,7 @@
  * Out of the build (the pom excludes *Library*.java files): the library cases 3-11 and the default
  * case that were mixed into app/glance/widget/DispatchRunnable.java (work-manager workers,
  * androidx.activity, emoji font loading, process lifecycle, button-bar insets). Nothing in the
- * program constructs DispatchRunnable with these task ids; the lines are kept here unchanged.
+ * program constructs DispatchRunnable with these task ids; the lines are kept here as they were, apart from local names.
  */
 package app.glance.widget;
 
