@@ -64,7 +64,7 @@ class CameraController(@JvmField val mContext: MagnifierContext) {
   var captureSession: CameraCaptureSession? = null
 
   /**
-   * The stream sizes chosen in Magnifier.initMagnifierActivity2. Each new choice gets a new
+   * The stream sizes chosen in Magnifier.initMagnifierActivity. Each new choice gets a new
    * session configuration (its image reader is closed by stopEngine).
    */
   var previewSizeConfig: PreviewSizeConfig? = null

@@ -12,7 +12,7 @@ import magnifier.render.MagnifierRenderer;
 
 /**
  * Holds the camera preview's surfaces for Magnifier: the GL view (as surfaceView and as
- * textureView, the frame listener), the preview size chosen in initMagnifierActivity2, and the
+ * textureView, the frame listener), the preview size chosen in initMagnifierActivity, and the
  * SurfaceTexture and preview Surface that MagnifierRenderer.onSurfaceChanged creates. It hands the
  * renderer its host and the frame holder that a capture fills.
  */

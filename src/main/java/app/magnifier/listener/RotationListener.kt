@@ -3,7 +3,7 @@ package app.magnifier.listener
 import com.sec.android.app.magnifier.Magnifier
 
 /**
- * CommonLayout's listener, registered by Magnifier.initMagnifierActivity2: when the UI is
+ * CommonLayout's listener, registered by Magnifier.initMagnifierActivity: when the UI is
  * counter-rotated it turns the preview panels by the reported angle so their text stays upright.
  */
 class RotationListener(private val magnifier: Magnifier) : OrientationListener {

@@ -260,7 +260,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         orientationListener.enable()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        initMagnifierActivity2()
+        initMagnifierActivity()
 
         // Presenters are rebuilt on every full resume. Callbacks, slider ranges and initial values
         // are wired again here, and the torch mode is reset to 0.
@@ -402,7 +402,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
                     (surfaceManager.surfaceView as GLSurfaceTextureView).setMPreviewFrameAvailable(false)
                     cameraController!!.startEngine()
                     LogUtil.verbose(logger, "resumeMagnifier()")
-                    initMagnifierActivity2()
+                    initMagnifierActivity()
                     previewSettings!!.listeners.add(previewPresenter)
                 }
                 resumePending = false
@@ -468,7 +468,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         super.onUserInteraction()
     }
 
-    fun initMagnifierActivity2() {
+    fun initMagnifierActivity() {
         LogUtil.debug(logger, "initMagnifierActivity()")
 
         val metrics = windowManager.currentWindowMetrics
