@@ -306,8 +306,8 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
                     zoomSlider.setLevelVisibility(false)
                 }
 
-                val validZOOMgreaterthan6 = arrayListOf("b5q", "b4q")
-                val maxZoom = if (validZOOMgreaterthan6.any { Build.DEVICE.contains(it) }) 10000 else 6000
+                val extendedZoomDevices = arrayListOf("b5q", "b4q")
+                val maxZoom = if (extendedZoomDevices.any { Build.DEVICE.contains(it) }) 10000 else 6000
                 // Slider progress is the zoom value minus 1000. A stored zoom of 3000 shows as
                 // progress 2000. The range shrinks by `getZoomRatio()`: with a 6000 maximum and a
                 // ratio of 1000, it spans 5001 steps.
