@@ -61,10 +61,6 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
     var lastOrientation = 0
     @JvmField
     var lastRotation = 0
-    /**
-     * Matches `View.INVISIBLE`.
-     */
-    val hiddenVisibility: Int = 4
     val layoutHideNavigationFlag: Int = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
     lateinit var orientationListener: OrientationListener2
     @JvmField
@@ -76,13 +72,6 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
     var renderer: MagnifierRenderer? = null
     lateinit var previewPresenter: PreviewModePresenter
     lateinit var freezePresenter: FreezePresenter
-
-    companion object {
-        /**
-         * Matches `View.VISIBLE`.
-         */
-        const val VISIBLE: Int = 0
-    }
 
     lateinit var surfaceManager: SurfaceManager
 
@@ -136,7 +125,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         val cameraPreview = binding!!.surfaceView
         surfaceManager = SurfaceManager(this, cameraPreview)
         renderer = cameraPreview.renderer
-        binding!!.freezeModeView.visibility = hiddenVisibility
+        binding!!.freezeModeView.visibility = View.INVISIBLE
         cameraController = CameraController(this)
 
         val impl = AudioManagerImpl(this)
@@ -196,15 +185,15 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         running = false
 
         // The preview is hidden before the camera engine stops.
-        binding!!.surfaceView.visibility = hiddenVisibility
+        binding!!.surfaceView.visibility = View.INVISIBLE
 
         cameraController!!.stopEngine()
         if (::previewPresenter.isInitialized) previewPresenter.collapse()
         if (::freezePresenter.isInitialized) freezePresenter.let { presenter ->
             presenter.view.toastHandler.removeCallbacksAndMessages(null)
             (presenter.view as FreezeModeView).mViewBinding.run {
-                sideLayout.visibility = 4
-                modeLayout.visibility = 4
+                sideLayout.visibility = View.INVISIBLE
+                modeLayout.visibility = View.INVISIBLE
                 zoomSlider.setProgress(0)
             }
         }
@@ -343,7 +332,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
                 (mPresenter as PreviewModePresenter).overlayShown = (panelState == PanelState.EXPANDED)
 
                 if (magnifier.cameraRestricted) {
-                    if (mViewBinding.expandableSlider.visibility != VISIBLE)
+                    if (mViewBinding.expandableSlider.visibility != View.VISIBLE)
                         setExpanded(false)
                 }
 
@@ -414,7 +403,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
                 running = false
                 cameraActive = false
 
-                binding!!.surfaceView.visibility = hiddenVisibility
+                binding!!.surfaceView.visibility = View.INVISIBLE
 
                 cameraController!!.stopEngine()
                 audioManager!!.apply {
@@ -422,8 +411,8 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
                 }
                 freezePresenter.view.toastHandler.removeCallbacksAndMessages(null)
                 (freezePresenter.view as FreezeModeView).mViewBinding.run {
-                    sideLayout.visibility = 4
-                    modeLayout.visibility = 4
+                    sideLayout.visibility = View.INVISIBLE
+                    modeLayout.visibility = View.INVISIBLE
                     zoomSlider.setProgress(0)
                 }
 
@@ -596,7 +585,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         previewSettings = settings
         gestureHandler = PinchZoomListener(this, settings, cameraController!!)
         // The preview becomes visible only after a preview size and controllers exist.
-        binding!!.surfaceView.visibility = VISIBLE
+        binding!!.surfaceView.visibility = View.VISIBLE
         binding!!.commonLayout.setOrientationEventListener(RotationListener(this))
     }
 
@@ -622,14 +611,14 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
             }
         }
 
-        layout.previewModeView.visibility = if (hidden) hiddenVisibility else VISIBLE
+        layout.previewModeView.visibility = if (hidden) View.INVISIBLE else View.VISIBLE
     }
 
     fun adjustZoomProgress(step: Int, direction: Float) {
         (previewPresenter.view as PreviewModeView).run {
             // Zoom keys act only while the zoom slider is visible. Progress is clamped to
             // 0..10000; for example, progress 3 with step 5 downward becomes 0.
-            if (mViewBinding.expandableSlider.visibility == VISIBLE) {
+            if (mViewBinding.expandableSlider.visibility == View.VISIBLE) {
                 if (direction < 0) {
                     mViewBinding.expandableSlider.setProgress(
                         (mViewBinding.expandableSlider.progress - step).coerceAtLeast(0)
