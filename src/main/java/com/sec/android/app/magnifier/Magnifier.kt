@@ -33,7 +33,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.sec.android.app.magnifier.audio.AudioManagerImpl
 import com.sec.android.app.magnifier.managers.LaunchManager
-import com.sec.android.app.magnifier.surface.GLSurfaceTextureView
 import com.sec.android.app.magnifier.ui.FloatingView
 import com.sec.android.app.magnifier.view.freezemode.FreezeModeView
 import com.sec.android.app.magnifier.view.previewmode.PreviewModeView
@@ -97,7 +96,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         // the current instance. `lastConfiguration` must already be set.
         if (launchManager.lastConfiguration!!.screenLayout != newConfig.screenLayout) {
             LogUtil.debug(launchManager.logger, "onConfigurationChanged : Activity Recreated due to screenLayout changed")
-            (launchManager.activity as Magnifier).recreate()
+            launchManager.activity.recreate()
         }
     }
 
@@ -206,7 +205,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
         }
 
         cameraActive = false
-        (surfaceManager.surfaceView as GLSurfaceTextureView).setMPreviewFrameAvailable(false)
+        surfaceManager.surfaceView.setMPreviewFrameAvailable(false)
         LogUtil.trace("Exit - onPause", false)
 
         super.onPause()
@@ -388,7 +387,7 @@ class Magnifier() : AppCompatActivity(), MagnifierContext {
                 if (!resumePending) {
                     running = true
                     cameraRestricted = false
-                    (surfaceManager.surfaceView as GLSurfaceTextureView).setMPreviewFrameAvailable(false)
+                    surfaceManager.surfaceView.setMPreviewFrameAvailable(false)
                     cameraController!!.startEngine()
                     LogUtil.verbose(logger, "resumeMagnifier()")
                     initMagnifierActivity()

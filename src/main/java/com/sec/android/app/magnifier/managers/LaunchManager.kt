@@ -57,7 +57,7 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
     @JvmField
     val logger = Logger("LaunchManager")
     var lastConfiguration: Configuration? = null
-    val handler: TimeoutHandler = TimeoutHandler(context as Magnifier)
+    val handler: TimeoutHandler = TimeoutHandler(context)
     val workerThreadHolder: BackgroundWorker = BackgroundWorker(context)
     val messageWhat = 1
     /**
@@ -72,7 +72,7 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
     val batteryReceiver = MagnifierBroadcastReceiver(1, this)
 
     init {
-        (context as Magnifier).lifecycle.addObserver(this)
+        context.lifecycle.addObserver(this)
     }
 
     /**
@@ -80,7 +80,6 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
      * Every later step reads Analytics.getInstance(), so the analytics setup has to run first.
      */
     override fun onCreate(owner: LifecycleOwner) {
-        context as Magnifier
         context.window.setFlags(512, 512)
         context.setRecentsScreenshotEnabled(false)
         val application = context.application
@@ -394,7 +393,6 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
     fun handleEvent(event: MagnifierEvent) = post(event)
 
     fun isCameraRestricted(): Boolean {
-        context as Magnifier
         var localCameraRestrict = false
         var isKNOXRestricted: Boolean
         try {
@@ -435,7 +433,6 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
      * decides which message the user sees.
      */
     fun isCallBlocking(): Boolean {
-        context as Magnifier
         if (isInPhoneCall(context)) {
             val string = context.resources.getString(2131689515)
             Toast.makeText(context, string, Toast.LENGTH_LONG).show()
@@ -474,7 +471,6 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
      * application context is used because the activity is finishing.
      */
     fun finishIfMultiWindow() {
-        context as Magnifier
         if (context.isInMultiWindowMode) {
             LogUtil.debug(logger, "onResume called in multi window mode")
             if (DeviceFlags.isTablet) {
@@ -493,7 +489,6 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
     private fun registerForegroundLifetimeReceiver(intentFilter: IntentFilter) {
         val logger = logger
         LogUtil.info(logger, "registerForegroundLifetimeReceiver E")
-        context as Magnifier
         context.registerReceiver(batteryReceiver, intentFilter)
         LogUtil.verbose(this.logger, "registerForegroundLifetimeReceiver X")
     }
@@ -503,7 +498,7 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered,
         // for example if onPause runs twice.
         try {
-            (context as Magnifier).unregisterReceiver(batteryReceiver)
+            context.unregisterReceiver(batteryReceiver)
         } catch (e: IllegalArgumentException) {
             LogUtil.warn(logger, "mForegroundLifetimeReceiver isn't registered : ${e.message}")
         }
