@@ -358,8 +358,7 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
             isVTCallOngoing = foundVTCallActivity
         }
 
-        val str = "isVTCallOngoing = $isVTCallOngoing"
-        LogUtil.debug(this.logger, str)
+        LogUtil.debug(this.logger, "isVTCallOngoing = $isVTCallOngoing")
         return isVTCallOngoing
     }
 
@@ -370,8 +369,7 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
         if (mode != AudioManager.MODE_IN_COMMUNICATION) {
             return false
         }
-        val str = "isOtherVTCallOngoing = $mode"
-        LogUtil.debug(this.logger, str)
+        LogUtil.debug(this.logger, "isOtherVTCallOngoing = $mode")
         return true
     }
 
@@ -434,23 +432,19 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
      */
     fun isCallBlocking(): Boolean {
         if (isInPhoneCall(context)) {
-            val string = context.resources.getString(2131689515)
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, context.resources.getString(2131689515), Toast.LENGTH_LONG).show()
             return true
         }
         if (isInTelecomCall(context) && !isVideoCallOngoing(context)) {
-            val string2 = context.resources.getString(2131689515)
-            Toast.makeText(context, string2, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, context.resources.getString(2131689515), Toast.LENGTH_LONG).show()
             return true
         }
         if (isInVideoCallAudioMode(context)) {
-            val string3 = context.resources.getString(2131689515)
-            Toast.makeText(context, string3, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, context.resources.getString(2131689515), Toast.LENGTH_LONG).show()
             return true
         }
         if (isVideoCallOngoing(context) && isInTelecomCall(context)) {
-            val string4 = context.resources.getString(2131689514)
-            Toast.makeText(context, string4, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, context.resources.getString(2131689514), Toast.LENGTH_LONG).show()
             return true
         }
         return (isInPhoneCall(context) || isVideoCallOngoing(context)) && isInTelecomCall(context) || isInVideoCallAudioMode(context)
@@ -487,7 +481,6 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
     }
 
     private fun registerForegroundLifetimeReceiver(intentFilter: IntentFilter) {
-        val logger = logger
         LogUtil.info(logger, "registerForegroundLifetimeReceiver E")
         context.registerReceiver(batteryReceiver, intentFilter)
         LogUtil.verbose(this.logger, "registerForegroundLifetimeReceiver X")
