@@ -16,6 +16,7 @@ import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
+import android.view.WindowManager
 import android.widget.Toast
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -80,7 +81,7 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
      * Every later step reads Analytics.getInstance(), so the analytics setup has to run first.
      */
     override fun onCreate(owner: LifecycleOwner) {
-        context.window.setFlags(512, 512)
+        context.window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         context.setRecentsScreenshotEnabled(false)
         val application = context.application
 
