@@ -345,10 +345,10 @@ class LaunchManager(mContext: Magnifier) : DefaultLifecycleObserver {
             val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // This fallback runs only when semIsVideoCall reports false. It scans every running
             // task for the in-call video screen component.
-            val task = activityManager.getRunningTasks(Integer.MAX_VALUE)
+            val runningTasks = activityManager.getRunningTasks(Integer.MAX_VALUE)
             var foundVTCallActivity = false
 
-            task?.let {
+            runningTasks?.let {
                 for (i in 0 until it.size) {
                     if (it[i].topActivity.toString().contains("ComponentInfo{com.android.phone/com.android.phone.InVTCallScreen}")) {
                         foundVTCallActivity = true
