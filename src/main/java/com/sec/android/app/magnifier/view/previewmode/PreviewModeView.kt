@@ -50,8 +50,8 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     lateinit var mPresenter: PreviewPresenter
     lateinit var mSettingUpdater: PreviewController
     @JvmField var hideRunnable: AutoHideRunnable? = null
-    private val maxZoom = 15
-    private val minZoom = 5
+    private val lowBatteryLevel = 15
+    private val criticalBatteryLevel = 5
     private val invalidId = -1
     private val autoHideTask = PreviewHideRunnable(this, 0)
     lateinit var mViewBinding: ControlPanelBinding
@@ -218,10 +218,10 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
             if (mViewBinding.galleryIcon.isSelected) {
                 // Warn about the flash when the battery level is low
-                if (MagnifierUtil.getBatteryLevel(magnifier) <= maxZoom) {
+                if (MagnifierUtil.getBatteryLevel(magnifier) <= lowBatteryLevel) {
                     val level = MagnifierUtil.getBatteryLevel(magnifier)
                     val str: String
-                    if (level in (minZoom + 1)..maxZoom) {
+                    if (level in (criticalBatteryLevel + 1)..lowBatteryLevel) {
                         str = magnifier.resources.getString(R.string.low_battery_lowflash_toast)
                     } else {
                         str = magnifier.resources.getString(R.string.low_battery_flash_toast)
