@@ -220,13 +220,13 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                 // Warn about the flash when the battery level is low
                 if (MagnifierUtil.getBatteryLevel(magnifier) <= lowBatteryLevel) {
                     val level = MagnifierUtil.getBatteryLevel(magnifier)
-                    val str: String
+                    val message: String
                     if (level in (criticalBatteryLevel + 1)..lowBatteryLevel) {
-                        str = magnifier.resources.getString(R.string.low_battery_lowflash_toast)
+                        message = magnifier.resources.getString(R.string.low_battery_lowflash_toast)
                     } else {
-                        str = magnifier.resources.getString(R.string.low_battery_flash_toast)
+                        message = magnifier.resources.getString(R.string.low_battery_flash_toast)
                     }
-                    val toast = Toast.makeText(magnifier, str, Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(magnifier, message, Toast.LENGTH_SHORT)
                     toast.show()
                 }
             }
