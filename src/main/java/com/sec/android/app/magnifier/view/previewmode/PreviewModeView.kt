@@ -550,9 +550,8 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     }
 
     init {
-        val activity = context
         // The context must implement MagnifierContext; otherwise construction throws.
-        callback = activity as MagnifierContext
+        callback = context as MagnifierContext
         panelState = PanelState.COLLAPSED
 
         val inflater = LayoutInflater.from(getContext())
