@@ -70,12 +70,12 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         this.activity = (MagnifierContext) context;
         DispatchRunnable dispatchRunnable = new DispatchRunnable(2, this);
         this.hideControlsRunnable = dispatchRunnable;
-        LayoutInflater from = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         this.mainHandler = new Handler(Looper.getMainLooper());
         Looper mainLooper = Looper.getMainLooper();
         new Handler(mainLooper);
         int i6 = MainMenuBinding.BINDING_VERSION;
-        MainMenuBinding mainMenuBinding = MainMenuBinding.inflate(from, this, true);
+        MainMenuBinding mainMenuBinding = MainMenuBinding.inflate(inflater, this, true);
         Intrinsics.checkNotNullExpressionValue(mainMenuBinding, "inflate(...)");
         this.binding = mainMenuBinding;
         BaseSlider zoomSlider = this.binding.zoomSlider;
@@ -202,8 +202,8 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
      * Moves the slider by 10 units, clamped to 0..50. Unlike the fine step, it also reports
      * ZOOM_SLIDER_LARGE_TICK to the launch manager. Both steps send analytics event 0018.
      */
-    public final void stepZoomCoarse(boolean z6) {
-        if (z6) {
+    public final void stepZoomCoarse(boolean zoomIn) {
+        if (zoomIn) {
             MainMenuBinding mainMenuBinding = this.binding;
             if (mainMenuBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
@@ -221,12 +221,12 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            BaseSlider baseSlider2 = mainMenuBinding2.zoomSlider;
-            int progress2 = baseSlider2.getProgress() - 10;
-            if (progress2 < 0) {
-                progress2 = 0;
+            BaseSlider baseSlider = mainMenuBinding2.zoomSlider;
+            int progress = baseSlider.getProgress() - 10;
+            if (progress < 0) {
+                progress = 0;
             }
-            baseSlider2.setProgress(progress2);
+            baseSlider.setProgress(progress);
         }
         Magnifier magnifier = (Magnifier) this.activity;
         magnifier.launchManager.handleEvent(MagnifierEvent.ZOOM_SLIDER_LARGE_TICK);
@@ -238,8 +238,8 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
      * Moves the slider by one unit and keeps the result at or above 0. It is used for the volume
      * keys.
      */
-    public final void stepZoomFine(boolean z6) {
-        if (z6) {
+    public final void stepZoomFine(boolean zoomIn) {
+        if (zoomIn) {
             MainMenuBinding mainMenuBinding = this.binding;
             if (mainMenuBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
@@ -257,12 +257,12 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            BaseSlider baseSlider2 = mainMenuBinding2.zoomSlider;
-            int progress2 = baseSlider2.getProgress() - 1;
-            if (progress2 < 0) {
-                progress2 = 0;
+            BaseSlider baseSlider = mainMenuBinding2.zoomSlider;
+            int progress = baseSlider.getProgress() - 1;
+            if (progress < 0) {
+                progress = 0;
             }
-            baseSlider2.setProgress(progress2);
+            baseSlider.setProgress(progress);
         }
         AnalyticsConfig analyticsConfig = SALogHelper.logSend("sendSALog screenID = ", SALogUtil.screenId, ", eventId = 0018", "SALogUtil");
         SALogHelper.sendEvent(new SALogEvent(1), SALogUtil.screenId, "0018", analyticsConfig);
@@ -272,7 +272,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
      * Syncs the slider to a zoom factor that came from the image itself, then shows the side
      * controls and restarts their hide timeout.
      */
-    public final void setZoomLevel(float f6) {
+    public final void setZoomLevel(float zoomFactor) {
         MainMenuBinding mainMenuBinding = this.binding;
         if (mainMenuBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
@@ -283,16 +283,16 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         // The inverse of the slider's mapping (progress / 10 + 0.1), rounded to the nearest step.
         // For example, 2.7 gives progress 26 and 1.5 gives 14. Factors up to 1.3 are forced to 0
         // by the check below.
-        int i6 = Math.round((f6 - 0.1f) * 10);
-        if (10 * f6 <= 13.0f) {
-            i6 = 0;
+        int progress = Math.round((zoomFactor - 0.1f) * 10);
+        if (10 * zoomFactor <= 13.0f) {
+            progress = 0;
         }
         MainMenuBinding mainMenuBinding2 = this.binding;
         if (mainMenuBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        mainMenuBinding2.zoomSlider.setProgress(i6);
+        mainMenuBinding2.zoomSlider.setProgress(progress);
         MainMenuBinding mainMenuBinding3 = this.binding;
         if (mainMenuBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
@@ -302,7 +302,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         showControls(1);
     }
 
-    public final void showControls(int i6) {
+    public final void showControls(int controls) {
         Handler handler = this.mainHandler;
         Intrinsics.checkNotNull(handler);
         DispatchRunnable dispatchRunnable = this.hideControlsRunnable;
@@ -311,7 +311,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         handler.removeCallbacks(dispatchRunnable);
         // Mode 0 shows the mode row and hides the side controls; any other value does the reverse.
         // INVISIBLE (4) keeps the hidden layout's space, so the other controls do not shift.
-        if (i6 == 0) {
+        if (controls == 0) {
             MainMenuBinding mainMenuBinding = this.binding;
             if (mainMenuBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
@@ -346,8 +346,8 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
     /**
      * The flag selects one of two drawables for the zoom-in button.
      */
-    public final void setFreezeIcon(boolean z6) {
-        if (z6) {
+    public final void setFreezeIcon(boolean saved) {
+        if (saved) {
             MainMenuBinding mainMenuBinding = this.binding;
             if (mainMenuBinding != null) {
                 mainMenuBinding.zoomInButton.setImageResource(2131165294);
@@ -394,19 +394,19 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
     }
 
     @Override
-    public final void onProgressChanged(int i6) {
+    public final void onProgressChanged(int progress) {
         AnalyticsConfig analyticsConfig = SALogHelper.logSend("sendSALog screenID = ", SALogUtil.screenId, ", eventId = 0019", "SALogUtil");
         SALogHelper.sendEvent(new SALogEvent(1), SALogUtil.screenId, "0019", analyticsConfig);
         // This inverts the slider mapping: progress 0 gives 0.1, which is raised to the 1.0
         // minimum. Progress 10 gives 1.1 and the slider maximum of 51 gives 5.2, so the image is
         // never scaled below its natural size.
-        float f6 = (i6 / 10.0f) + 0.1f;
-        if (f6 < 1.0f) {
-            f6 = 1.0f;
+        float scale = (progress / 10.0f) + 0.1f;
+        if (scale < 1.0f) {
+            scale = 1.0f;
         }
         MainMenuBinding mainMenuBinding = this.binding;
         if (mainMenuBinding != null) {
-            mainMenuBinding.freezeImage.setScale(f6);
+            mainMenuBinding.freezeImage.setScale(scale);
             showControls(1);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
@@ -415,14 +415,14 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
     }
 
     @Override
-    public final boolean onKeyDown(int i6, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Keys are ignored unless the view is VISIBLE (0). The same check is in onKeyUp, so a
         // hidden freeze view never takes back or volume keys.
         if (getVisibility() != 0) {
             return false;
         }
         // 4 is KEYCODE_BACK. Key down only shows the toolbar; the dismiss happens on key up.
-        if (i6 == 4) {
+        if (keyCode == 4) {
             FreezeContract presenter = this.presenter;
             if (presenter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
@@ -437,11 +437,11 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
             }
             mainMenuBinding.toolbarLayout.setVisibility(0);
             return true;
-        } else if (i6 == 24) {
+        } else if (keyCode == 24) {
             stepZoomFine(true);
             return true;
-        } else if (i6 != 25) {
-            return super.onKeyDown(i6, keyEvent);
+        } else if (keyCode != 25) {
+            return super.onKeyDown(keyCode, event);
         } else {
             stepZoomFine(false);
             return true;
@@ -449,14 +449,14 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
     }
 
     @Override
-    public final boolean onKeyUp(int i6, KeyEvent keyEvent) {
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
         if (getVisibility() != 0) {
             return false;
         }
-        if (i6 != 4) {
+        if (keyCode != 4) {
             // Volume key ups are swallowed to match the key downs handled above. Other keys go to
             // the superclass.
-            return (i6 == 24 || i6 == 25) ? true : super.onKeyUp(i6, keyEvent);
+            return (keyCode == 24 || keyCode == 25) ? true : super.onKeyUp(keyCode, event);
         }
         // floatingPresenter is only created on tablets, so this guard must stay. Without it, the
         // null check below would throw on other devices.
@@ -473,9 +473,9 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
             Intrinsics.checkNotNullParameter(menuPositions, "menuPositions");
             SALogUtil.touchOffset = menuPositions;
         }
-        FreezeContract presenter2 = this.presenter;
-        if (presenter2 != null) {
-            ((FreezePresenter) presenter2).dismissFreezeMode();
+        FreezeContract presenter = this.presenter;
+        if (presenter != null) {
+            ((FreezePresenter) presenter).dismissFreezeMode();
             return true;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
@@ -490,11 +490,11 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
             // The display rotation index selects an entry in rotationDegrees. getDisplay() returns
             // null while the view is detached from a window, so this must run only after the view
             // is attached.
-            int intValue = ((Number) SALogUtil.rotationDegrees[mainMenuBinding.freezeImage.getDisplay().getRotation()]).intValue();
+            int rotation = ((Number) SALogUtil.rotationDegrees[mainMenuBinding.freezeImage.getDisplay().getRotation()]).intValue();
             FreezeBitmapInfo freezeBitmapInfo = new FreezeBitmapInfo();
             freezeBitmapInfo.bitmap = bitmap;
             // The modulo keeps a non-negative rotation in 0..359, so a value of 360 becomes 0.
-            freezeBitmapInfo.rotation = intValue % 360;
+            freezeBitmapInfo.rotation = rotation % 360;
             mainMenuBinding.freezeImage.setImageInfo(freezeBitmapInfo, false);
             return;
         }
