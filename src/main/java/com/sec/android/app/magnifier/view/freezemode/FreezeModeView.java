@@ -317,26 +317,26 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            mainMenuBinding.sideLayout.setVisibility(4);
+            mainMenuBinding.sideLayout.setVisibility(View.INVISIBLE);
             MainMenuBinding mainMenuBinding2 = this.binding;
             if (mainMenuBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            mainMenuBinding2.modeLayout.setVisibility(0);
+            mainMenuBinding2.modeLayout.setVisibility(View.VISIBLE);
         } else {
             MainMenuBinding mainMenuBinding3 = this.binding;
             if (mainMenuBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            mainMenuBinding3.modeLayout.setVisibility(4);
+            mainMenuBinding3.modeLayout.setVisibility(View.INVISIBLE);
             MainMenuBinding mainMenuBinding4 = this.binding;
             if (mainMenuBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            mainMenuBinding4.sideLayout.setVisibility(0);
+            mainMenuBinding4.sideLayout.setVisibility(View.VISIBLE);
         }
         Handler handler2 = this.mainHandler;
         Intrinsics.checkNotNull(handler2);
@@ -418,11 +418,11 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Keys are ignored unless the view is VISIBLE (0). The same check is in onKeyUp, so a
         // hidden freeze view never takes back or volume keys.
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             return false;
         }
-        // 4 is KEYCODE_BACK. Key down only shows the toolbar; the dismiss happens on key up.
-        if (keyCode == 4) {
+        // Key down only shows the toolbar; the dismiss happens on key up.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             FreezeContract presenter = this.presenter;
             if (presenter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
@@ -435,12 +435,12 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
-            mainMenuBinding.toolbarLayout.setVisibility(0);
+            mainMenuBinding.toolbarLayout.setVisibility(View.VISIBLE);
             return true;
-        } else if (keyCode == 24) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             stepZoomFine(true);
             return true;
-        } else if (keyCode != 25) {
+        } else if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
             return super.onKeyDown(keyCode, event);
         } else {
             stepZoomFine(false);
@@ -450,13 +450,13 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             return false;
         }
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             // Volume key ups are swallowed to match the key downs handled above. Other keys go to
             // the superclass.
-            return (keyCode == 24 || keyCode == 25) ? true : super.onKeyUp(keyCode, event);
+            return (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) ? true : super.onKeyUp(keyCode, event);
         }
         // floatingPresenter is only created on tablets, so this guard must stay. Without it, the
         // null check below would throw on other devices.
