@@ -74,7 +74,6 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         this.mainHandler = new Handler(Looper.getMainLooper());
         Looper mainLooper = Looper.getMainLooper();
         new Handler(mainLooper);
-        int i6 = MainMenuBinding.BINDING_VERSION;
         MainMenuBinding mainMenuBinding = MainMenuBinding.inflate(inflater, this, true);
         Intrinsics.checkNotNullExpressionValue(mainMenuBinding, "inflate(...)");
         this.binding = mainMenuBinding;
@@ -116,64 +115,55 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
         // Each button gets the same listener class, and the int argument tells the listener which
         // button it is attached to. Capture and flash also get long-click and touch listeners,
         // numbered 0 and 1 in the same order.
-        FreezeClickListener freezeClickListener = new FreezeClickListener(this, 0);
-        mainMenuBinding5.closeButton.setOnClickListener(freezeClickListener);
+        mainMenuBinding5.closeButton.setOnClickListener(new FreezeClickListener(this, 0));
         MainMenuBinding mainMenuBinding6 = this.binding;
         if (mainMenuBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        FreezeClickListener freezeClickListener2 = new FreezeClickListener(this, 1);
-        mainMenuBinding6.zoomOutButton.setOnClickListener(freezeClickListener2);
+        mainMenuBinding6.zoomOutButton.setOnClickListener(new FreezeClickListener(this, 1));
         MainMenuBinding mainMenuBinding7 = this.binding;
         if (mainMenuBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        FreezeClickListener freezeClickListener3 = new FreezeClickListener(this, 2);
-        mainMenuBinding7.zoomInButton.setOnClickListener(freezeClickListener3);
+        mainMenuBinding7.zoomInButton.setOnClickListener(new FreezeClickListener(this, 2));
         MainMenuBinding mainMenuBinding8 = this.binding;
         if (mainMenuBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        FreezeClickListener freezeClickListener4 = new FreezeClickListener(this, 3);
-        mainMenuBinding8.captureButton.setOnClickListener(freezeClickListener4);
+        mainMenuBinding8.captureButton.setOnClickListener(new FreezeClickListener(this, 3));
         MainMenuBinding mainMenuBinding9 = this.binding;
         if (mainMenuBinding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        FreezeClickListener freezeClickListener5 = new FreezeClickListener(this, 4);
-        mainMenuBinding9.flashButton.setOnClickListener(freezeClickListener5);
+        mainMenuBinding9.flashButton.setOnClickListener(new FreezeClickListener(this, 4));
         MainMenuBinding mainMenuBinding10 = this.binding;
         if (mainMenuBinding10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        FreezeLongClickListener freezeLongClickListener = new FreezeLongClickListener(this, 0);
-        mainMenuBinding10.captureButton.setOnLongClickListener(freezeLongClickListener);
+        mainMenuBinding10.captureButton.setOnLongClickListener(new FreezeLongClickListener(this, 0));
         MainMenuBinding mainMenuBinding11 = this.binding;
         if (mainMenuBinding11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        FreezeLongClickListener freezeLongClickListener2 = new FreezeLongClickListener(this, 1);
-        mainMenuBinding11.flashButton.setOnLongClickListener(freezeLongClickListener2);
+        mainMenuBinding11.flashButton.setOnLongClickListener(new FreezeLongClickListener(this, 1));
         MainMenuBinding mainMenuBinding12 = this.binding;
         if (mainMenuBinding12 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        FreezeTouchListener freezeTouchListener = new FreezeTouchListener(this, 0);
-        mainMenuBinding12.captureButton.setOnTouchListener(freezeTouchListener);
+        mainMenuBinding12.captureButton.setOnTouchListener(new FreezeTouchListener(this, 0));
         MainMenuBinding mainMenuBinding13 = this.binding;
         if (mainMenuBinding13 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
             throw null;
         }
-        FreezeTouchListener freezeTouchListener2 = new FreezeTouchListener(this, 1);
-        mainMenuBinding13.flashButton.setOnTouchListener(freezeTouchListener2);
+        mainMenuBinding13.flashButton.setOnTouchListener(new FreezeTouchListener(this, 1));
         // The floating menu and its drag handle are only wired on tablets. On other devices
         // floatingPresenter stays null.
         if (DeviceFlags.isTablet) {
@@ -193,8 +183,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
             }
             View dragButtonContainer = mainMenuBinding15.shutterLayout;
             Intrinsics.checkNotNullExpressionValue(dragButtonContainer, "dragButtonContainer");
-            FloatingView floatingMenu2 = mainMenuBinding15.floatingView;
-            dragButtonContainer.setOnTouchListener(new FloatingViewTouchListener(floatingPresenter, floatingMenu2));
+            dragButtonContainer.setOnTouchListener(new FloatingViewTouchListener(floatingPresenter, mainMenuBinding15.floatingView));
         }
     }
 
@@ -490,7 +479,7 @@ public final class FreezeModeView extends FrameLayout implements FreezeHost, Fre
             // The display rotation index selects an entry in rotationDegrees. getDisplay() returns
             // null while the view is detached from a window, so this must run only after the view
             // is attached.
-            int rotation = ((Number) SALogUtil.rotationDegrees[mainMenuBinding.freezeImage.getDisplay().getRotation()]).intValue();
+            int rotation = SALogUtil.rotationDegrees[mainMenuBinding.freezeImage.getDisplay().getRotation()].intValue();
             FreezeBitmapInfo freezeBitmapInfo = new FreezeBitmapInfo();
             freezeBitmapInfo.bitmap = bitmap;
             // The modulo keeps a non-negative rotation in 0..359, so a value of 360 becomes 0.
