@@ -32,83 +32,83 @@ public final class CommonLayout extends FrameLayout {
     }
 
     @Override // android.view.View
-    public final void onMeasure(int i, int i2) {
-        int i3;
-        int i4;
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int swapSpecs;
+        int skipRotation;
         // Without a display the rotation is unknown, so measure normally.
         if (getDisplay() == null) {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        int i5 = 0;
-        int i6 = 0;
+        int offsetY = 0;
+        int offsetX = 0;
         int rotation = getDisplay().getRotation();
-        // i3 means measure with the specs swapped. i4 means do not rotate. In rotations 0 and 2
-        // both are set when width >= height.
+        // swapSpecs means measure with the specs swapped. skipRotation means do not rotate. In
+        // rotations 0 and 2 both are set when width >= height.
         if (rotation == 0 || rotation == 2) {
             this.rotationDegrees = 0;
-            i3 = View.MeasureSpec.getSize(i) >= View.MeasureSpec.getSize(i2) ? 1 : 0;
-            i4 = i3;
+            swapSpecs = View.MeasureSpec.getSize(widthMeasureSpec) >= View.MeasureSpec.getSize(heightMeasureSpec) ? 1 : 0;
+            skipRotation = swapSpecs;
         } else {
             // Rotation 1 gives -90 and rotation 3 gives 90. The specs are swapped unless the space
             // is taller than wide, and in that case rotation is skipped.
             if (rotation != 1) {
                 if (rotation != 3) {
-                    i4 = 0;
-                    i3 = 0;
+                    skipRotation = 0;
+                    swapSpecs = 0;
                 } else {
                     this.rotationDegrees = 90;
-                    i4 = View.MeasureSpec.getSize(i) < View.MeasureSpec.getSize(i2) ? 1 : 0;
-                    i3 = i4 == 0 ? 1 : 0;
+                    skipRotation = View.MeasureSpec.getSize(widthMeasureSpec) < View.MeasureSpec.getSize(heightMeasureSpec) ? 1 : 0;
+                    swapSpecs = skipRotation == 0 ? 1 : 0;
                 }
             } else {
                 this.rotationDegrees = -90;
-                i4 = View.MeasureSpec.getSize(i) < View.MeasureSpec.getSize(i2) ? 1 : 0;
-                i3 = i4 == 0 ? 1 : 0;
+                skipRotation = View.MeasureSpec.getSize(widthMeasureSpec) < View.MeasureSpec.getSize(heightMeasureSpec) ? 1 : 0;
+                swapSpecs = skipRotation == 0 ? 1 : 0;
             }
         }
         // Measure with swapped specs and shift the view back to the center
-        if (i3 != 0) {
-            int size = View.MeasureSpec.getSize(i);
-            int size2 = View.MeasureSpec.getSize(i2);
-            // Example: specs of 1080 by 2340 give i6 = -630 and i5 = 630, which moves the swapped
-            // box back over the original center.
-            i6 = (size - size2) / 2;
-            i5 = (size2 - size) / 2;
+        if (swapSpecs != 0) {
+            int width = View.MeasureSpec.getSize(widthMeasureSpec);
+            int height = View.MeasureSpec.getSize(heightMeasureSpec);
+            // Example: specs of 1080 by 2340 give offsetX = -630 and offsetY = 630, which moves the
+            // swapped box back over the original center.
+            offsetX = (width - height) / 2;
+            offsetY = (height - width) / 2;
             Logger logger = MagnifierUtil.logger;
             // In right-to-left locales the horizontal shift is mirrored.
             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
-                i6 *= -1;
+                offsetX *= -1;
             }
-            super.onMeasure(i2, i);
+            super.onMeasure(heightMeasureSpec, widthMeasureSpec);
         } else {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
-        setTranslationX(i6);
-        setTranslationY(i5);
-        int rotation2 = (int) getRotation();
-        int i7 = this.rotationDegrees;
+        setTranslationX(offsetX);
+        setTranslationY(offsetY);
+        int currentRotation = (int) getRotation();
+        int degrees = this.rotationDegrees;
         // Skip when already at this angle, when rotation is not wanted, or while activityRunning
         // is false.
-        if (i7 == rotation2 || i4 != 0 || !this.activityRunning) {
+        if (degrees == currentRotation || skipRotation != 0 || !this.activityRunning) {
             return;
         }
-        setRotation(i7);
+        setRotation(degrees);
         Iterator<OrientationListener> it = this.orientationListeners.iterator();
         while (it.hasNext()) {
             OrientationListener next = it.next();
-            int i8 = this.rotationDegrees;
+            int reportedDegrees = this.rotationDegrees;
             // Listeners get the opposite sign of the view's rotation. For example, setRotation(90)
             // reports -90, and 0 passes through unchanged.
-            if (i8 == -90 || i8 == 90) {
-                i8 *= -1;
+            if (reportedDegrees == -90 || reportedDegrees == 90) {
+                reportedDegrees *= -1;
             }
-            ((RotationListener) next).onRotationChanged(i8);
+            ((RotationListener) next).onRotationChanged(reportedDegrees);
         }
     }
 
-    public final void setActivityRunning(boolean z) {
-        this.activityRunning = z;
+    public final void setActivityRunning(boolean running) {
+        this.activityRunning = running;
     }
 
     /**
