@@ -8,6 +8,7 @@ import app.log.Logger;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -44,16 +45,16 @@ public final class CommonLayout extends FrameLayout {
         int offsetX = 0;
         int rotation = getDisplay().getRotation();
         // swapSpecs means measure with the specs swapped. skipRotation means do not rotate. In
-        // rotations 0 and 2 both are set when width >= height.
-        if (rotation == 0 || rotation == 2) {
+        // ROTATION_0 and ROTATION_180 both are set when width >= height.
+        if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) {
             this.rotationDegrees = 0;
             swapSpecs = View.MeasureSpec.getSize(widthMeasureSpec) >= View.MeasureSpec.getSize(heightMeasureSpec) ? 1 : 0;
             skipRotation = swapSpecs;
         } else {
-            // Rotation 1 gives -90 and rotation 3 gives 90. The specs are swapped unless the space
-            // is taller than wide, and in that case rotation is skipped.
-            if (rotation != 1) {
-                if (rotation != 3) {
+            // ROTATION_90 gives -90 and ROTATION_270 gives 90. The specs are swapped unless the
+            // space is taller than wide, and in that case rotation is skipped.
+            if (rotation != Surface.ROTATION_90) {
+                if (rotation != Surface.ROTATION_270) {
                     skipRotation = 0;
                     swapSpecs = 0;
                 } else {
@@ -77,7 +78,7 @@ public final class CommonLayout extends FrameLayout {
             offsetY = (height - width) / 2;
             Logger logger = MagnifierUtil.logger;
             // In right-to-left locales the horizontal shift is mirrored.
-            if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
+            if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
                 offsetX *= -1;
             }
             super.onMeasure(heightMeasureSpec, widthMeasureSpec);
