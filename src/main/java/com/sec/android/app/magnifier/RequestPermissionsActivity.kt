@@ -35,16 +35,16 @@ class RequestPermissionsActivity : Activity() {
     val logger = Logger("RequestPermissionsActivity")
     private var permissionDialog: AlertDialog? = null
     private var previousIntent: Intent? = null
-    private var permissionHelper: MagnifierBroadcastReceiver? = null
+    private var finishReceiver: MagnifierBroadcastReceiver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LogUtil.debug(logger, "onCreate")
 
-        if (permissionHelper == null) {
-            permissionHelper = MagnifierBroadcastReceiver(0, this)
+        if (finishReceiver == null) {
+            finishReceiver = MagnifierBroadcastReceiver(0, this)
         }
-        registerReceiver(permissionHelper, IntentFilter(FINISH_ACTION), RECEIVER_EXPORTED)
+        registerReceiver(finishReceiver, IntentFilter(FINISH_ACTION), RECEIVER_EXPORTED)
 
         val extras = intent.extras
         if (extras != null) {
@@ -97,7 +97,7 @@ class RequestPermissionsActivity : Activity() {
             1 -> {
                 var atLeastOnePermissionDenied = false
 
-                val deniedpermissions = ArrayList<String>()
+                val deniedPermissions = ArrayList<String>()
 
                 // permissions and grantResults are parallel arrays. If both are empty, nothing
                 // counts as denied and the else branch relaunches the previous intent.
@@ -117,7 +117,7 @@ class RequestPermissionsActivity : Activity() {
                             return
                         }
 
-                        deniedpermissions.add(permissions[i])
+                        deniedPermissions.add(permissions[i])
                     }
 
                 }
@@ -150,7 +150,7 @@ class RequestPermissionsActivity : Activity() {
                     // A failed lookup drops the entry only from its own list. Labels and icons
                     // therefore line up by position only while both lookups succeed for every
                     // permission.
-                    for (permission in deniedpermissions) {
+                    for (permission in deniedPermissions) {
                         // Label of the permission's group
                         val permissionGroup: String? = try {
                             val packageManager = applicationContext.packageManager
@@ -233,11 +233,11 @@ class RequestPermissionsActivity : Activity() {
                     startActivity(previousIntent)
 
                     val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
-                    val icicle = am.lockTaskModeState
+                    val lockTaskModeState = am.lockTaskModeState
 
                     // In pinned lock-task mode this activity stays alive behind the relaunched
                     // one, showing an empty transparent layout. In any other mode it finishes.
-                    if (icicle == ActivityManager.LOCK_TASK_MODE_PINNED) {
+                    if (lockTaskModeState == ActivityManager.LOCK_TASK_MODE_PINNED) {
                         setContentView(R.layout.empty)
                         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     } else {
@@ -279,7 +279,7 @@ class RequestPermissionsActivity : Activity() {
 
     override fun onDestroy() {
         permissionDialog?.dismiss()
-        unregisterReceiver(permissionHelper)
+        unregisterReceiver(finishReceiver)
         super.onDestroy()
         LogUtil.debug(logger, "onDestroy")
     }
