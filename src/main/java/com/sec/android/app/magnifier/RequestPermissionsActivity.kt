@@ -62,7 +62,7 @@ class RequestPermissionsActivity : Activity() {
         // Permissions are requested only on first creation, so a recreated activity does not issue
         // a second request.
         if (savedInstanceState == null) {
-            if (intent.action != null && intent.action == "com.sec.android.app.magnifier.FINISH_SNAPNOTE") {
+            if (intent.action != null && intent.action == FINISH_ACTION) {
                 finish()
             } else if (previousIntent != null) {
                 LogUtil.debug(logger, "checkAllPermissionsAreGranted")
