@@ -1,5 +1,6 @@
 package com.sec.android.app.magnifier.audio
 
+import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
@@ -46,12 +47,12 @@ class AudioManagerImpl(@JvmField val magnifierContext: MagnifierContext) : Defau
         // The pool is built once, so its stream type follows forcedShutterSound as read at the
         // first onResume(); later changes to the policy do not rebuild it.
         if (soundPool == null) {
-            var builder1 = AudioAttributes.Builder().setContentType(4).setUsage(5)
+            var builder1 = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION)
 
             if (forcedShutterSound) {
                 builder1 = builder1.setLegacyStreamType(SemFramework.semGetStreamType(5))
             } else {
-                builder1 = builder1.setLegacyStreamType(1)
+                builder1 = builder1.setLegacyStreamType(AudioManager.STREAM_SYSTEM)
             }
 
             builder1.semAddAudioTag("CAMERA")
@@ -103,13 +104,13 @@ class AudioManagerImpl(@JvmField val magnifierContext: MagnifierContext) : Defau
     }
 
     init {
-        audioManager = magnifierContext.applicationContext.getSystemService("audio") as AudioManager
-        val builder = AudioFocusRequest.Builder(2)
+        audioManager = magnifierContext.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val builder = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
         val attributesBuilder = AudioAttributes.Builder()
         builder.setOnAudioFocusChangeListener(AudioFocusListener(this))
         // The result of this first build is not used
         builder.build()
-        builder.setAudioAttributes(attributesBuilder.setLegacyStreamType(3).build())
+        builder.setAudioAttributes(attributesBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC).build())
         audioFocusRequest = builder.build()
         // Only key 0 is mapped here.
         val idMap = SoundIdMap()
