@@ -47,16 +47,16 @@ class AudioManagerImpl(@JvmField val magnifierContext: MagnifierContext) : Defau
         // The pool is built once, so its stream type follows forcedShutterSound as read at the
         // first onResume(); later changes to the policy do not rebuild it.
         if (soundPool == null) {
-            var builder1 = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION)
+            var builder = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION)
 
             if (forcedShutterSound) {
-                builder1 = builder1.setLegacyStreamType(SemFramework.semGetStreamType(5))
+                builder = builder.setLegacyStreamType(SemFramework.semGetStreamType(5))
             } else {
-                builder1 = builder1.setLegacyStreamType(AudioManager.STREAM_SYSTEM)
+                builder = builder.setLegacyStreamType(AudioManager.STREAM_SYSTEM)
             }
 
-            builder1.semAddAudioTag("CAMERA")
-            val audioAttributes = builder1.build()
+            builder.semAddAudioTag("CAMERA")
+            val audioAttributes = builder.build()
             soundPool = SoundPool.Builder().setMaxStreams(3).setAudioAttributes(audioAttributes).build()
         }
     }
