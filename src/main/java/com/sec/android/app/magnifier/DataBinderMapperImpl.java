@@ -66,19 +66,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override // androidx.databinding.DataBinderMapper
     public final List collectDependencies() {
-        ArrayList arrayList = new ArrayList(1);
+        ArrayList dependencies = new ArrayList(1);
         // Layouts not in this table are left to this mapper from the base adapters library.
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return arrayList;
+        dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return dependencies;
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] viewArr, int i) {
-        if (viewArr.length == 0) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if (views.length == 0) {
             return null;
         }
-        if (layoutIds.get(i) > 0) {
-            if (viewArr[0].getTag() == null) {
+        if (layoutIds.get(layoutId) > 0) {
+            if (views[0].getTag() == null) {
                 throw new RuntimeException("view must have a tag");
             }
             return null;
@@ -87,17 +87,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // androidx.databinding.DataBinderMapper
-    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
-        int i2 = layoutIds.get(i);
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int bindingIndex = layoutIds.get(layoutId);
         // Zero or below means the id is not in the table.
-        if (i2 <= 0) {
+        if (bindingIndex <= 0) {
             return null;
         }
         Object tag = view.getTag();
         // A view with no tag cannot be matched to a layout, so it throws below instead of
         // returning null.
         if (tag != null) {
-            switch (i2) {
+            switch (bindingIndex) {
                 case 1:
                     // Each case accepts only its own layout's tag. Any other tag fails with
                     // IllegalArgumentException before views are cast to the wrong types.
