@@ -34,9 +34,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(10);
-        layoutIds = sparseIntArray;
-        sparseIntArray.put(2131493167, 1);
+        layoutIds = new SparseIntArray(10);
+        layoutIds.put(2131493167, 1);
         layoutIds.put(2131493168, 2);
         layoutIds.put(2131493169, 3);
         layoutIds.put(2131493660, 4);
