@@ -87,13 +87,13 @@ public class PermissionUtils {
     public static Drawable getPermissionGroupDrawable(Context context, String requestedPermission) {
         Drawable iconDrawable = null;
         try {
-            PackageManager pm = context.getPackageManager();
-            if (pm == null) {
+            PackageManager packageManager = context.getPackageManager();
+            if (packageManager == null) {
                 SemFramework.secD(TAG, "PackageManager is null");
             } else {
-                PermissionInfo pi = pm.getPermissionInfo(requestedPermission, PackageManager.GET_PERMISSIONS);
-                PermissionGroupInfo pGroupi = pm.getPermissionGroupInfo(pi.group, PackageManager.GET_PERMISSIONS);
-                iconDrawable = context.getResources().getDrawable(pGroupi.icon, null);
+                PermissionInfo permissionInfo = packageManager.getPermissionInfo(requestedPermission, PackageManager.GET_PERMISSIONS);
+                PermissionGroupInfo groupInfo = packageManager.getPermissionGroupInfo(permissionInfo.group, PackageManager.GET_PERMISSIONS);
+                iconDrawable = context.getResources().getDrawable(groupInfo.icon, null);
             }
         } catch (PackageManager.NameNotFoundException exception) {
             SemFramework.secD(TAG, "Couldn't get resource", exception);
@@ -108,13 +108,13 @@ public class PermissionUtils {
     public static String getPermissionGroupString(Context context, String requestedPermission) {
         String label = null;
         try {
-            PackageManager pm = context.getPackageManager();
-            if (pm == null) {
+            PackageManager packageManager = context.getPackageManager();
+            if (packageManager == null) {
                 SemFramework.secD(TAG, "PackageManager is null");
             } else {
-                PermissionInfo pi = pm.getPermissionInfo(requestedPermission, PackageManager.GET_PERMISSIONS);
-                PermissionGroupInfo pGroupi = pm.getPermissionGroupInfo(pi.group, PackageManager.GET_PERMISSIONS);
-                label = context.getResources().getString(pGroupi.labelRes);
+                PermissionInfo permissionInfo = packageManager.getPermissionInfo(requestedPermission, PackageManager.GET_PERMISSIONS);
+                PermissionGroupInfo groupInfo = packageManager.getPermissionGroupInfo(permissionInfo.group, PackageManager.GET_PERMISSIONS);
+                label = context.getResources().getString(groupInfo.labelRes);
             }
         } catch (PackageManager.NameNotFoundException exception) {
             SemFramework.secD(TAG, "Couldn't get resource", exception);
