@@ -65,9 +65,9 @@ class AeAfGroup : RelativeLayout {
 
         }
 
-        var mAeAfAnimation = AnimationUtils.loadAnimation(context,
+        var aeAfAnimation = AnimationUtils.loadAnimation(context,
             R.anim.anim_ae_af)
-        mAeAfAnimation.setAnimationListener(AnimationListener(this))
+        aeAfAnimation.setAnimationListener(AnimationListener(this))
         // Cancel the current animation if one is running
         if (binding.image.animation != null) {
             Log.d("AeAfGroup", "Cancel Current Animation")
@@ -76,7 +76,7 @@ class AeAfGroup : RelativeLayout {
 
         // hide() leaves the image invisible, so each touch shows it again.
         binding.image.visibility = View.VISIBLE
-        binding.image.startAnimation(mAeAfAnimation)
+        binding.image.startAnimation(aeAfAnimation)
 
         // Dropping the pending message keeps only one, so its 3 s delay counts from the latest
         // touch.
@@ -112,8 +112,8 @@ class AeAfGroup : RelativeLayout {
         mLastRelativeY = STATE_NONE.toFloat()
     }
 
-    fun setAutoFocusTrigger(autoFocusContinuousTrigger: AutoFocusTrigger) {
-        this.autoFocusTrigger = autoFocusContinuousTrigger
+    fun setAutoFocusTrigger(trigger: AutoFocusTrigger) {
+        this.autoFocusTrigger = trigger
     }
 
     override fun setVisibility(visibility: Int) {
