@@ -165,10 +165,9 @@ class FilterListView(context: Context, attrs: AttributeSet) :
         val helper = LinearSnapHelper()
         snapHelper = helper
         // Attach the snap helper to the list, detaching it from any previous one.
-        val recyclerView = this.list
         // Throws when the list already has a fling listener, so the attach has to happen
         // before anything else sets one.
-        helper.attachToRecyclerView(recyclerView)
+        helper.attachToRecyclerView(this.list)
         // The layout manager is set after the snap helper is attached.
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         list.layoutManager = layoutManager
