@@ -179,11 +179,11 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         magnifier.feedbackPlayer.play(FeedbackType.ZOOM_SLIDER_LARGE_TICK)
     }
 
-    fun checkUpdaterReady(str: String): Boolean {
-        // mSettingUpdater is lateinit; callers use this to bail out before touching it. str is a
-        // prefix joined without a separator.
+    fun checkUpdaterReady(action: String): Boolean {
+        // mSettingUpdater is lateinit; callers use this to bail out before touching it. action is
+        // a prefix joined without a separator.
         if (!::mSettingUpdater.isInitialized) {
-            LogUtil.print(logger, str + "returned as updater is not initialized")
+            LogUtil.print(logger, action + "returned as updater is not initialized")
             return false
         }
         return true
@@ -314,9 +314,9 @@ class PreviewModeView(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
             1 -> {
                 viewBinding.zoomLevelView.visibility = 4
-                val str = getResources().getString(R.string.label_torch)
+                val torchLabel = getResources().getString(R.string.label_torch)
                 val sb =
-                    StringBuilder(str).append(" ").append(
+                    StringBuilder(torchLabel).append(" ").append(
                         getResources().getString(
                             if (viewBinding.torchButton.isSelected()) R.string.desc_button else R.string.desc_off
                         )
