@@ -22,7 +22,7 @@ import app.math.RequestId
 import app.math.RequestQueueController
 import app.tags.TaskExecutor
 import app.view.compat.RequestTask
-import K2.PreviewSizeConfig
+import app.camera.keys.PreviewSizeConfig
 import com.sec.android.app.magnifier.Magnifier
 import java.math.RoundingMode
 import java.text.DecimalFormat

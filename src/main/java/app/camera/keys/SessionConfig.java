@@ -10,8 +10,6 @@ import android.view.Surface;
 import java.util.ArrayList;
 import java.util.List;
 
-import K2.PreviewSizeConfig;
-
 /**
  * The outputs of one capture session: the preview Surface (made by MagnifierRenderer from its
  * SurfaceTexture) and a YUV image reader of the chosen reader size. CameraController makes a new

@@ -5,8 +5,8 @@ import app.magnifier.listener.PinchZoomListener
 import app.magnifier.listener.RotationListener
 import app.magnifier.binding.MainLayoutBinding
 import app.camera.CameraController
-import K2.CharacteristicsHelper
-import K2.PreviewSizeConfig
+import app.camera.keys.CharacteristicsHelper
+import app.camera.keys.PreviewSizeConfig
 import magnifier.render.MagnifierRenderer
 import app.magnifier.context.MagnifierContext
 import app.log.LogUtil

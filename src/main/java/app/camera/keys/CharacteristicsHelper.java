@@ -1,4 +1,4 @@
-package K2;
+package app.camera.keys;
 
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
