@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Library code moved out of DispatchRunnable (its kinds other than 0): the emoji font loader of
- * androidx.emoji2, copied into the first commit. Nothing in the program starts it; the pom keeps
+ * androidx.emoji2, copied into this project. Nothing in the program starts it; the pom keeps
  * this file out of the build. Lines kept as they were, apart from local names.
  */
 final class DispatchRunnableLibrary {
