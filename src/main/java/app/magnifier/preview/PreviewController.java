@@ -188,57 +188,57 @@ public final class PreviewController {
             int bottom = view.getHeight() + topMargin;
             // View bounds in parent coordinates come from its margins; without MarginLayoutParams
             // the view is taken to start at 0,0.
-            Rect rect3 = new Rect(left, top, right, bottom);
-            int width = rect3.width();
-            int height = rect3.height();
+            Rect viewBounds = new Rect(left, top, right, bottom);
+            int width = viewBounds.width();
+            int height = viewBounds.height();
             // The touch is made relative to the view, with x measured from the right edge.
-            int i12 = point.y - rect3.top;
-            int width2 = rect3.width() - (point.x - rect3.left);
-            float f = i12 - (int) (size.getHeight() / 2.0f);
-            float f1 = height;
-            float f2 = width2 - (int) (size.getWidth() / 2.0f);
-            float f3 = width;
-            float f4 = (i12 + (int) (size.getHeight() / 2.0f)) / f1;
-            float f5 = (width2 + (int) (size.getWidth() / 2.0f)) / f3;
+            int relativeY = point.y - viewBounds.top;
+            int mirroredX = viewBounds.width() - (point.x - viewBounds.left);
+            float boxStartY = relativeY - (int) (size.getHeight() / 2.0f);
+            float viewHeight = height;
+            float boxStartX = mirroredX - (int) (size.getWidth() / 2.0f);
+            float viewWidth = width;
+            float boxEndY = (relativeY + (int) (size.getHeight() / 2.0f)) / viewHeight;
+            float boxEndX = (mirroredX + (int) (size.getWidth() / 2.0f)) / viewWidth;
             // Axes are swapped: view y drives the region's x and mirrored view x drives its y.
             // Example: view 1000 by 2000, no margins, box 100, touch (250, 500) gives (0.225, 0.7,
             // 0.275, 0.8).
-            RectF rectF = new RectF(f / f1, f2 / f3, f4, f5);
-            int i13 = cropRectForZoom.left + (int) (cropRectForZoom.width() * rectF.left);
-            int i14 = cropRectForZoom.top + (int) (cropRectForZoom.height() * rectF.top);
-            float f7 = cropRectForZoom.width();
-            int i15 = (int) (rectF.width() * f7);
-            float f8 = cropRectForZoom.height();
-            int i16 = (int) (rectF.height() * f8);
+            RectF rectF = new RectF(boxStartY / viewHeight, boxStartX / viewWidth, boxEndY, boxEndX);
+            int unclampedLeft = cropRectForZoom.left + (int) (cropRectForZoom.width() * rectF.left);
+            int unclampedTop = cropRectForZoom.top + (int) (cropRectForZoom.height() * rectF.top);
+            float cropWidth = cropRectForZoom.width();
+            int unclampedWidth = (int) (rectF.width() * cropWidth);
+            float cropHeight = cropRectForZoom.height();
+            int unclampedHeight = (int) (rectF.height() * cropHeight);
             int cropLeft = cropRectForZoom.left;
             // A region past the right edge is pinned to right minus its width, and one before the
             // left edge to left, so it is shifted rather than shrunk.
-            int regionLeft = cropRectForZoom.right - i15;
-            if (i13 <= regionLeft) {
-                regionLeft = i13 < cropLeft ? cropLeft : i13;
+            int regionLeft = cropRectForZoom.right - unclampedWidth;
+            if (unclampedLeft <= regionLeft) {
+                regionLeft = unclampedLeft < cropLeft ? cropLeft : unclampedLeft;
             }
             int cropTop = cropRectForZoom.top;
             // Vertical clamping follows the same rule against the crop's top and bottom.
-            int regionTop = cropRectForZoom.bottom - i16;
-            if (i14 <= regionTop) {
-                regionTop = i14 < cropTop ? cropTop : i14;
+            int regionTop = cropRectForZoom.bottom - unclampedHeight;
+            if (unclampedTop <= regionTop) {
+                regionTop = unclampedTop < cropTop ? cropTop : unclampedTop;
             }
             // The region never collapses below 1 by 1 pixel.
-            int regionWidth = 1 >= i15 ? 1 : i15;
-            int regionHeight = Math.max(1, i16);
-            Rect rect5 = new Rect(regionLeft, regionTop, regionWidth + regionLeft, regionHeight + regionTop);
+            int regionWidth = 1 >= unclampedWidth ? 1 : unclampedWidth;
+            int regionHeight = Math.max(1, unclampedHeight);
+            Rect region = new Rect(regionLeft, regionTop, regionWidth + regionLeft, regionHeight + regionTop);
             // The region can still fall outside when it is larger than the crop; no metering
             // rectangle is built then.
-            if (!cropRectForZoom.contains(rect5)) {
-                rect5 = null;
+            if (!cropRectForZoom.contains(region)) {
+                region = null;
             }
             MeteringRectangle meteringRectangle;
-            if (rect5 == null) {
+            if (region == null) {
                 LogUtil.error(MagnifierUtil.logger, "getMeteringRectangle : activeRegion is null!");
                 meteringRectangle = null;
             } else {
                 // 1000 is the maximum metering weight.
-                meteringRectangle = new MeteringRectangle(rect5, MeteringRectangle.METERING_WEIGHT_MAX);
+                meteringRectangle = new MeteringRectangle(region, MeteringRectangle.METERING_WEIGHT_MAX);
             }
             CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AF_TRIGGER;
             Intrinsics.checkNotNullExpressionValue(key, "CONTROL_AF_TRIGGER");
