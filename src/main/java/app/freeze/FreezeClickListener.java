@@ -260,7 +260,6 @@ public final class FreezeClickListener implements View.OnClickListener {
 
                             // Crop the captured view to the centered area where the image is displayed.
                             if (rect != null) {
-                                Logger logger2 = MagnifierUtil.logger;
                                 int width = (int) rect.width();
                                 int height = (int) rect.height();
                                 int bmpWidth = freezeImageBitmap.getWidth();

@@ -23,7 +23,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         AudioManagerImpl audioManagerImpl = this.manager;
         Logger logger = AudioManagerImpl.logger;
         Intrinsics.checkNotNullParameter(audioManagerImpl, "this$0");
-        Logger defaultLogger = LogUtil.INSTANCE;
         // focusChange is logged as its raw int, not as a constant name.
         String focusChangedStateToString = "onAudioFocusChange : " + focusChange;
         LogUtil.info(AudioManagerImpl.logger, focusChangedStateToString);

@@ -10,10 +10,8 @@ import app.magnifier.binding.MainMenuBinding;
 import app.feature.DeviceFlags;
 import floating.FloatingPresenter;
 import app.freeze.FreezePresenter;
-import app.log.Logger;
 import app.magnifier.context.MagnifierContext;
 import magnifier.render.MagnifierRenderer;
-import app.magnifier.util.MagnifierUtil;
 import app.magnifier.util.SALogUtil;
 
 import com.sec.android.app.magnifier.Magnifier;
@@ -52,7 +50,6 @@ public final class DispatchRunnable implements Runnable {
                 Bitmap bitmap = renderer.frameHolder.bitmap;
                 Intrinsics.checkNotNull(bitmap);
                 Magnifier magnifier = (Magnifier) magnifierContext;
-                Logger logger = MagnifierUtil.logger;
                 FreezePresenter freezePresenter = magnifier.freezePresenter;
                 if (freezePresenter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mFreezePresenter");
@@ -110,7 +107,6 @@ public final class DispatchRunnable implements Runnable {
                 currentRenderer.captureRequested = false;
                 return;
             case 2:
-                int i = FreezeModeView.DEFAULT_VALUE;
                 FreezeModeView freezeModeView = (FreezeModeView) this.target;
                 Intrinsics.checkNotNullParameter(freezeModeView, "this$0");
                 MainMenuBinding mainMenuBinding = freezeModeView.binding;

@@ -63,7 +63,6 @@ public final class SoundLoader implements Runnable, SoundPool.OnLoadCompleteList
             // not loaded.
             this.loadLatch.await(1L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            Logger defaultLogger = LogUtil.INSTANCE;
             Logger logger = AudioManagerImpl.logger;
             LogUtil.error(logger, "InterruptedException is occurred while loading sound.");
             Thread.currentThread().interrupt();

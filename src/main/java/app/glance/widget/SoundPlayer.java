@@ -43,7 +43,6 @@ public final class SoundPlayer implements Runnable {
         // The array names are crossed: play takes the sample id from streamIdsByType and returns a
         // stream id, or 0 on failure, which is stored in soundIdsByType.
         soundIds[ordinal] = soundPool2.play(this.manager.streamIdsByType[this.sound.ordinal()], this.volume, this.volume, 0, this.loopCount, 1.0f);
-        Logger defaultLogger = LogUtil.INSTANCE;
         String message = "SoundPool.play - soundId:" + this.sound + ", streamId:" + this.manager.soundIdsByType[this.sound.ordinal()] + ", situation: stv_shutter";
         LogUtil.info(AudioManagerImpl.logger, message);
     }

@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.magnifier.util.PermissionUtil;
 import com.sec.android.app.magnifier.RequestPermissionsActivity;
 import kotlin.jvm.internal.Intrinsics;
-import app.log.Logger;
 
 /**
  * id 0 opens the system details settings for this app. Any other id dismisses the dialog and
@@ -30,7 +28,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 0:
                 RequestPermissionsActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Logger logger = PermissionUtil.logger;
                 // Open the app's permission settings page
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                         Uri.parse("package:" + activity.getPackageName()));

@@ -8,14 +8,12 @@ import analytics.AnalyticsConfig;
 import app.camera.CameraController;
 import app.magnifier.preview.PreviewController;
 import app.magnifier.preview.SettingKey;
-import app.magnifier.util.MagnifierUtil;
 import app.magnifier.util.SALogUtil;
 import app.tags.CameraSettings;
 import com.sec.android.app.magnifier.Magnifier;
 import app.magnifier.context.MagnifierContext;
 import events.SALogEvent;
 import kotlin.jvm.internal.Intrinsics;
-import app.log.Logger;
 import salog.SALogHelper;
 
 /**
@@ -80,7 +78,6 @@ public final class PinchZoomListener implements ScaleGestureDetector.OnScaleGest
     public final boolean onScaleBegin(ScaleGestureDetector detector) {
         Intrinsics.checkNotNullParameter(detector, "detector");
         this.isScaling = true;
-        Logger logger = MagnifierUtil.logger;
         // Inverse of the mapping in onScale, so the gesture starts from the current zoom. Example:
         // value 2000 with max ratio 4 gives log 2 / log 4 = 0.5, which is level 5500.
         double currentZoomValue = this.settings.settings.get(SettingKey.PREVIEW_ZOOM_VALUE) / 1000.0d;

@@ -28,7 +28,6 @@ public final class FloatingViewTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         float rawX;
         float rawY;
-        int i = FloatingView.viewState;
         Intrinsics.checkNotNullParameter(this.presenter, "$presenter");
         Intrinsics.checkNotNullParameter(this.floatingView, "this$0");
         Intrinsics.checkNotNull(motionEvent);

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.log.LogUtil;
-import app.log.Logger;
 import app.magnifier.binding.ValueItemBinding;
 
 import com.sec.android.app.magnifier.R;
@@ -35,7 +34,6 @@ public final class FilterListAdapter extends RecyclerView.Adapter<FilterViewHold
         String simpleName = FilterListAdapter.class.getSimpleName();
         // Android log tags are limited to 23 characters.
         if (simpleName.length() > 23) {
-            Logger logger = LogUtil.defaultLogger;
             LogUtil.log(LogUtil.defaultLogger, "Tag(" + simpleName + ")'s length " + simpleName.length() + " is longer than limit(23).");
             simpleName.subSequence(0, 23).toString();
         }

@@ -3,7 +3,6 @@ package com.sec.android.app.magnifier;
 import app.magnifier.listener.OrientationListener;
 import app.magnifier.listener.RotationListener;
 
-import app.log.Logger;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -17,7 +16,6 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.magnifier.util.MagnifierUtil;
 
 /**
  * Keeps its content upright. For sideways rotations it measures with width and height swapped,
@@ -76,7 +74,6 @@ public final class CommonLayout extends FrameLayout {
             // swapped box back over the original center.
             offsetX = (width - height) / 2;
             offsetY = (height - width) / 2;
-            Logger logger = MagnifierUtil.logger;
             // In right-to-left locales the horizontal shift is mirrored.
             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
                 offsetX *= -1;
