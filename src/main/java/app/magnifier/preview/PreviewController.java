@@ -132,7 +132,7 @@ public final class PreviewController {
     public final void setTorch(boolean on) {
         Integer flashMode;
         CaptureRequest.Key<Integer> key = CaptureRequest.FLASH_MODE;
-        // FLASH_MODE 2 is torch and 0 is off; the preview changes only after applyPreviewSettings.
+        // The preview changes only after applyPreviewSettings.
         if (on) {
             flashMode = CaptureRequest.FLASH_MODE_TORCH;
         } else {
@@ -237,7 +237,6 @@ public final class PreviewController {
                 LogUtil.error(MagnifierUtil.logger, "getMeteringRectangle : activeRegion is null!");
                 meteringRectangle = null;
             } else {
-                // 1000 is the maximum metering weight.
                 meteringRectangle = new MeteringRectangle(region, MeteringRectangle.METERING_WEIGHT_MAX);
             }
             CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AF_TRIGGER;

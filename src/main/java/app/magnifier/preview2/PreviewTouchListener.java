@@ -36,8 +36,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 
                     final int action = event.getActionMasked();
 
-                    // Masked action 1 is ACTION_UP and 3 is ACTION_CANCEL. Down and move events
-                    // leave the runnable queued.
+                    // Down and move events leave the runnable queued.
                     if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 
                         final AutoHideRunnable runnable = previewModeView.hideRunnable;
